@@ -1,0 +1,56 @@
+package com.dranefen.mall.http.bean;
+
+import app.core.base.http.BaseRes;
+
+import com.weldera.andfk.app.http.IRes;
+import com.weldera.andfk.app.http.JsonUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class QueryMsgPageList4SysRes extends BaseRes implements Serializable {
+	/**
+	 * 序列化ID
+	 */
+	public static final long serialVersionUID = 1L;
+
+	public Data data = new Data();
+
+	@Override
+	public void parseJson(JSONObject js) throws Exception {
+		JsonUtils.parseToObject(js, "data", data);
+	}
+
+	public static class Data implements IRes, Serializable {
+		public static final long serialVersionUID = 1L;
+
+		public ArrayList<List> list = new ArrayList<>();
+		public int count;
+
+		@Override
+		public void parseJson(JSONObject js) throws Exception {
+			JsonUtils.parseToList(js, "list", list, List.class);
+			count = JsonUtils.getInt(js, "count");
+		}
+
+		public static class List implements IRes, Serializable {
+			public static final long serialVersionUID = 1L;
+			public String id;
+			public String title;
+			public String desc;
+			public String himg;
+			public String adddate_t;
+
+			@Override
+			public void parseJson(JSONObject js) throws Exception {
+				id = JsonUtils.getString(js, "id");
+				title = JsonUtils.getString(js, "title");
+				desc = JsonUtils.getString(js, "desc");
+				himg = JsonUtils.getString(js, "himg");
+				adddate_t = JsonUtils.getString(js, "adddate_t");
+			}
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.dranefen.mall.http.bean;
+
+import app.core.base.http.BaseRes;
+
+import com.weldera.andfk.app.http.IRes;
+import com.weldera.andfk.app.http.JsonUtils;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public class QueryMsgRes extends BaseRes implements Serializable {
+	/**
+	 * 序列化ID
+	 */
+	public static final long serialVersionUID = 1L;
+
+	public Data data = new Data();
+
+	@Override
+	public void parseJson(JSONObject js) throws Exception {
+		JsonUtils.parseToObject(js, "data", data);
+	}
+
+	public static class Data implements IRes, Serializable {
+		public static final long serialVersionUID = 1L;
+
+		public String id;
+		public String title;
+		public String content;
+		public String himg;
+		public String adddate;
+
+		@Override
+		public void parseJson(JSONObject js) throws Exception {
+			id = JsonUtils.getString(js, "id");
+			title = JsonUtils.getString(js, "title");
+			content = JsonUtils.getString(js, "content");
+			himg = JsonUtils.getString(js, "himg");
+			adddate = JsonUtils.getString(js, "adddate");
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.dranefen.mall.http.bean;
+
+import app.core.base.http.BaseRes;
+
+import com.weldera.andfk.app.http.IRes;
+import com.weldera.andfk.app.http.JsonUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class QueryNavListRes extends BaseRes implements Serializable {
+
+	/**
+	 * 序列化ID
+	 */
+	public static final long serialVersionUID = 1L;
+
+	public ArrayList<Data> data = new ArrayList<>();
+
+	@Override
+	public void parseJson(JSONObject js) throws Exception {
+		JsonUtils.parseToList(js, "data", data, Data.class);
+	}
+
+	public static class Data implements IRes, Serializable {
+		public static final long serialVersionUID = 1L;
+
+		public String ntitle;
+		public String logo;
+		public String apk_clink;
+
+		@Override
+		public void parseJson(JSONObject js) throws Exception {
+			this.ntitle = JsonUtils.getString(js, "ntitle");
+			this.logo = JsonUtils.getString(js, "logo");
+			this.apk_clink = JsonUtils.getString(js, "apk_clink");
+		}
+	}
+
+}

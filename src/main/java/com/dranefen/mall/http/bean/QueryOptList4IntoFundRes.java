@@ -1,0 +1,54 @@
+package com.dranefen.mall.http.bean;
+
+import app.core.base.http.BaseRes;
+
+import com.weldera.andfk.app.http.IRes;
+import com.weldera.andfk.app.http.JsonUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class QueryOptList4IntoFundRes extends BaseRes implements Serializable {
+	/**
+	 * 序列化ID
+	 */
+	public static final long serialVersionUID = 1L;
+
+	public Data data = new Data();
+
+	@Override
+	public void parseJson(JSONObject js) throws Exception {
+		JsonUtils.parseToObject(js, "data", data);
+	}
+
+	public static class Data implements IRes, Serializable {
+		public static final long serialVersionUID = 1L;
+
+		public ArrayList<List> list = new ArrayList<>();
+		public double user_money;
+
+		@Override
+		public void parseJson(JSONObject js) throws Exception {
+			JsonUtils.parseToList(js, "list", list, List.class);
+			user_money = JsonUtils.getDouble(js, "user_money");
+		}
+
+		public static class List implements IRes, Serializable {
+			public static final long serialVersionUID = 1L;
+			public String id;
+			public double num;
+			public double send;
+			public int type;
+
+			@Override
+			public void parseJson(JSONObject js) throws Exception {
+				id = JsonUtils.getString(js, "id");
+				num = JsonUtils.getDouble(js, "num");
+				send = JsonUtils.getDouble(js, "send");
+				type = JsonUtils.getInt(js, "type");
+			}
+		}
+	}
+}

@@ -1,0 +1,348 @@
+package com.weldera.andfk.app.helper;
+
+import com.weldera.andfk.app.util.StreamUtils;
+import com.weldera.andfk.core.util.LogUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Vector;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 下载器<br>
+ * 1、支持断点续传<br>
+ */
+public class Downloader {
+
+    public URL url;
+    public File file;
+    public OnDownloadListener listener;
+    public long speedChangeInterval = 1000;
+    public AtomicBoolean downloading = new AtomicBoolean(false);
+    public Vector<DataBlock> blocks = new Vector<DataBlock>(5);
+    public Object blocksLock = new Object();
+    /**
+     * 文件断点续传
+     */
+    public boolean breakpointDownload;
+    public long bytesSinceSpeedUpdate;
+
+    public Downloader(String url, String filePath) {
+        this(url, new File(filePath));
+    }
+
+    public Downloader(String url, File file) {
+        try {
+            this.url = new URL(url);
+        } catch (MalformedURLException e) {
+            LogUtils.e(e);
+            if (listener != null) {
+                listener.onDownloadError();
+            }
+        }
+        this.file = file;
+    }
+
+    /**
+     * 获取文件长度
+     *
+     * @return 文件长度
+     */
+    private long getFileLength() {
+        if (file != null && file.exists()) {
+            return file.length();
+        }
+        return 0;
+    }
+
+    /**
+     * 设定为文件断点续传
+     *
+     * @param value true 开启断点续传; false 不开启断点续传
+     */
+    public void setBreakpointDownload(boolean value) {
+        breakpointDownload = value;
+    }
+
+    /**
+     * 设置下载回调接口
+     */
+    public void setOnDownloadListener(OnDownloadListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 设置速度变化间隔
+     */
+    public void setSpeedChangeInterval(long interval) {
+        speedChangeInterval = interval;
+    }
+
+    /**
+     * 开始下载
+     */
+    public void startDownload() {
+        if (downloading.get()) {
+            return;
+        }
+
+        if (url == null) {
+            LogUtils.e("download url is invalid");
+            if (listener != null) {
+                listener.onDownloadError();
+            }
+            return;
+        }
+
+        downloading.set(true);
+
+        new ReadThread().start();
+        new SpeedThread().start();
+    }
+
+    /**
+     * 停止下载
+     */
+    public void stopDownload() {
+        downloading.set(false);
+    }
+
+    /**
+     * 添加数据块
+     */
+    private void addBlock(byte[] data, boolean isEnd) {
+        DataBlock db = new DataBlock();
+        db.data = data;
+        db.isEnd = isEnd;
+
+        synchronized (blocksLock) {
+            blocks.add(db);
+            blocksLock.notifyAll();
+        }
+    }
+
+    /**
+     * 下载回调接口
+     */
+    public interface OnDownloadListener {
+
+        void onDownloadStart();
+
+        void onDownloadSizeChanged(long size, long totalSize);
+
+        void onDownloadSpeedChanged(long speed);
+
+        void onDownloadCompleted();
+
+        void onDownloadError();
+    }
+
+    public class SpeedThread extends Thread {
+
+        @Override
+        public void run() {
+            while (downloading.get()) {
+                // Example: 250000 bytes counted over a 500 ms interval gives 250000 * 1000 / 500 =
+                // 500000 bytes per second.
+                long downloadSpeed = bytesSinceSpeedUpdate * 1000 / speedChangeInterval;
+                // The counter is written by the read thread without locking, so this reading and
+                // reset are approximate.
+                bytesSinceSpeedUpdate = 0;
+                if (listener != null) {
+                    listener.onDownloadSpeedChanged(downloadSpeed);
+                }
+                try {
+                    Thread.sleep(speedChangeInterval);
+                } catch (InterruptedException e) {
+                    LogUtils.e(e);
+                }
+            }
+        }
+    }
+
+    /**
+     * 数据块<br>
+     * data非空且isEnd为true认为是最后一个数据块<br>
+     */
+    public class DataBlock {
+
+        public byte[] data;
+
+        public boolean isEnd;
+    }
+
+    public class ReadThread extends Thread {
+
+        public ReadThread() {
+        }
+
+        @Override
+        public void run() {
+            if (listener != null) {
+                listener.onDownloadStart();
+            }
+            InputStream inputStream = null;
+            try {
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+
+                // Redirects are followed by hand below, only for 301 and 302; a missing Location
+                // header makes new URL fail and reports an error.
+                urlConnection.setInstanceFollowRedirects(false);
+                // Asking for identity encoding keeps the content length equal to the bytes
+                // actually read.
+                urlConnection.setRequestProperty("Accept-Encoding", "identity");
+                int responseCode = urlConnection.getResponseCode();
+                while (responseCode == 301 || responseCode == 302) {
+                    String redirUrl = urlConnection.getHeaderField("Location");
+                    urlConnection = (HttpURLConnection) new URL(redirUrl).openConnection();
+                    responseCode = urlConnection.getResponseCode();
+                }
+
+                if (responseCode != 200) {
+                    if (listener != null) {
+                        listener.onDownloadError();
+                    }
+                    return;
+                }
+                // Returns -1 when the server sends no length; then every chunk counts as the end,
+                // since totalRead >= -1.
+                int totalSize = urlConnection.getContentLength();
+                if (breakpointDownload) {
+                    long downloadSize = getFileLength();
+                    // Header values are set on the already connected connection from
+                    // getResponseCode() above.
+                    urlConnection.addRequestProperty("range", "bytes=" + downloadSize + "-" + totalSize);
+                    urlConnection.connect();
+                }
+                inputStream = urlConnection.getInputStream();
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                byte[] bytes = new byte[50 * 1024];
+                int bytesRead;
+
+                WriteThread writeThread = new WriteThread(totalSize);
+                writeThread.start();
+
+                try {
+                    int tempRead = 0;
+                    int totalRead = 0;
+                    while (downloading.get() && (bytesRead = inputStream.read(bytes)) != -1) {
+                        baos.write(bytes, 0, bytesRead);
+                        tempRead += bytesRead;
+                        totalRead += bytesRead;
+                        // 累计满50k时创建数据块
+                        bytesSinceSpeedUpdate += bytesRead;
+                        // Data is buffered and handed to the writer in chunks of at least 50 KB,
+                        // with one smaller chunk at the end.
+                        if (tempRead >= 50 * 1024) {
+                            addBlock(baos.toByteArray(), totalRead >= totalSize);
+                            baos = new ByteArrayOutputStream();
+                            tempRead = 0;
+                        }
+                    }
+
+                    // 最后一个数据块
+                    if (tempRead > 0) {
+                        addBlock(baos.toByteArray(), totalRead >= totalSize);
+                    }
+                } catch (Exception e) {
+                    LogUtils.e(e);
+                    Thread.sleep(1000);
+                }
+            } catch (Exception e) {
+                LogUtils.e(e);
+                downloading.set(false);
+
+                // Wakes the writer so it can see downloading set to false and leave its loop.
+                synchronized (blocksLock) {
+                    blocksLock.notifyAll();
+                }
+
+                if (listener != null) {
+                    listener.onDownloadError();
+                }
+            } finally {
+                StreamUtils.closeStream(inputStream);
+            }
+        }
+    }
+
+    /**
+     * Consumes blocks in order and appends them to the file, reporting progress and completion.
+     */
+    public class WriteThread extends Thread {
+
+        public long totalLength;
+
+        public WriteThread(long totalLength) {
+            this.totalLength = totalLength;
+        }
+
+        @Override
+        public void run() {
+            FileOutputStream fos = null;
+            try {
+                // In resume mode the file is appended to, so existing bytes are kept and counted
+                // in currentSize.
+                fos = new FileOutputStream(file, breakpointDownload);
+            } catch (FileNotFoundException e) {
+                LogUtils.e(e);
+                downloading.set(false);
+                if (listener != null) {
+                    listener.onDownloadError();
+                }
+            }
+            long currentSize = getFileLength();
+            while (downloading.get()) {
+                if (fos == null)
+                    return;
+
+                synchronized (blocksLock) {
+                    try {
+                        // Waits without checking for queued blocks first, so blocks added before
+                        // this wait are only written at the next notify.
+                        blocksLock.wait();
+                    } catch (InterruptedException e) {
+                        LogUtils.e(e);
+                    }
+                }
+
+                while (downloading.get()) {
+                    if (blocks.isEmpty()) {
+                        break;
+                    }
+                    DataBlock db = blocks.remove(0);
+                    if (db == null) {
+                        continue;
+                    }
+
+                    try {
+                        if (db.data != null && db.data.length > 0) {
+                            fos.write(db.data);
+                            currentSize += db.data.length;
+                            if (listener != null) {
+                                listener.onDownloadSizeChanged(currentSize, totalLength);
+                            }
+                            // Only a non-empty block can end the download; an end flag on empty
+                            // data is ignored.
+                            if (db.isEnd) {
+                                downloading.set(false);
+                                if (listener != null) {
+                                    listener.onDownloadCompleted();
+                                }
+                                break;
+                            }
+                        }
+                    } catch (Exception e) {
+                        LogUtils.e(e);
+                    }
+                }
+            }
+        }
+    }
+}
