@@ -8,7 +8,7 @@ package io.dcloud.uts
 fun String.substring(start: Number): String {
     val d = start.toDouble()
     val from = if (d.isNaN()) 0 else d.coerceIn(0.0, length.toDouble()).toInt()
-    return this.substring(from)
+    return subSequence(from, length).toString()
 }
 
 /** JavaScript toString(radix): whole numbers in the radix, fractions with their digits. */
@@ -18,7 +18,7 @@ fun Number.toString(radix: Number): String {
     if (d.isNaN() || d.isInfinite()) return d.toString()
     if (d < 0) return "-" + (-d).toString(r)
     if (d == Math.floor(d) && d < 9.007199254740992E15) return java.lang.Long.toString(d.toLong(), r)
-    if (r == 10) return java.math.BigDecimal(d.toString()).stripTrailingZeros().toPlainString()
+    if (r == 10) return java.math.BigDecimal(this.toString()).stripTrailingZeros().toPlainString()
     val sb = StringBuilder(java.lang.Long.toString(d.toLong(), r)).append('.')
     var frac = d - d.toLong()
     var digits = 0

@@ -102,7 +102,17 @@ fun pause() {
   return
 }
 
+/**
+ * 继续播放：播报 pause 截剩的文本
+ */
 fun continueSpeaking() {
+  if(!currentText.isEmpty()){
+	  // the resumed utterance reports offsets from its own start
+	  lastProgress = 0;
+	  val bundle = Bundle();
+	  bundle.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume.toFloat())
+	  tts?.speak(currentText, TextToSpeech.QUEUE_FLUSH, bundle, java.util.UUID.randomUUID().toString());
+  }
   return
 }
 // 返回是否有引擎在播报
