@@ -1,0 +1,132 @@
+// Stand-in for MagicIndicator (UI library, not served): a line under the current title that follows
+// the pager between titles.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
+
+import android.animation.ArgbEvaluator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class LinePagerIndicator extends View implements IPagerIndicator {
+    public static final int MODE_MATCH_EDGE = 0;   // 直线宽度 == title宽度 - 2 * xOffset
+    public static final int MODE_WRAP_CONTENT = 1; // 直线宽度 == title内容宽度 - 2 * xOffset
+    public static final int MODE_EXACTLY = 2;      // 直线宽度 == lineWidth
+
+    public int mode;
+    public float yOffset;
+    public float lineHeight;
+    public float xOffset;
+    public float lineWidth;
+    public float roundRadius;
+    public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public List<PositionData> positionDataList = new ArrayList<>();
+    public List<Integer> colors;
+    public RectF lineRect = new RectF();
+    public ArgbEvaluator argbEvaluator = new ArgbEvaluator();
+
+    public LinePagerIndicator(Context context) {
+        super(context);
+        paint.setStyle(Paint.Style.FILL);
+        lineHeight = UIUtil.dip2px(context, 3);
+        lineWidth = UIUtil.dip2px(context, 10);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        canvas.drawRoundRect(lineRect, roundRadius, roundRadius, paint);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (positionDataList.isEmpty()) {
+            return;
+        }
+        int last = positionDataList.size() - 1;
+        int currentIndex = Math.min(last, position);
+        int nextIndex = Math.min(last, position + 1);
+        if (colors != null && !colors.isEmpty()) {
+            int currentColor = colors.get(Math.abs(position) % colors.size());
+            int nextColor = colors.get(Math.abs(position + 1) % colors.size());
+            paint.setColor((Integer) argbEvaluator.evaluate(positionOffset, currentColor, nextColor));
+        }
+        PositionData current = positionDataList.get(currentIndex);
+        PositionData next = positionDataList.get(nextIndex);
+
+        float leftX;
+        float nextLeftX;
+        float rightX;
+        float nextRightX;
+        if (mode == MODE_MATCH_EDGE) {
+            leftX = current.mLeft + xOffset;
+            nextLeftX = next.mLeft + xOffset;
+            rightX = current.mRight - xOffset;
+            nextRightX = next.mRight - xOffset;
+        } else if (mode == MODE_WRAP_CONTENT) {
+            leftX = current.mContentLeft + xOffset;
+            nextLeftX = next.mContentLeft + xOffset;
+            rightX = current.mContentRight - xOffset;
+            nextRightX = next.mContentRight - xOffset;
+        } else {
+            leftX = current.mLeft + (current.width() - lineWidth) / 2;
+            nextLeftX = next.mLeft + (next.width() - lineWidth) / 2;
+            rightX = current.mLeft + (current.width() + lineWidth) / 2;
+            nextRightX = next.mLeft + (next.width() + lineWidth) / 2;
+        }
+        lineRect.left = leftX + (nextLeftX - leftX) * positionOffset;
+        lineRect.right = rightX + (nextRightX - rightX) * positionOffset;
+        lineRect.top = getHeight() - lineHeight - yOffset;
+        lineRect.bottom = getHeight() - yOffset;
+        invalidate();
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPositionDataProvide(List<PositionData> dataList) {
+        positionDataList = dataList;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setYOffset(float yOffset) {
+        this.yOffset = yOffset;
+    }
+
+    public void setXOffset(float xOffset) {
+        this.xOffset = xOffset;
+    }
+
+    public void setLineHeight(float lineHeight) {
+        this.lineHeight = lineHeight;
+    }
+
+    public void setLineWidth(float lineWidth) {
+        this.lineWidth = lineWidth;
+    }
+
+    public void setRoundRadius(float roundRadius) {
+        this.roundRadius = roundRadius;
+    }
+
+    public void setColors(Integer... colors) {
+        this.colors = Arrays.asList(colors);
+    }
+}
