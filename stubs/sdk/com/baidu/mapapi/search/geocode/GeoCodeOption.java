@@ -1,0 +1,17 @@
+// Stand-in for the Baidu search SDK (not served): an address (and its city) to find.
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeOption {
+    public String city;
+    public String address;
+
+    public GeoCodeOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public GeoCodeOption address(String address) {
+        this.address = address;
+        return this;
+    }
+}

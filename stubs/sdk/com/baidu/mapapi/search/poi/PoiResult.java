@@ -1,0 +1,35 @@
+// Stand-in for the Baidu search SDK (not served): one page of the places a POI search found.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+    public List<PoiInfo> allPoi;
+    public int totalPoiNum;
+    public int totalPageNum;
+    public int currentPageNum;
+    public int currentPageCapacity;
+
+    public List<PoiInfo> getAllPoi() {
+        return allPoi;
+    }
+
+    public int getTotalPoiNum() {
+        return totalPoiNum;
+    }
+
+    public int getTotalPageNum() {
+        return totalPageNum;
+    }
+
+    public int getCurrentPageNum() {
+        return currentPageNum;
+    }
+
+    public int getCurrentPageCapacity() {
+        return currentPageCapacity;
+    }
+}
