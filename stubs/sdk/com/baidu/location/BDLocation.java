@@ -1,0 +1,74 @@
+// Stand-in for the Baidu location SDK (not served): one location fix, or the failure to get one.
+package com.baidu.location;
+
+public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCriteriaException = 62;
+
+    public double latitude;
+    public double longitude;
+    public float radius;
+    public int locType = TypeCriteriaException;
+    public String city;
+    public String addrStr;
+
+    public BDLocation() {
+    }
+
+    public BDLocation(BDLocation other) {
+        latitude = other.latitude;
+        longitude = other.longitude;
+        radius = other.radius;
+        locType = other.locType;
+        city = other.city;
+        addrStr = other.addrStr;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
+    }
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public void setLocType(int locType) {
+        this.locType = locType;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+
+    public void setAddrStr(String addrStr) {
+        this.addrStr = addrStr;
+    }
+}

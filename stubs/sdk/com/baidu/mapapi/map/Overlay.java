@@ -1,0 +1,13 @@
+// Stand-in for the Baidu map SDK (not served): something shown on the map.
+package com.baidu.mapapi.map;
+
+public class Overlay {
+    public BaiduMap map;
+
+    public void remove() {
+        if (map != null) {
+            map.overlays.remove(this);
+            map = null;
+        }
+    }
+}
