@@ -19,26 +19,20 @@ public class PayTask {
         this.activity = activity;
     }
 
-    public static void setNextPaid(boolean paid) {
+    public static synchronized void setNextPaid(boolean paid) {
         nextPaid = paid;
     }
 
-    public synchronized Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         boolean paid;
         synchronized (PayTask.class) {
             paid = nextPaid;
             nextPaid = false;
         }
         Map<String, String> result = new HashMap<>();
-        if (paid) {
-            result.put("resultStatus", "9000");
-            result.put("memo", "");
-            result.put("result", orderInfo);
-        } else {
-            result.put("resultStatus", "6001");
-            result.put("memo", "用户取消");
-            result.put("result", "");
-        }
+        result.put("resultStatus", paid ? "9000" : "6001");
+        result.put("memo", paid ? "" : "用户取消");
+        result.put("result", "");
         return result;
     }
 }
