@@ -31,7 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * 1001 login expired. index.php answers {"status":1|0,"info":"...","data":...} (SmsRes).
  * Requests carry the login token in the field "token" (BaseReq).
  * <p>
- * Run alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=mallapi.MallApiServer [-Dexec.args=PORT]
+ * Run alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=mallapi.MallApiServer
+ * (port 18080, the app's api_host; another with -Dmallapi.port=PORT)
  */
 public class MallApiServer {
     public static final int DEFAULT_PORT = 18080;
@@ -104,7 +105,7 @@ public class MallApiServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("mallapi.port", DEFAULT_PORT);
         MallApiServer server = new MallApiServer(port);
         server.start();
         System.out.println("mall-api serving on " + server.baseUrl() + " (Ctrl-C to stop)");

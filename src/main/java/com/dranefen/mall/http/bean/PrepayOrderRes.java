@@ -1,6 +1,6 @@
 package com.dranefen.mall.http.bean;
 
-import common.mall.app.http.BaseRes;
+import mall.core.app.http.BaseRes;
 
 import com.weldera.andfk.app.http.JsonUtils;
 

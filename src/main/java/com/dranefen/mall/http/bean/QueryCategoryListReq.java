@@ -2,7 +2,7 @@ package com.dranefen.mall.http.bean;
 
 import android.content.Context;
 
-import lib.core.app.http.BaseReq;
+import mall.core.app.http.BaseReq;
 
 import com.weldera.andfk.app.http.HttpDataUtils;
 import com.weldera.andfk.core.net.http.HttpData;

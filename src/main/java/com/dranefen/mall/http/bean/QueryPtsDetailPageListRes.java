@@ -1,6 +1,6 @@
 package com.dranefen.mall.http.bean;
 
-import mall.base.net.http.BaseRes;
+import mall.core.app.http.BaseRes;
 
 import com.weldera.andfk.app.http.IRes;
 import com.weldera.andfk.app.http.JsonUtils;
