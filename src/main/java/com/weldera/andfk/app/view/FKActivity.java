@@ -291,16 +291,15 @@ public class FKActivity extends Activity implements IActivity {
         }
     }
 
-    @Override
-    public void applyPermissions(String[] permissions, PermissionHelper.OnApplyPermissionListener listener) {
+    public void applyPermissions(String[] permissions, PermissionHelper.OnRequestPermissionsListener listener) {
         // One helper is reused across requests; each call overwrites its permissions and listener,
         // so only the latest listener gets results.
         if(permissionHelper == null){
             permissionHelper = new PermissionHelper(this);
         }
         permissionHelper.setPermissions(permissions);
-        permissionHelper.setOnApplyPermissionListener(listener);
-        permissionHelper.applyPermissions();
+        permissionHelper.setOnRequestPermissionsListener(listener);
+        permissionHelper.requestPermissions();
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

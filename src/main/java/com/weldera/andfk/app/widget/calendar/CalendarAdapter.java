@@ -97,7 +97,13 @@ public class CalendarAdapter extends PagerAdapter {
             v.setOnSelectedChangeListenter(new MonthView.OnSelectedChangeListenter() {
                 @Override
                 public void onSelectedChange(List<CalendarBean> calendarBeans) {
+                    // The view hands the whole selection: it replaces the held one and every page
+                    // shown is given it.
+                    selectedDates.clear();
                     putSelectedDates(calendarBeans);
+                    for (int i = 0; i < views.size(); i++) {
+                        views.valueAt(i).initSelectedDates(getSelectedDates());
+                    }
                 }
             });
         } else {
