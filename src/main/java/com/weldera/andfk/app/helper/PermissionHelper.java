@@ -99,7 +99,8 @@ public class PermissionHelper {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results for other request codes are ignored, so several helpers can share one activity.
-        if (requestCode == this.requestCode) {
+        // Empty results mean the request was interrupted (e.g. asked again while one was pending).
+        if (requestCode == this.requestCode && grantResults.length > 0) {
             List<String> permissionList = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 // Only denied permissions are gathered; indexes of permissions and grantResults
