@@ -304,9 +304,11 @@ public class Downloader {
 
                 synchronized (blocksLock) {
                     try {
-                        // Waits without checking for queued blocks first, so blocks added before
-                        // this wait are only written at the next notify.
-                        blocksLock.wait();
+                        // Waits only while nothing is queued, so blocks added before this point
+                        // are written without another notify.
+                        while (blocks.isEmpty() && downloading.get()) {
+                            blocksLock.wait();
+                        }
                     } catch (InterruptedException e) {
                         LogUtils.e(e);
                     }
@@ -343,6 +345,7 @@ public class Downloader {
                     }
                 }
             }
+            StreamUtils.closeStream(fos);
         }
     }
 }
