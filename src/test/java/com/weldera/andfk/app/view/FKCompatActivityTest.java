@@ -88,4 +88,27 @@ public class FKCompatActivityTest {
         controller.pause().stop().destroy();
         assertFalse(app.getActivityHelper().activities.contains(activity));
     }
+
+    @Test
+    public void loadingLayoutStacksOverlaysOverItsContentAndReloadTellsItsListener() {
+        PageActivity activity = Robolectric.buildActivity(PageActivity.class).setup().get();
+        LoadingLayout layout = new LoadingLayout(activity);
+        layout.addView(new TextView(activity));
+        final int[] reloads = {0};
+        layout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
+            @Override
+            public void onReload() {
+                reloads[0]++;
+            }
+        });
+        layout.showLoadFailed();
+        layout.showProgressing();
+        assertEquals(3, layout.getChildCount());
+        assertSame(layout.progressingView, layout.getChildAt(2));
+        layout.dismissProgressing();
+        layout.loadFailedView.findViewById(R.id.fk_reload).performClick();
+        assertEquals(1, reloads[0]);
+        assertFalse(layout.isLoadFailedShown());
+        assertEquals(View.GONE, layout.loadFailedView.getVisibility());
+    }
 }
