@@ -118,7 +118,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
     public static void showProgressDialog(LauncherActivity activity) {
         if (activity.progressDialog == null) {
             activity.progressDialog = new ProgressDialog(activity);
-            activity.progressDialog.callback = new DownloadProgressCallback(activity);
+            activity.progressDialog.listener = new DownloadProgressCallback(activity);
         }
         activity.progressDialog.show();
     }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.common.image.loader.util.ImageLoader;
 import app.mall.core.dialog.CouponDialog;
 import app.mall.core.dialog.VersionDialog;
-import app.mall.core.manager.UserManager;
+import support.app.mall.account.UserManager;
 import app.mall.core.ui.CartFragment;
 import app.mall.core.ui.CategoryFragment;
 import app.mall.core.ui.GoodsRankFragment;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import shop.mall.core.dialog.ConfirmDialog;
-import shop.mall.core.manager.UserManager;
+import lib.mall.app.dialog.ConfirmDialog;
+import support.app.mall.account.UserManager;
 
 import com.weldera.andfk.app.eventbus.EventBusMessage;
 import com.weldera.andfk.app.eventbus.EventBusUtils;

@@ -23,7 +23,7 @@ import lib.mall.core.ui.order.OrderGoodsAdapter;
 import lib.mall.core.ui.order.ReceiptConfirmListener;
 import lib.mall.core.ui.order.RefundConfirmListener;
 import lib.mall.core.ui.order.RepeatOrderListener;
-import lib.mall.core.dialog.ConfirmDialog;
+import lib.mall.app.dialog.ConfirmDialog;
 
 import com.weldera.andfk.app.eventbus.EventBusMessage;
 import com.weldera.andfk.app.eventbus.OnEventBusListener;

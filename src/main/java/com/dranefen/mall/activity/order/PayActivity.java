@@ -17,7 +17,7 @@ import ext.mall.app.ui.order.SendSmsListener;
 import ext.mall.app.ui.order.VcodeInputCallback;
 import ext.mall.app.dialog.VcodeDialog;
 import ext.mall.app.pay.helper.PaymentHelper;
-import ext.mall.app.user.UserManager;
+import support.app.mall.account.UserManager;
 
 import com.weldera.andfk.app.eventbus.EventBusUtils;
 import com.weldera.andfk.app.http.HttpListener;

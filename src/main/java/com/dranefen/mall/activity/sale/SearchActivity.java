@@ -22,7 +22,7 @@ import internal.mall.app.activity.sale.LocalHistoryTaskListener;
 import internal.mall.app.activity.sale.SearchHistoryLoadListener;
 import internal.mall.app.activity.sale.SearchSaveTaskListener;
 import internal.mall.app.decoration.SpaceItemDecoration;
-import internal.mall.app.user.UserManager;
+import support.app.mall.account.UserManager;
 
 import com.weldera.andfk.app.db.DBManager;
 import com.weldera.andfk.app.http.HttpUtils;

@@ -16,7 +16,7 @@ import mall.app.ui.activity.user.DeleteAddrCallback;
 import mall.app.ui.activity.user.DeleteAddrClickListener;
 import mall.app.ui.activity.user.DeleteAddrConfirmListener;
 import mall.app.ui.activity.user.UpdateAddrCallback;
-import mall.app.ui.dialog.ConfirmDialog;
+import lib.mall.app.dialog.ConfirmDialog;
 import mall.app.ui.widget.SpaceItemDecoration;
 
 import com.baidu.mapapi.search.core.PoiInfo;

@@ -12,7 +12,7 @@ import lib.common.core.util.text.ActListParser;
 import lib.mall.app.activity.user.CountDownListener;
 import lib.mall.app.activity.user.SendSmsCallback;
 import lib.mall.app.activity.user.VerifySmsCallback;
-import lib.mall.app.account.UserManager;
+import support.app.mall.account.UserManager;
 
 import com.weldera.andfk.app.helper.AutoFormChecker;
 import com.weldera.andfk.app.http.HttpUtils;

@@ -14,7 +14,7 @@ import lib.mall.app.activity.user.NewPwdWatcher;
 import lib.mall.app.activity.user.PwdCountDownListener;
 import lib.mall.app.activity.user.PwdSendSmsCallback;
 import lib.mall.app.activity.user.ResetPwdCallback;
-import lib.mall.app.account.UserManager;
+import support.app.mall.account.UserManager;
 
 import com.weldera.andfk.app.helper.AutoFormChecker;
 import com.weldera.andfk.app.http.HttpUtils;
