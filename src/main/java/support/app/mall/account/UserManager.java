@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import mall.core.app.http.BaseReq;
+
 import com.weldera.andfk.app.eventbus.EventBusUtils;
 import com.dranefen.mall.http.bean.LoginRes;
 import com.dranefen.mall.http.bean.QueryUserRes;
 
 /**
- * 用户管理：登录信息（用户id、手机号、请求授权码token）保存在SharedPreferences中，请求时带上token
+ * 用户管理：登录信息（用户id、手机号、请求授权码token）保存在SharedPreferences中，token交给BaseReq随请求发送
  */
 public class UserManager {
 
@@ -46,14 +48,11 @@ public class UserManager {
             userInfo.data.mob = preferences.getString("mob", null);
             userInfo.data.token = token;
         }
+        BaseReq.token = userInfo != null ? token : null;
     }
 
     public boolean isLoggedIn() {
         return userInfo != null && !TextUtils.isEmpty(userInfo.data.token);
-    }
-
-    public String getToken() {
-        return isLoggedIn() ? userInfo.data.token : null;
     }
 
     /**
@@ -61,6 +60,7 @@ public class UserManager {
      */
     public void setUserInfo(LoginRes userInfo) {
         this.userInfo = userInfo;
+        BaseReq.token = userInfo.data.token;
         preferences.edit()
                 .putString("userid", userInfo.data.userid)
                 .putString("mob", userInfo.data.mob)
@@ -74,6 +74,7 @@ public class UserManager {
     public void clearUserInfo() {
         userInfo = null;
         user = null;
+        BaseReq.token = null;
         preferences.edit().clear().commit();
     }
 
