@@ -10,6 +10,7 @@ import app.shared.core.AppEnv;
 import support.app.mall.account.UserManager;
 
 import com.weldera.andfk.app.FKApp;
+import com.weldera.andfk.app.info.AppInfo;
 import com.weldera.andfk.app.util.ToastUtils;
 
 /**
@@ -34,6 +35,7 @@ public class App extends FKApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppInfo.getInstance().init(this);
         AppEnv.getInstance().init(this);
         AppSettings.getInstance().init(this);
         AppStorage.getInstance().init(this);
