@@ -44,7 +44,7 @@ public class MallApiServer {
 
     /** The areas served; a new area is one class implementing Area, added here. */
     public static Area[] areas() {
-        return new Area[]{new AppArea(), new SmsArea(), new LoginArea(), new UserArea(), new UploadArea()};
+        return new Area[]{new AppArea(), new SmsArea(), new LoginArea(), new UserArea(), new UploadArea(), new MainArea()};
     }
 
     /** A user of the mall. */
@@ -90,6 +90,9 @@ public class MallApiServer {
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     public final SecureRandom random = new SecureRandom();
 
+    /** The areas serving, each holding its state. */
+    public final List<Area> areaList = new ArrayList<>();
+
     public HttpServer http;
     public int port;
 
@@ -101,7 +104,18 @@ public class MallApiServer {
         }
         for (Area area : areas()) {
             area.register(this);
+            areaList.add(area);
         }
+    }
+
+    /** The area of the type, to read or set its state. */
+    public <T extends Area> T area(Class<T> type) {
+        for (Area area : areaList) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        return null;
     }
 
     public static void main(String[] args) throws Exception {

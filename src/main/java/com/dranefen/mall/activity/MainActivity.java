@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.common.image.loader.util.ImageLoader;
+import app.mall.core.cart.CartHelper;
 import app.mall.core.dialog.CouponDialog;
 import app.mall.core.dialog.VersionDialog;
 import support.app.mall.account.UserManager;
@@ -156,7 +157,7 @@ public class MainActivity extends BaseActivity implements OnEventBusListener {
 			return;
 		}
 		// 查询购物车数量
-		app.mall.core.cart.CartHelper.getInstance().countCart(getThis(), new HttpListener() {
+		CartHelper.getInstance().countCart(getThis(), new HttpListener() {
 			@Override
 			public void onCompleted(Object result) {
 				CountCartRes res = (CountCartRes) result;
