@@ -94,6 +94,22 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.item4).findViewById(R.id.badge).getVisibility());
         dialog.findViewById(R.id.btn_close).performClick();
         assertFalse(dialog.isShowing());
+        // the user tab offers the login
+        assertTrue(tab(activity, R.id.item5).contains("登录/注册"));
+    }
+
+    @Test
+    public void aFailedHomeLoadOffersReload() throws Exception {
+        mallapi.Route tuijian = screen.server.routes.remove("/api.php index/indexCat");
+        MainActivity activity = launch();
+        HomeFragment home = (HomeFragment) activity.currentFragment;
+        assertTrue(home.isLoadFailedShown());
+
+        screen.server.routes.put("/api.php index/indexCat", tuijian);
+        home.loadFailedView.findViewById(R.id.fk_reload).performClick();
+        settle();
+        assertFalse(home.isLoadFailedShown());
+        assertTrue(texts(home.getView()).contains("数码推荐"));
     }
 
     @Test
