@@ -53,14 +53,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class LauncherActivityTest {
 
     MallApiServer server;
-    /** The launch area of the server, re-registered here so a test can change what it holds. */
+    /** The launch area of the server: what a test changes there (splash image, versions). */
     AppArea appArea;
 
     @Before
     public void setUp() throws Exception {
         server = StubApi.start();
-        appArea = new AppArea();
-        appArea.register(server);
+        appArea = server.area(AppArea.class);
     }
 
     @After
