@@ -234,6 +234,20 @@ public class LauncherActivityTest {
     }
 
     @Test
+    public void newerVersion_later_countDownGoesOnToMain() throws Exception {
+        appArea.editions.getAsJsonArray().add(edition(2, "1.1.0", "/download/mall-1.1.0.apk", 0));
+
+        LauncherActivity launcher = launch();
+        answerPrivacy(launcher, R.id.btn_agree);
+        StubApi.waitHttp();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), nextStarted(launcher));
+    }
+
+    @Test
     public void versionBelowMinimum_offersOnlyExit() throws Exception {
         appArea.editions.getAsJsonArray().add(edition(2, "2.0.0", "/download/mall-2.0.0.apk", 1));
 
