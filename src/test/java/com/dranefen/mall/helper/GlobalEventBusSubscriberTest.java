@@ -1,0 +1,122 @@
+package com.dranefen.mall.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dranefen.mall.R;
+import com.dranefen.mall.activity.MainActivity;
+import com.dranefen.mall.activity.MainScreen;
+import com.dranefen.mall.activity.PrivacyActivity;
+import com.dranefen.mall.activity.login.LoginActivity;
+import com.dranefen.mall.http.bean.LoginReq;
+import com.dranefen.mall.http.bean.LoginRes;
+import com.weldera.andfk.app.http.HttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import lib.mall.app.dialog.ConfirmDialog;
+import mall.core.app.http.BaseReq;
+import mallapi.MallApiServer;
+import support.app.mall.account.UserManager;
+
+/**
+ * Issue 5 job 5: a reply saying the login was taken elsewhere or expired shows the dialog on the
+ * screen in front; closing it logs out and opens login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalEventBusSubscriberTest {
+    MallApiServer server;
+    ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MallApiServer(0).start();
+        BaseReq.host = server.baseUrl();
+        ActivityController<PrivacyActivity> privacy = Robolectric.buildActivity(PrivacyActivity.class).setup();
+        privacy.get().findViewById(R.id.btn_agree).performClick();
+        privacy.pause().stop().destroy();
+    }
+
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        BaseReq.host = null;
+        BaseReq.token = null;
+        server.stop();
+    }
+
+    LoginRes loginOnAPhone() {
+        LoginReq req = new LoginReq(RuntimeEnvironment.getApplication());
+        req.type = 1;
+        req.mob = "13800000001";
+        req.vcode = "abc123";
+        LoginRes res = HttpUtils.syncRequest(req);
+        assertTrue(res.getRetMsg(), res.isSuccess());
+        return res;
+    }
+
+    void openMain() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreen.settle();
+    }
+
+    void confirmLogsOutAndOpensLogin(ConfirmDialog dialog, String message) {
+        assertTrue(dialog.isShowing());
+        assertEquals(message, dialog.messageView.getText().toString());
+        dialog.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertNull(BaseReq.token);
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("goto_main", false));
+    }
+
+    @Test
+    public void loggedInElsewhereShowsDialogLogsOutAndOpensLogin() throws Exception {
+        UserManager.getInstance().setUserInfo(loginOnAPhone());
+        loginOnAPhone(); // the same account on another phone takes the login
+
+        openMain();
+        confirmLogsOutAndOpensLogin((ConfirmDialog) ShadowDialog.getLatestDialog(),
+                "您的账号已在别处登录，请重新登录");
+    }
+
+    @Test
+    public void expiredLoginShowsOneDialogForAllTheScreensReplies() throws Exception {
+        LoginRes stale = new LoginRes();
+        stale.data.userid = "1";
+        stale.data.mob = "13800000001";
+        stale.data.token = "0123456789abcdef";
+        UserManager.getInstance().setUserInfo(stale);
+
+        openMain();
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        // the user tab's query gets the same reply
+        main.get().findViewById(R.id.item5).performClick();
+        MainScreen.settle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertSame(dialog, shown);
+        }
+        confirmLogsOutAndOpensLogin(dialog, "登录已过期，请重新登录");
+    }
+}
