@@ -69,6 +69,14 @@ public class UserManager {
     }
 
     /**
+     * 保存用户资料，发出用户更新事件2001
+     */
+    public void setUser(QueryUserRes user) {
+        this.user = user;
+        EventBusUtils.post(2001);
+    }
+
+    /**
      * 清除用户信息
      */
     public void clearUserInfo() {

@@ -11,7 +11,7 @@ import core.mall.app.activity.login.BindMobileCountDownListener;
 import core.mall.app.activity.login.BindMobileQueryUserCallback;
 import core.mall.app.activity.login.BindMobileSendSmsCallback;
 import core.mall.app.activity.login.BindMobileSubmitCallback;
-import core.mall.app.user.UserStore;
+import support.app.mall.account.UserManager;
 
 import com.weldera.andfk.app.helper.AutoFormChecker;
 import com.weldera.andfk.app.http.HttpUtils;
@@ -43,7 +43,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 
     // Stores the refreshed user and closes the page with RESULT_OK
     public static void onUserQueried(BindMobileActivity activity, QueryUserRes res) {
-        UserStore.getInstance().setUser(res);
+        UserManager.getInstance().setUser(res);
         activity.setResult(RESULT_OK);
         activity.finish();
     }
