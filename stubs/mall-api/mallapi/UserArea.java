@@ -49,7 +49,8 @@ public class UserArea implements Area {
             return null;
         });
 
-        // status 1: a new mobile after verifyPhone, the user's logins end; no status: the mobile of
+        // status 1: a new mobile after verifyPhone (an account without mobile has none to verify:
+        // UserActivity opens UserMobileSubmitActivity straight away), the user's logins end; no status: the mobile of
         // a WeChat login (BindMobileActivity), which joins the WeChat to the user already having
         // that mobile. Answers the login to use from now on.
         server.route("user", "changePhone", call -> {
@@ -57,7 +58,7 @@ public class UserArea implements Area {
             String mob = LoginArea.mobile(call, "mob");
             String vcode = call.required("vcode", "请输入验证码");
             boolean change = "1".equals(call.param("status"));
-            if (change && !u.phoneVerified) {
+            if (change && !u.phoneVerified && !u.mob.isEmpty()) {
                 throw new ApiException("请先验证原手机号");
             }
             MallApiServer.User owner = server.findUserByMob(mob);
