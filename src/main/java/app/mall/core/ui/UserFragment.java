@@ -17,11 +17,12 @@ import com.weldera.andfk.app.view.FKFragment;
 import com.dranefen.mall.App;
 import com.dranefen.mall.R;
 import com.dranefen.mall.activity.login.LoginActivity;
+import com.dranefen.mall.activity.user.UserActivity;
 import com.dranefen.mall.http.bean.QueryUserReq;
 import com.dranefen.mall.http.bean.QueryUserRes;
 
 /**
- * 我：用户资料、积分和余额；未登录时点击头部登录
+ * 我：用户资料、积分和余额；点击头部：未登录时登录，已登录时进入个人信息
  */
 public class UserFragment extends FKFragment implements OnEventBusListener, View.OnClickListener {
 
@@ -69,6 +70,8 @@ public class UserFragment extends FKFragment implements OnEventBusListener, View
     public void onClick(View v) {
         if (!UserManager.getInstance().isLoggedIn()) {
             startActivity(LoginActivity.getLaunchIntent(getContext(), false));
+        } else {
+            startActivity(UserActivity.getLaunchIntent(getContext()));
         }
     }
 

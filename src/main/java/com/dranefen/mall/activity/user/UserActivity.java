@@ -16,7 +16,7 @@ import support.app.mall.page.user.QueryUserListener;
 import support.app.mall.page.user.UpdateAvatarListener;
 import support.app.mall.page.user.UploadImageListener;
 import support.app.mall.image.ImagePicker;
-import support.app.mall.platform.social.WxAuthCallback;
+import core.mall.app.social.auth.WxAuthCallback;
 import support.app.mall.account.UserManager;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;

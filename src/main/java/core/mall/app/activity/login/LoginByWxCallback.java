@@ -1,15 +1,18 @@
 package core.mall.app.activity.login;
 
+import android.text.TextUtils;
+
 import support.app.mall.account.UserManager;
 
 import com.weldera.andfk.app.http.HttpListener;
 import com.dranefen.mall.App;
+import com.dranefen.mall.activity.login.BindMobileActivity;
 import com.dranefen.mall.activity.login.LoginActivity;
 import com.dranefen.mall.http.bean.LoginByWXRes;
 import com.dranefen.mall.http.bean.LoginRes;
 
 /**
- * 微信登录回调：保存登录信息后查询用户信息
+ * 微信登录回调：保存登录信息后查询用户信息；未绑定手机号时先打开绑定手机号页
  */
 public class LoginByWxCallback implements HttpListener<LoginByWXRes> {
 
@@ -32,6 +35,12 @@ public class LoginByWxCallback implements HttpListener<LoginByWXRes> {
         userInfo.data.mob = res.data.mob;
         userInfo.data.token = res.data.token;
         UserManager.getInstance().setUserInfo(userInfo);
+        if (TextUtils.isEmpty(res.data.mob)) {
+            // 未绑定手机号：先绑定，绑定页查询用户后以RESULT_OK返回（onActivityResult 1060结束登录）
+            activity.dismissProgressing();
+            activity.startActivityForResult(BindMobileActivity.getLaunchIntent(activity), 1060);
+            return;
+        }
         LoginActivity.queryUser(activity);
     }
 }

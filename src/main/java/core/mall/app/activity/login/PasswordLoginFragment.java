@@ -11,10 +11,12 @@ import com.weldera.andfk.app.http.HttpUtils;
 import com.weldera.andfk.app.util.WindowUtils;
 import com.weldera.andfk.app.view.FKFragment;
 import com.dranefen.mall.R;
+import com.dranefen.mall.activity.login.ForgetPwdActivity;
+import com.dranefen.mall.activity.login.RegisterActivity;
 import com.dranefen.mall.http.bean.LoginReq;
 
 /**
- * 手机号+密码登录（LoginReq没有密码字段，密码放在vcode中，服务端先按验证码再按密码校验）
+ * 手机号+密码登录，可进入注册、忘记密码（LoginReq没有密码字段，密码放在vcode中，服务端先按验证码再按密码校验）
  */
 public class PasswordLoginFragment extends FKFragment implements View.OnClickListener {
     public EditText mobileEdit, pwdEdit;
@@ -28,12 +30,22 @@ public class PasswordLoginFragment extends FKFragment implements View.OnClickLis
         loginButton = (Button) view.findViewById(R.id.btn_login);
 
         loginButton.setOnClickListener(this);
+        view.findViewById(R.id.tv_register).setOnClickListener(this);
+        view.findViewById(R.id.tv_forget_pwd).setOnClickListener(this);
         AutoFormChecker.build(loginButton).addView(mobileEdit).addView(pwdEdit).check();
         return view;
     }
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_register:
+                startActivity(RegisterActivity.getLaunchIntent(getContext()));
+                return;
+            case R.id.tv_forget_pwd:
+                startActivity(ForgetPwdActivity.getLaunchIntent(getContext()));
+                return;
+        }
         WindowUtils.hideSoftInput(getActivity().getWindow());
         showProgressing();
         LoginReq loginReq = new LoginReq(getContext());

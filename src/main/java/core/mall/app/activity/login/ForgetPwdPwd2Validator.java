@@ -1,0 +1,25 @@
+package core.mall.app.activity.login;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.weldera.andfk.app.helper.AutoFormChecker;
+import com.dranefen.mall.activity.login.ForgetPwdActivity;
+
+/**
+ * 确认密码：不为空且与第一次输入的密码相同
+ */
+public class ForgetPwdPwd2Validator implements AutoFormChecker.CheckRule {
+
+    public ForgetPwdActivity activity;
+
+    public ForgetPwdPwd2Validator(ForgetPwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean check(TextView tv) {
+        String pwd2 = tv.getText().toString();
+        return pwd2.length() > 0 && TextUtils.equals(pwd2, activity.newPwdEdit.getText().toString());
+    }
+}
