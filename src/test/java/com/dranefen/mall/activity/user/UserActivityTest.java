@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.dranefen.mall.R;
 import com.dranefen.mall.activity.AccountScreenTest;
+import com.dranefen.mall.activity.MainActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.weldera.andfk.app.util.PathUtils;
 
@@ -44,8 +45,15 @@ public class UserActivityTest extends AccountScreenTest {
     }
 
     @Test
-    public void showsTheUser() throws Exception {
-        UserActivity a = profile();
+    public void theUserTabOpensTheProfile() throws Exception {
+        login("13800000001", "abc123");
+        MainActivity main = start(MainActivity.class);
+        settle();
+        main.findViewById(R.id.item5).performClick();
+        settle();
+        main.findViewById(R.id.header_layout).performClick();
+        UserActivity a = next(main, UserActivity.class);
+        settle();
         assertEquals("小明", a.nickView.getText().toString());
         assertEquals("13800000001", a.mobileView.getText().toString());
         assertEquals("xiaoming@example.com", a.emailView.getText().toString());
