@@ -53,14 +53,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class LauncherActivityTest {
 
     MallApiServer server;
-    /** The launch area of the server, re-registered here so a test can change what it holds. */
+    /** The launch area of the server: what a test changes there (splash image, versions). */
     AppArea appArea;
 
     @Before
     public void setUp() throws Exception {
         server = StubApi.start();
-        appArea = new AppArea();
-        appArea.register(server);
+        appArea = server.area(AppArea.class);
     }
 
     @After
@@ -232,6 +231,20 @@ public class LauncherActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void newerVersion_later_countDownGoesOnToMain() throws Exception {
+        appArea.editions.getAsJsonArray().add(edition(2, "1.1.0", "/download/mall-1.1.0.apk", 0));
+
+        LauncherActivity launcher = launch();
+        answerPrivacy(launcher, R.id.btn_agree);
+        StubApi.waitHttp();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), nextStarted(launcher));
     }
 
     @Test
