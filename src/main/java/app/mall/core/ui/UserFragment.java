@@ -58,9 +58,10 @@ public class UserFragment extends FKFragment implements OnEventBusListener, View
     @Override
     public void onEvent(EventBusMessage message) {
         switch (message.what) {
-        // 登录、退出登录
+        // 登录、退出登录、用户资料更新
         case 1002:
         case 1003:
+        case 2001:
             refresh();
             break;
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dranefen.mall.R;
 import com.dranefen.mall.activity.AccountScreenTest;
@@ -61,6 +62,14 @@ public class UserActivityTest extends AccountScreenTest {
         assertEquals("未绑定", a.wxView.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.inc_wx).findViewById(R.id.btn_action).getVisibility());
         assertEquals("小明", UserManager.getInstance().user.data.nick);
+
+        // a change made here shows on the tab too
+        a.findViewById(R.id.inc_nickname).performClick();
+        UserFieldEditActivity f = next(a, UserFieldEditActivity.class);
+        type(f.inputEdit, "大明");
+        f.toolbar.rightButtons.get(0).performClick();
+        settle();
+        assertEquals("大明", ((TextView) main.findViewById(R.id.tv_nick)).getText().toString());
     }
 
     @Test
