@@ -10,8 +10,10 @@ import app.shared.core.AppEnv;
 import support.app.mall.account.UserManager;
 
 import com.weldera.andfk.app.FKApp;
+import com.weldera.andfk.app.db.DBManager;
 import com.weldera.andfk.app.info.AppInfo;
 import com.weldera.andfk.app.util.ToastUtils;
+import com.dranefen.mall.db.po.TSearchHistoryPO;
 
 /**
  * 商城应用
@@ -40,6 +42,8 @@ public class App extends FKApp {
         AppSettings.getInstance().init(this);
         AppStorage.getInstance().init(this);
         UserManager.getInstance().init(this);
+        DBManager.getInstance().init(this, "mall.db", 1);
+        DBManager.getInstance().addPO(TSearchHistoryPO.class);
     }
 
     public void showToast(@StringRes int resId) {

@@ -6,6 +6,7 @@ import com.dranefen.mall.R;
 import com.weldera.andfk.app.http.AbsReq;
 import com.weldera.andfk.app.http.AbsRes;
 import com.weldera.andfk.app.http.HttpDataUtils;
+import com.weldera.andfk.app.widget.page.Page;
 import com.weldera.andfk.core.net.http.HttpData;
 
 /**
@@ -32,6 +33,20 @@ public abstract class BaseReq<T extends AbsRes> extends AbsReq<T> {
 
     public String getHost() {
         return getHost(getContext());
+    }
+
+    /**
+     * 分页请求的页码（服务器从1开始）
+     */
+    public int getRequestCurrentPage(Page page) {
+        return page.getCurrentPage() - page.firstPage + 1;
+    }
+
+    /**
+     * 分页请求的每页条数
+     */
+    public int getRequestPageSize(Page page) {
+        return page.getPageSize();
     }
 
     @Override

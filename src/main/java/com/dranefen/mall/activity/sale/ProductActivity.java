@@ -32,7 +32,6 @@ import lib.mall.app.page.sale.SimilarListCallback;
 import lib.mall.app.page.sale.StoreProductListCallback;
 import lib.mall.app.page.sale.TaocanListCallback;
 import lib.mall.app.page.sale.ToolbarClickListener;
-import lib.mall.app.user.UserSession;
 
 import com.weldera.andfk.app.util.DisplayUtils;
 import com.weldera.andfk.app.util.StringUtils;
@@ -62,6 +61,8 @@ import com.dranefen.mall.http.bean.QueryProductReq;
 import com.dranefen.mall.http.bean.QueryProductRes;
 import com.dranefen.mall.widget.MediaViewPager;
 import com.dranefen.mall.widget.ToolbarProductView;
+
+import support.app.mall.account.UserManager;
 
 import java.util.ArrayList;
 
@@ -186,7 +187,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void loadCollectedState() {
-        if (UserSession.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             IsCollectedReq asyncReq = new IsCollectedReq(this);
             asyncReq.id = productId;
             asyncReq.type = 1;
@@ -280,7 +281,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             }
             String priceText = minPrice == maxPrice ? StringUtils.formatPrice(minPrice)
                     : StringUtils.formatPrice(minPrice) + "-" + StringUtils.formatPrice(maxPrice);
-            similarDialog.priceView.setText(new SimpleSpannableString(StringUtils.format("", priceText)).setTextSize(12, 0, 1));
+            similarDialog.priceView.setText(new SimpleSpannableString(StringUtils.format("\u00a5%s", priceText)).setTextSize(12, 0, 1));
             similarDialog.quantityView.setQuantity(Math.max(detailAdapter.selectedQuantity, 1));
             similarDialog.listener = new SimilarDialog.Callback() {};
         }
