@@ -16,12 +16,12 @@ import java.util.Map;
  * (fxCombinationPromotion/index), the store (fxStore/info), the promotion goods (fxActGoods/index),
  * hot and each user's searches (fxProSearch index, fxProSearchDelete; a search through
  * fxProLopro/index with a keyword by a logged-in user is kept), and the collections
- * (userCenter judgeCollect, collect). Products and stores are the ones of seed/main.json (the
- * product list's), with the detail fields of seed/browse.json. Register after the area serving
- * fxProLopro/index.
+ * (userCenter judgeCollect, collect). Products and stores are MainArea's (the product list's),
+ * with the detail fields of seed/browse.json. Listed after MainArea.
  */
 public class BrowseArea implements Area {
-    public final Map<String, JsonObject> products = new LinkedHashMap<>();
+    /** The products of the product list (MainArea), the same objects. */
+    public Map<String, JsonObject> products;
     public final Map<String, JsonObject> stores = new LinkedHashMap<>();
     public JsonObject details;
     public JsonArray similar;
@@ -37,7 +37,7 @@ public class BrowseArea implements Area {
 
     @Override
     public void register(MallApiServer server) throws Exception {
-        JsonObject main = server.seed("main").getAsJsonObject();
+        MainArea main = server.area(MainArea.class);
         JsonObject seed = server.seed("browse").getAsJsonObject();
         details = seed.getAsJsonObject("details");
         similar = seed.getAsJsonArray("similar");
@@ -45,18 +45,18 @@ public class BrowseArea implements Area {
         comments = seed.getAsJsonArray("comments");
         hotSearch = seed.getAsJsonArray("hot_search");
         actGoods = seed.getAsJsonObject("act_goods");
-        for (JsonElement e : main.getAsJsonArray("products")) {
-            products.put(str(e, "id"), e.getAsJsonObject());
-        }
-        for (JsonElement e : main.getAsJsonArray("stores")) {
-            JsonObject store = e.getAsJsonObject().deepCopy();
-            JsonObject extra = seed.getAsJsonObject("stores").getAsJsonObject(str(e, "id"));
+        products = main.products;
+        for (Map.Entry<String, String> e : main.storeNames.entrySet()) {
+            JsonObject store = new JsonObject();
+            store.addProperty("id", e.getKey());
+            store.addProperty("sname", e.getValue());
+            JsonObject extra = seed.getAsJsonObject("stores").getAsJsonObject(e.getKey());
             if (extra != null) {
                 for (Map.Entry<String, JsonElement> f : extra.entrySet()) {
                     store.add(f.getKey(), f.getValue());
                 }
             }
-            stores.put(str(e, "id"), store);
+            stores.put(e.getKey(), store);
         }
 
         server.route("fxProLopro", "info", call -> {

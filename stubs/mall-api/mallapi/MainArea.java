@@ -114,7 +114,12 @@ public class MainArea implements Area {
 
         // the children of the category id, with theirs
         server.route("fxProClass", "indexTree", call -> {
-            JsonObject cat = findCategory(categories, call.required("id", "缺少分类id"));
+            String id = call.required("id", "缺少分类id");
+            // id 0: the top categories with their children (CategoryActivity)
+            if ("0".equals(id)) {
+                return categories;
+            }
+            JsonObject cat = findCategory(categories, id);
             if (cat == null) {
                 throw new ApiException("分类不存在");
             }

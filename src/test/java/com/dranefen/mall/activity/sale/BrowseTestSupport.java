@@ -17,7 +17,9 @@ import com.weldera.andfk.app.http.HttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -41,6 +43,7 @@ public abstract class BrowseTestSupport {
     public MallApiServer server;
     public ExecutorService pool;
     public final List<Future<?>> pending = new ArrayList<>();
+    public final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -58,11 +61,24 @@ public abstract class BrowseTestSupport {
 
     @After
     public void stopServer() {
+        // the screens leave the foreground, so their event subscribers are off the bus
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         UserManager.getInstance().clearUserInfo();
         BaseReq.host = null;
         BaseReq.token = null;
         server.stop();
         pool.shutdownNow();
+    }
+
+    /** Opens the screen with the intent, as the app starts it, and waits for its first replies. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        settle();
+        return controller.get();
     }
 
     /** Runs the main looper and the background work until neither has anything left. */
