@@ -19,6 +19,7 @@ import com.weldera.andfk.app.http.HttpUtils;
 import com.weldera.andfk.app.view.FKFragment;
 import com.dranefen.mall.App;
 import com.dranefen.mall.R;
+import com.dranefen.mall.activity.sale.ProductActivity;
 import com.dranefen.mall.activity.login.LoginActivity;
 import com.dranefen.mall.http.bean.AddCartItemReq;
 import com.dranefen.mall.http.bean.AddCartItemRes;
@@ -126,6 +127,12 @@ public class CartFragment extends FKFragment implements OnEventBusListener, View
                 invalidView.setVisibility(item.invalid_status ? View.VISIBLE : View.GONE);
                 ImageLoader.display(getContext(), ImageLoader.getFullUrl(getContext(), item.xmimg),
                         (ImageView) itemView.findViewById(R.id.iv_img), ImageLoader.defaultOptions());
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(ProductActivity.getLaunchIntent(getContext(), item.lopro_id));
+                    }
+                });
                 View minus = itemView.findViewById(R.id.btn_minus);
                 // 数量最少为1，再少请删除
                 minus.setEnabled(item.count > 1);

@@ -12,6 +12,7 @@ import com.weldera.andfk.app.http.HttpUtils;
 import com.weldera.andfk.app.view.FKFragment;
 import com.dranefen.mall.App;
 import com.dranefen.mall.R;
+import com.dranefen.mall.activity.sale.CategoryActivity;
 import com.dranefen.mall.http.bean.QueryCategoryChildListReq;
 import com.dranefen.mall.http.bean.QueryCategoryChildListRes;
 import com.dranefen.mall.http.bean.QueryCategoryListReq;
@@ -112,14 +113,24 @@ public class CategoryFragment extends FKFragment implements View.OnClickListener
 
     public void bindChildren(List<QueryCategoryChildListRes.Data> children) {
         childLayout.removeAllViews();
+        // 子分类打开分类页，停在所选的一级分类
+        final String title = selectedView.getText().toString();
+        View.OnClickListener openCategory = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(CategoryActivity.getLaunchIntent(getContext(), title));
+            }
+        };
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (QueryCategoryChildListRes.Data child : children) {
             View group = inflater.inflate(R.layout.item_category_child, childLayout, false);
             ((TextView) group.findViewById(R.id.tv_title)).setText(child.title);
+            group.findViewById(R.id.tv_title).setOnClickListener(openCategory);
             LinearLayout leafLayout = group.findViewById(R.id.leaf_layout);
             for (QueryCategoryChildListRes.Data leaf : child.list) {
                 TextView leafView = (TextView) inflater.inflate(R.layout.item_category_leaf, leafLayout, false);
                 leafView.setText(leaf.title);
+                leafView.setOnClickListener(openCategory);
                 leafLayout.addView(leafView);
             }
             childLayout.addView(group);

@@ -13,6 +13,7 @@ import com.weldera.andfk.app.http.HttpListener;
 import com.weldera.andfk.app.http.HttpUtils;
 import com.weldera.andfk.app.view.FKFragment;
 import com.dranefen.mall.R;
+import com.dranefen.mall.activity.sale.ProductActivity;
 import com.dranefen.mall.http.bean.QueryProductPageListReq;
 import com.dranefen.mall.http.bean.QueryProductPageListRes;
 
@@ -81,6 +82,12 @@ public class GoodsRankFragment extends FKFragment {
             ((TextView) item.findViewById(R.id.tv_price)).setText(getString(R.string.fmt_goods_price, product.xprice));
             ImageLoader.display(getContext(), ImageLoader.getFullUrl(getContext(), product.xmimg),
                     (ImageView) item.findViewById(R.id.iv_img), ImageLoader.defaultOptions());
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(ProductActivity.getLaunchIntent(getContext(), product.id));
+                }
+            });
             rankLayout.addView(item);
         }
     }

@@ -18,6 +18,7 @@ import com.weldera.andfk.app.http.HttpListener;
 import com.weldera.andfk.app.http.HttpUtils;
 import com.weldera.andfk.app.view.FKFragment;
 import com.dranefen.mall.R;
+import com.dranefen.mall.activity.sale.ProductActivity;
 import com.dranefen.mall.http.bean.QueryBannerListReq;
 import com.dranefen.mall.http.bean.QueryBannerListRes;
 import com.dranefen.mall.http.bean.QueryNavListReq;
@@ -122,6 +123,12 @@ public class HomeFragment extends FKFragment {
                 ((TextView) item.findViewById(R.id.tv_title)).setText(goods.title);
                 ((TextView) item.findViewById(R.id.tv_price)).setText(getString(R.string.fmt_goods_price, goods.xprice));
                 displayImage(goods.xmimg, (ImageView) item.findViewById(R.id.iv_img));
+                item.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(ProductActivity.getLaunchIntent(getContext(), goods.id));
+                    }
+                });
                 goodsLayout.addView(item);
             }
             tuijianLayout.addView(catView);
