@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranefen.mall.R;
 import com.dranefen.mall.activity.ImageActivity;
+import com.dranefen.mall.activity.MainActivity;
+import com.dranefen.mall.activity.login.LoginActivity;
 import com.dranefen.mall.http.bean.CountCartReq;
 import com.dranefen.mall.http.bean.CountCartRes;
 import com.dranefen.mall.http.bean.IsCollectedReq;
@@ -21,7 +23,10 @@ import com.weldera.andfk.app.eventbus.EventBusMessage;
 import com.weldera.andfk.app.eventbus.EventBusUtils;
 import com.weldera.andfk.app.http.HttpUtils;
 
+import lib.mall.app.dialog.ConfirmDialog;
 import lib.mall.app.page.sale.SimilarDialog;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -196,6 +202,19 @@ public class ProductActivityTest extends BrowseTestSupport {
 
         item(activity, 0).findViewById(R.id.btn_share).performClick();
         assertTrue(activity.shareBoard.shareAction.board.isShowing());
+
+        // the detail further down: the toolbar's title follows ("详情")
+        item(activity, 3);
+        assertEquals(2, ((CommonNavigator) activity.toolbar.getTitleView().getNavigator()).currentIndex);
+        item(activity, 0);
+        assertEquals(0, ((CommonNavigator) activity.toolbar.getTitleView().getNavigator()).currentIndex);
+
+        activity.findViewById(R.id.btn_cust_srv).performClick();
+        assertEquals(Intent.ACTION_DIAL, BrowseTestSupport.nextStarted(activity).getAction());
+        activity.findViewById(R.id.btn_cart).performClick();
+        Intent cart = BrowseTestSupport.nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals(R.id.item4, cart.getIntExtra("navid", 0));
     }
 
     @Test
@@ -205,6 +224,13 @@ public class ProductActivityTest extends BrowseTestSupport {
         dialog.findViewById(R.id.btn_confirm).performClick();
         settle();
         assertEquals(1001, events.get(events.size() - 1).what);
+        // the reply asks for the login
+        ConfirmDialog login = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(login.isShowing());
+        assertEquals("登录已过期，请重新登录", login.messageView.getText().toString());
+        login.confirmButton.performClick();
+        settle();
+        assertEquals(LoginActivity.class.getName(), BrowseTestSupport.nextStarted(activity).getComponent().getClassName());
 
         ToggleButton collect = item(activity, 0).findViewById(R.id.btn_collect);
         collect.performClick();
