@@ -6,13 +6,11 @@ import com.dranefen.mall.http.bean.AddCartItemRes;
 import com.weldera.andfk.app.http.HttpListener;
 
 /**
- * 立即购买：商品已按数量放入购物车，这条购物车id交给提交订单
- * (OrderSubmitActivity.getLaunchIntent(activity, cartIds)，订单页进入构建后在此打开)
+ * 立即购买：商品已按数量放入购物车
  */
 public class BuyCallback implements HttpListener<AddCartItemRes> {
     public ProductActivity activity;
     public int num;
-    public String[] cartIds;
 
     public BuyCallback(ProductActivity activity, int num) {
         this.activity = activity;
@@ -22,9 +20,7 @@ public class BuyCallback implements HttpListener<AddCartItemRes> {
     @Override
     public void onCompleted(AddCartItemRes res) {
         activity.dismissProgressing();
-        if (res.isSuccess()) {
-            cartIds = new String[]{res.data.user_cart_id};
-        } else {
+        if (!res.isSuccess()) {
             App.getApp(activity).showToast(res.getRetMsg());
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +106,10 @@ public class ProductActivityTest extends BrowseTestSupport {
     @Test
     public void productDetailCartBuyCollectCommentsStoreShare() throws Exception {
         login("13800000001", "abc123");
+        // the main screen below, its cart badge showing 1 + 2 pieces
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        TextView badge = main.findViewById(R.id.item4).findViewById(R.id.badge);
+        assertEquals("3", badge.getText().toString());
         ProductActivity activity = open("101");
 
         // media: the video first, then the three images
@@ -142,9 +147,7 @@ public class ProductActivityTest extends BrowseTestSupport {
         assertFalse(dialog.isShowing());
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 2, cartCount());
-        EventBusMessage badge = events.get(events.size() - 1);
-        assertEquals(2011, badge.what);
-        assertEquals(app.cartCount + 2, badge.objs[0]);
+        assertEquals("5", badge.getText().toString());
         assertTrue(BrowseTestSupport.texts(item(activity, 0)).contains("8GB+128GB 黑色 ×2"));
 
         // buy now: the product goes in the cart with just the quantity chosen
