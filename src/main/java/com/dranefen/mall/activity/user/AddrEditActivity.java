@@ -17,7 +17,7 @@ import mall.app.ui.activity.user.DeleteAddrClickListener;
 import mall.app.ui.activity.user.DeleteAddrConfirmListener;
 import mall.app.ui.activity.user.UpdateAddrCallback;
 import lib.mall.app.dialog.ConfirmDialog;
-import mall.app.ui.widget.SpaceItemDecoration;
+import internal.mall.app.decoration.SpaceItemDecoration;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.weldera.andfk.app.helper.AutoFormChecker;
