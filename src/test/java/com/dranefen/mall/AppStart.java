@@ -43,7 +43,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        MallApiServer server = StubApi.start();
+        MallApiServer server = StubApi.startServer();
         System.out.println("stub mall API on " + server.baseUrl());
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -66,7 +66,7 @@ public class AppStart {
                     shadowOf(privacy).getResultIntent());
 
             // the splash: version and splash queries answered, then its count-down
-            StubApi.waitHttp();
+            StubApi.settle();
             print(launcher);
             Activity last = launcher;
             for (int second = 0; second < 5 && !launcher.isFinishing(); second++) {
@@ -75,14 +75,14 @@ public class AppStart {
             Intent next = shadowOf(launcher).getNextStartedActivity();
             if (next != null) {
                 last = start(Class.forName(next.getComponent().getClassName()), next);
-                StubApi.waitHttp();
+                StubApi.settle();
                 print(last);
             }
             File png = new File("target/start.png");
             writePng(last, png);
             System.out.println("screen written to " + png.getAbsolutePath());
         } finally {
-            StubApi.stop(server);
+            StubApi.stopServer(server);
         }
     }
 

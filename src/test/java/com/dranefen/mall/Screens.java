@@ -2,13 +2,17 @@ package com.dranefen.mall;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a screen shows: the texts of the visible views of a view tree, in layout order.
+ * What a screen shows (the texts of the visible views of a view tree, in layout order, the last
+ * toast) and typing into it as a user does.
  */
 public class Screens {
 
@@ -34,5 +38,34 @@ public class Screens {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The visible view under root showing the text. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void type(EditText edit, String text) {
+        edit.requestFocus();
+        edit.setText(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -2,56 +2,174 @@ package com.dranefen.mall;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import mall.core.app.http.BaseReq;
-import mallapi.MallApiServer;
+import androidx.core.content.FileProvider;
 
 import com.dranefen.mall.activity.PrivacyActivity;
+import com.dranefen.mall.http.bean.LoginReq;
+import com.dranefen.mall.http.bean.LoginRes;
+import com.umeng.socialize.UMShareAPI;
+import com.weldera.andfk.app.http.HttpUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import mall.core.app.http.BaseReq;
+import mallapi.MallApiServer;
+import support.app.mall.account.UserManager;
+
 /**
- * The stub mall API server for a test, and waiting for the app's background work.
+ * What the app's tests against the stub mall API share: the server on a free port of 127.0.0.1,
+ * the privacy terms agreed on the privacy page, screens started as Android starts them and closed
+ * after the test, the login, and waiting for the app's background work.
  */
 public class StubApi {
+    public App app;
+    public MallApiServer server;
+    public final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void startStubApi() throws Exception {
+        app = (App) RuntimeEnvironment.getApplication();
+        server = startServer();
+        agreePrivacy();
+    }
+
+    @After
+    public void stopStubApi() {
+        // closed screens leave the event bus and drop their pending frames
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        UMShareAPI.nextAuthResult = null;
+        forgetFileProviderRoots();
+        UserManager.getInstance().clearUserInfo();
+        stopServer(server);
+    }
 
     /** Starts the stub server on a free port of 127.0.0.1 and points the app's API host at it. */
-    public static MallApiServer start() throws Exception {
+    public static MallApiServer startServer() throws Exception {
         MallApiServer server = new MallApiServer(0).start();
         BaseReq.host = server.baseUrl();
         return server;
     }
 
-    /** The user agrees to the privacy terms on the privacy page (no request goes out before). */
-    public static void agreePrivacy() {
-        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-        privacy.findViewById(R.id.btn_agree).performClick();
-    }
-
-    public static void stop(MallApiServer server) {
+    public static void stopServer(MallApiServer server) {
         BaseReq.host = null;
+        BaseReq.token = null;
         if (server != null) {
             server.stop();
         }
     }
 
+    /** The user agrees to the privacy terms on the privacy page (no request goes out before). */
+    public static void agreePrivacy() {
+        ActivityController<PrivacyActivity> privacy = Robolectric.buildActivity(PrivacyActivity.class).setup();
+        privacy.get().findViewById(R.id.btn_agree).performClick();
+        privacy.pause().stop().destroy();
+    }
+
     /**
-     * Waits until the requests sent so far have been answered (HttpUtils runs them as AsyncTasks on
-     * the serial executor, in order), then delivers the answers on the main looper.
+     * FileProvider keeps the roots it read (the app's cache dir) in a static map; each test has
+     * its own app dirs, so the next test must read them anew.
      */
-    public static void waitHttp() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        if (!done.await(20, TimeUnit.SECONDS)) {
-            throw new AssertionError("requests not answered in 20 s");
+    static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            Map<?, ?> roots = (Map<?, ?>) cache.get(null);
+            synchronized (roots) {
+                roots.clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(app, type));
+    }
+
+    /** Starts the screen with the intent as Android does; it is closed after the test. */
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Starts the screen and waits for its first replies. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        T activity = start(type, intent);
+        settle();
+        return activity;
+    }
+
+    /** The screen the activity started last, started as Android would. */
+    public <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError(type.getSimpleName() + " not started: " + intent);
+        }
+        return start(type, intent);
+    }
+
+    /** Logs in with the mobile and password as the login screen does, and keeps the login. */
+    public LoginRes login(String mob, String pwd) throws Exception {
+        LoginReq req = new LoginReq(app);
+        req.type = 1;
+        req.mob = mob;
+        req.vcode = pwd;
+        final LoginRes[] out = new LoginRes[1];
+        HttpUtils.asyncRequest(req, res -> out[0] = res);
+        settle();
+        if (!out[0].isSuccess()) {
+            throw new AssertionError(out[0].getRetMsg());
+        }
+        UserManager.getInstance().setUserInfo(out[0]);
+        return out[0];
+    }
+
+    /**
+     * Waits until the app's background work and the main looper are idle: the app's AsyncTasks
+     * (requests, DB tasks) run one after another on the serial executor, so once a mark queued
+     * behind them has run, their answers are on the main looper; handing those on may send more.
+     * The clock does not move: what is delayed stays for the test to advance.
+     */
+    public static void settle() throws InterruptedException {
+        Instant deadline = Instant.now().plusSeconds(20);
+        while (true) {
+            CountDownLatch mark = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(mark::countDown);
+            if (!mark.await(20, TimeUnit.SECONDS)) {
+                throw new AssertionError("background work not done in 20 s");
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            if (Instant.now().isAfter(deadline)) {
+                throw new AssertionError("background work did not settle in 20 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**
@@ -59,9 +177,9 @@ public class StubApi {
      * looper until the condition holds.
      */
     public static void waitUntil(BooleanSupplier condition) {
-        java.time.Instant deadline = java.time.Instant.now().plusSeconds(20);
+        Instant deadline = Instant.now().plusSeconds(20);
         while (!condition.getAsBoolean()) {
-            if (java.time.Instant.now().isAfter(deadline)) {
+            if (Instant.now().isAfter(deadline)) {
                 throw new AssertionError("condition not met in 20 s");
             }
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,6 @@
 package app.mall.core.ui;
 
-import static com.dranefen.mall.activity.MainScreen.settle;
-import static com.dranefen.mall.activity.MainScreen.texts;
+import static com.dranefen.mall.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dranefen.mall.R;
+import com.dranefen.mall.StubApi;
 import com.dranefen.mall.activity.MainActivity;
-import com.dranefen.mall.activity.MainScreen;
 import com.dranefen.mall.activity.login.LoginActivity;
 
 import lib.mall.app.dialog.ConfirmDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,23 +29,12 @@ import mallapi.MainArea;
 
 /** Issue 5 job 3: the cart tab: list, quantity, delete; logged out it asks to log in. */
 @RunWith(RobolectricTestRunner.class)
-public class CartFragmentTest {
-    MainScreen screen = new MainScreen();
+public class CartFragmentTest extends StubApi {
     MainActivity activity;
     CartFragment cart;
 
-    @Before
-    public void setUp() throws Exception {
-        screen.start();
-    }
-
-    @After
-    public void tearDown() {
-        screen.stop();
-    }
-
     void openCart() throws Exception {
-        activity = screen.launch(MainActivity.class);
+        activity = start(MainActivity.class);
         settle();
         activity.findViewById(R.id.item4).performClick();
         settle();
@@ -77,7 +63,7 @@ public class CartFragmentTest {
 
     @Test
     public void listQuantityAndDelete() throws Exception {
-        screen.login("13800000001", "abc123");
+        login("13800000001", "abc123");
         openCart();
         assertEquals("1", count("星河手机 X1"));
         assertEquals("2", count("静音蓝牙耳机"));
@@ -102,7 +88,7 @@ public class CartFragmentTest {
         assertFalse(texts.toString(), texts.contains("静音蓝牙耳机"));
         assertFalse(texts.toString(), texts.contains("数码专营店"));
         assertEquals("2", badge());
-        assertEquals(1, screen.server.area(MainArea.class).cart(1).size());
+        assertEquals(1, server.area(MainArea.class).cart(1).size());
     }
 
     @Test
@@ -116,7 +102,7 @@ public class CartFragmentTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         // the login (event 1002) brings the cart in
-        screen.login("13800000002", "qwe456");
+        login("13800000002", "qwe456");
         com.weldera.andfk.app.eventbus.EventBusUtils.post(1002);
         settle();
         assertEquals(View.VISIBLE, cart.cartLayout.getVisibility());
@@ -125,10 +111,10 @@ public class CartFragmentTest {
 
     @Test
     public void theServersRefusalIsShownAndTheCountKept() throws Exception {
-        screen.login("13800000001", "abc123");
+        login("13800000001", "abc123");
         openCart();
         // 5 in stock, the 6th is refused
-        MainArea area = screen.server.area(MainArea.class);
+        MainArea area = server.area(MainArea.class);
         area.add(area.cart(1), "102", 3);
         cart.refresh();
         settle();
@@ -142,8 +128,8 @@ public class CartFragmentTest {
 
     @Test
     public void aLineBeyondTheStockIsMarkedAndLeftOutOfTheTotal() throws Exception {
-        screen.login("13800000001", "abc123");
-        MainArea area = screen.server.area(MainArea.class);
+        login("13800000001", "abc123");
+        MainArea area = server.area(MainArea.class);
         area.add(area.cart(1), "104", 1);
         openCart();
 

@@ -2,7 +2,7 @@ package com.dranefen.mall.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import com.dranefen.mall.activity.sale.BrowseTestSupport;
+import com.dranefen.mall.StubApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageActivityTest extends BrowseTestSupport {
+public class ImageActivityTest extends StubApi {
 
     @Test
     public void opensAtThePositionGivenAndPages() throws Exception {

@@ -58,13 +58,13 @@ public class LauncherActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubApi.start();
+        server = StubApi.startServer();
         appArea = server.area(AppArea.class);
     }
 
     @After
     public void tearDown() {
-        StubApi.stop(server);
+        StubApi.stopServer(server);
     }
 
     /** Starts the app as the phone's launcher does: the activity of the manifest's launcher intent. */
@@ -120,7 +120,7 @@ public class LauncherActivityTest {
         assertTrue(AppSettings.getInstance().privacyAgreed);
         assertTrue(FKAPI.getInstance(launcher).isAuthorized());
 
-        StubApi.waitHttp();
+        StubApi.settle();
         // the splash image the server names is downloaded and kept for the next start
         String url = server.baseUrl() + "/uploads/splash.jpg";
         StubApi.waitUntil(() -> url.equals(AppSettings.getInstance().splashUrl));
@@ -152,7 +152,7 @@ public class LauncherActivityTest {
 
             LauncherActivity launcher = launch();
             answerPrivacy(launcher, R.id.btn_disagree);
-            StubApi.waitHttp();
+            StubApi.settle();
 
             assertTrue(launcher.isFinishing());
             assertFalse(AppSettings.getInstance().privacyAgreed);
@@ -165,7 +165,7 @@ public class LauncherActivityTest {
     public void skip_opensMainAtOnceAndStopsTheCountDown() throws Exception {
         LauncherActivity launcher = launch();
         answerPrivacy(launcher, R.id.btn_agree);
-        StubApi.waitHttp();
+        StubApi.settle();
 
         launcher.countDownView.performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(launcher));
@@ -178,14 +178,14 @@ public class LauncherActivityTest {
     public void splash_downloadedOnlyWhenItChanges() throws Exception {
         LauncherActivity first = launch();
         answerPrivacy(first, R.id.btn_agree);
-        StubApi.waitHttp();
+        StubApi.settle();
         StubApi.waitUntil(() -> AppSettings.getInstance().splashUrl != null);
         File dir = AppStorage.getInstance().imageDir;
         assertEquals(1, dir.listFiles().length);
 
         // the same image on the next start: nothing is downloaded (the agreement is remembered)
         launch();
-        StubApi.waitHttp();
+        StubApi.settle();
         assertEquals(1, dir.listFiles().length);
 
         // a new image on the server, a while later: it is downloaded and shown from the next start on
@@ -193,7 +193,7 @@ public class LauncherActivityTest {
         server.uploads.put("/uploads/splash2.png", Files.readAllBytes(dir.listFiles()[0].toPath()));
         appArea.splash.addProperty("img", "/uploads/splash2.png");
         launch();
-        StubApi.waitHttp();
+        StubApi.settle();
         String url = server.baseUrl() + "/uploads/splash2.png";
         StubApi.waitUntil(() -> url.equals(AppSettings.getInstance().splashUrl));
         assertEquals(2, dir.listFiles().length);
@@ -208,7 +208,7 @@ public class LauncherActivityTest {
 
         LauncherActivity launcher = launch();
         answerPrivacy(launcher, R.id.btn_agree);
-        StubApi.waitHttp();
+        StubApi.settle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof VersionDialog);
@@ -239,7 +239,7 @@ public class LauncherActivityTest {
 
         LauncherActivity launcher = launch();
         answerPrivacy(launcher, R.id.btn_agree);
-        StubApi.waitHttp();
+        StubApi.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
@@ -253,7 +253,7 @@ public class LauncherActivityTest {
 
         LauncherActivity launcher = launch();
         answerPrivacy(launcher, R.id.btn_agree);
-        StubApi.waitHttp();
+        StubApi.settle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MessageDialog);
@@ -269,7 +269,7 @@ public class LauncherActivityTest {
 
         LauncherActivity launcher = launch();
         answerPrivacy(launcher, R.id.btn_agree);
-        StubApi.waitHttp();
+        StubApi.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(VersionService.class, start).create().startCommand(0, 1);

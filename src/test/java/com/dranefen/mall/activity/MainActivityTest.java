@@ -1,7 +1,6 @@
 package com.dranefen.mall.activity;
 
-import static com.dranefen.mall.activity.MainScreen.settle;
-import static com.dranefen.mall.activity.MainScreen.texts;
+import static com.dranefen.mall.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,11 +14,10 @@ import app.mall.core.ui.HomeFragment;
 
 import com.dranefen.mall.App;
 import com.dranefen.mall.R;
+import com.dranefen.mall.StubApi;
 import com.google.gson.JsonObject;
 import com.weldera.andfk.app.eventbus.EventBusUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,21 +30,10 @@ import mallapi.AppArea;
 
 /** Issue 5 job 2: the main screen's tabs, the cart badge, the platform coupons, back twice. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    MainScreen screen = new MainScreen();
-
-    @Before
-    public void setUp() throws Exception {
-        screen.start();
-    }
-
-    @After
-    public void tearDown() {
-        screen.stop();
-    }
+public class MainActivityTest extends StubApi {
 
     MainActivity launch() throws Exception {
-        MainActivity activity = screen.launch(MainActivity.class);
+        MainActivity activity = start(MainActivity.class);
         settle();
         return activity;
     }
@@ -59,7 +46,7 @@ public class MainActivityTest {
 
     @Test
     public void eachTabShowsWhatTheServerHolds() throws Exception {
-        screen.login("13800000001", "abc123");
+        login("13800000001", "abc123");
         MainActivity activity = launch();
 
         HomeFragment home = (HomeFragment) activity.currentFragment;
@@ -100,12 +87,12 @@ public class MainActivityTest {
 
     @Test
     public void aFailedHomeLoadOffersReload() throws Exception {
-        mallapi.Route tuijian = screen.server.routes.remove("/api.php index/indexCat");
+        mallapi.Route tuijian = server.routes.remove("/api.php index/indexCat");
         MainActivity activity = launch();
         HomeFragment home = (HomeFragment) activity.currentFragment;
         assertTrue(home.isLoadFailedShown());
 
-        screen.server.routes.put("/api.php index/indexCat", tuijian);
+        server.routes.put("/api.php index/indexCat", tuijian);
         home.loadFailedView.findViewById(R.id.fk_reload).performClick();
         settle();
         assertFalse(home.isLoadFailedShown());
@@ -131,7 +118,7 @@ public class MainActivityTest {
 
     @Test
     public void badgeFollowsTheCartEventsAndTheLogout() throws Exception {
-        screen.login("13800000001", "abc123");
+        login("13800000001", "abc123");
         MainActivity activity = launch();
         View badge = activity.findViewById(R.id.item4).findViewById(R.id.badge);
         assertEquals(3, App.getApp(activity).cartCount);
@@ -158,6 +145,6 @@ public class MainActivityTest {
     }
 
     <T extends mallapi.Area> T server(Class<T> type) {
-        return screen.server.area(type);
+        return server.area(type);
     }
 }

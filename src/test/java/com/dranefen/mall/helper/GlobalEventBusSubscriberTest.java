@@ -12,27 +12,21 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dranefen.mall.R;
+import com.dranefen.mall.StubApi;
 import com.dranefen.mall.activity.MainActivity;
-import com.dranefen.mall.activity.MainScreen;
-import com.dranefen.mall.activity.PrivacyActivity;
 import com.dranefen.mall.activity.login.LoginActivity;
 import com.dranefen.mall.http.bean.LoginReq;
 import com.dranefen.mall.http.bean.LoginRes;
 import com.weldera.andfk.app.http.HttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import lib.mall.app.dialog.ConfirmDialog;
 import mall.core.app.http.BaseReq;
-import mallapi.MallApiServer;
 import support.app.mall.account.UserManager;
 
 /**
@@ -40,42 +34,22 @@ import support.app.mall.account.UserManager;
  * screen in front; closing it logs out and opens login.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GlobalEventBusSubscriberTest {
-    MallApiServer server;
-    ActivityController<MainActivity> main;
+public class GlobalEventBusSubscriberTest extends StubApi {
+    MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        server = new MallApiServer(0).start();
-        BaseReq.host = server.baseUrl();
-        ActivityController<PrivacyActivity> privacy = Robolectric.buildActivity(PrivacyActivity.class).setup();
-        privacy.get().findViewById(R.id.btn_agree).performClick();
-        privacy.pause().stop().destroy();
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-        BaseReq.host = null;
-        BaseReq.token = null;
-        server.stop();
-    }
-
-    LoginRes loginOnAPhone() {
+    /** The account logged in on another phone. */
+    void loginOnAnotherPhone() {
         LoginReq req = new LoginReq(RuntimeEnvironment.getApplication());
         req.type = 1;
         req.mob = "13800000001";
         req.vcode = "abc123";
         LoginRes res = HttpUtils.syncRequest(req);
         assertTrue(res.getRetMsg(), res.isSuccess());
-        return res;
     }
 
     void openMain() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainScreen.settle();
+        main = start(MainActivity.class);
+        settle();
     }
 
     void confirmLogsOutAndOpensLogin(ConfirmDialog dialog, String message) {
@@ -86,15 +60,15 @@ public class GlobalEventBusSubscriberTest {
 
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertNull(BaseReq.token);
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("goto_main", false));
     }
 
     @Test
     public void loggedInElsewhereShowsDialogLogsOutAndOpensLogin() throws Exception {
-        UserManager.getInstance().setUserInfo(loginOnAPhone());
-        loginOnAPhone(); // the same account on another phone takes the login
+        login("13800000001", "abc123");
+        loginOnAnotherPhone(); // takes the login
 
         openMain();
         confirmLogsOutAndOpensLogin((ConfirmDialog) ShadowDialog.getLatestDialog(),
@@ -112,8 +86,8 @@ public class GlobalEventBusSubscriberTest {
         openMain();
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         // the user tab's query gets the same reply
-        main.get().findViewById(R.id.item5).performClick();
-        MainScreen.settle();
+        main.findViewById(R.id.item5).performClick();
+        settle();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertSame(dialog, shown);
         }

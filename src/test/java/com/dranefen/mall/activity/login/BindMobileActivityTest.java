@@ -1,5 +1,7 @@
 package com.dranefen.mall.activity.login;
 
+import static com.dranefen.mall.Screens.toast;
+import static com.dranefen.mall.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,7 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.dranefen.mall.R;
-import com.dranefen.mall.activity.AccountScreenTest;
+import com.dranefen.mall.StubApi;
 import com.dranefen.mall.http.bean.LoginByWXReq;
 import com.dranefen.mall.http.bean.LoginByWXRes;
 import com.dranefen.mall.http.bean.LoginRes;
@@ -28,7 +30,7 @@ import mallapi.MallApiServer;
 import support.app.mall.account.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class BindMobileActivityTest extends AccountScreenTest {
+public class BindMobileActivityTest extends StubApi {
 
     /** A WeChat login, kept as the login screen keeps it. */
     void loginByWx(String code) throws Exception {

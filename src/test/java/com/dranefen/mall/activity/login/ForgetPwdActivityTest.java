@@ -1,18 +1,20 @@
 package com.dranefen.mall.activity.login;
 
+import static com.dranefen.mall.Screens.toast;
+import static com.dranefen.mall.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dranefen.mall.R;
-import com.dranefen.mall.activity.AccountScreenTest;
+import com.dranefen.mall.StubApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPwdActivityTest extends AccountScreenTest {
+public class ForgetPwdActivityTest extends StubApi {
 
     @Test
     public void resetsThePasswordWithAnSmsCode() throws Exception {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,10 +15,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dranefen.mall.App;
 import com.dranefen.mall.R;
+import com.dranefen.mall.StubApi;
 import com.dranefen.mall.activity.MainActivity;
-import com.dranefen.mall.activity.PrivacyActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.weldera.andfk.app.eventbus.EventBusMessage;
 import com.weldera.andfk.app.eventbus.EventBusUtils;
@@ -31,19 +29,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import mall.core.app.http.BaseReq;
-import mallapi.MallApiServer;
 import support.app.mall.account.UserManager;
 
 /**
@@ -51,34 +44,18 @@ import support.app.mall.account.UserManager;
  * stub server, typed and tapped as a user does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    App app;
-    MallApiServer server;
-    ActivityController<LoginActivity> controller;
+public class LoginActivityTest extends StubApi {
     LoginActivity activity;
     final List<Integer> events = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        app = (App) org.robolectric.RuntimeEnvironment.getApplication();
-        server = new MallApiServer(0).start();
-        BaseReq.host = server.baseUrl();
-        ActivityController<PrivacyActivity> privacy = Robolectric.buildActivity(PrivacyActivity.class).setup();
-        privacy.get().findViewById(R.id.btn_agree).performClick();
-        privacy.pause().stop().destroy();
+    public void listen() {
         EventBusUtils.register(this);
     }
 
     @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+    public void stopListening() {
         EventBusUtils.unregister(this);
-        UMShareAPI.setNextAuthResult(null);
-        BaseReq.host = null;
-        BaseReq.token = null;
-        server.stop();
     }
 
     @Subscribe
@@ -87,20 +64,7 @@ public class LoginActivityTest {
     }
 
     void open(boolean gotoMain) {
-        controller = Robolectric.buildActivity(LoginActivity.class,
-                LoginActivity.getLaunchIntent(app, gotoMain)).setup();
-        activity = controller.get();
-    }
-
-    /**
-     * The requests go through AsyncTask's serial executor: once a task queued behind them has run,
-     * their replies are on the main looper.
-     */
-    void awaitReply() throws Exception {
-        CountDownLatch latch = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(latch::countDown);
-        assertTrue(latch.await(20, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = start(LoginActivity.class, LoginActivity.getLaunchIntent(app, gotoMain));
     }
 
     View page(int index) {
@@ -132,7 +96,7 @@ public class LoginActivityTest {
         View sms = page(0);
         type(sms, R.id.et_mobile, "13912345678");
         tap(sms, R.id.btn_send_sms);
-        awaitReply();
+        settle();
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         TextView sendButton = sms.findViewById(R.id.btn_send_sms);
         assertFalse(sendButton.isEnabled());
@@ -140,7 +104,7 @@ public class LoginActivityTest {
 
         type(sms, R.id.et_smscode, server.lastSmsCode("13912345678"));
         tap(sms, R.id.btn_login);
-        awaitReply();
+        settle();
 
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertEquals("13912345678", UserManager.getInstance().userInfo.data.mob);
@@ -158,7 +122,7 @@ public class LoginActivityTest {
         type(pwd, R.id.et_mobile, "13800000001");
         type(pwd, R.id.et_pwd, "abc123");
         tap(pwd, R.id.btn_login);
-        awaitReply();
+        settle();
 
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertEquals("1", UserManager.getInstance().userInfo.data.userid);
@@ -174,7 +138,7 @@ public class LoginActivityTest {
         type(sms, R.id.et_mobile, "13912345678");
         type(sms, R.id.et_smscode, "000000");
         tap(sms, R.id.btn_login);
-        awaitReply();
+        settle();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         selectTab(1);
@@ -182,7 +146,7 @@ public class LoginActivityTest {
         type(pwd, R.id.et_mobile, "13800000001");
         type(pwd, R.id.et_pwd, "wrong1");
         tap(pwd, R.id.btn_login);
-        awaitReply();
+        settle();
         assertEquals("验证码或密码错误", ShadowToast.getTextOfLatestToast());
 
         assertFalse(UserManager.getInstance().isLoggedIn());
@@ -209,7 +173,7 @@ public class LoginActivityTest {
         assertTrue(pwdLogin.isEnabled());
 
         tap(sms, R.id.btn_send_sms);
-        awaitReply();
+        settle();
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastSmsCode("1391234"));
         assertTrue(sendButton.isEnabled());
@@ -236,8 +200,7 @@ public class LoginActivityTest {
         UMShareAPI.setNextAuthResult(Collections.singletonMap("code", "wx-xiaohong"));
         activity.findViewById(R.id.btn_login_by_wx).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        awaitReply(); // login/appLogincallback
-        awaitReply(); // user/userinfo
+        settle(); // login/appLogincallback, then user/userinfo
 
         assertTrue(UserManager.getInstance().isLoggedIn());
         assertEquals("2", UserManager.getInstance().userInfo.data.userid);
@@ -254,7 +217,7 @@ public class LoginActivityTest {
         UMShareAPI.setNextAuthResult(Collections.singletonMap("uid", "u1"));
         activity.findViewById(R.id.btn_login_by_wx).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        awaitReply();
+        settle();
 
         assertEquals("微信授权失败", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isProgressingShown());

@@ -1,12 +1,14 @@
 package com.dranefen.mall.activity.login;
 
+import static com.dranefen.mall.Screens.toast;
+import static com.dranefen.mall.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dranefen.mall.R;
-import com.dranefen.mall.activity.AccountScreenTest;
+import com.dranefen.mall.StubApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import mallapi.MallApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest extends AccountScreenTest {
+public class RegisterActivityTest extends StubApi {
 
     @Test
     public void registersWithSmsCodeAndPasswordTwice() throws Exception {

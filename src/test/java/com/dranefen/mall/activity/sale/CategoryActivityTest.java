@@ -1,5 +1,6 @@
 package com.dranefen.mall.activity.sale;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import app.mall.ui.page.ActProductListFragment;
 import app.mall.ui.page.CategoryProductFragment;
 
+import com.dranefen.mall.Screens;
+import com.dranefen.mall.StubApi;
 import com.dranefen.mall.R;
 
 import org.junit.Test;
@@ -24,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CategoryActivityTest extends BrowseTestSupport {
+public class CategoryActivityTest extends StubApi {
 
     CategoryActivity open(String title) throws Exception {
         return open(CategoryActivity.class, CategoryActivity.getLaunchIntent(app, title));
@@ -38,7 +41,7 @@ public class CategoryActivityTest extends BrowseTestSupport {
     public void categoriesChildrenAndTheirProductsThenSearch() throws Exception {
         CategoryActivity activity = open(null);
 
-        List<String> indicator = BrowseTestSupport.texts(activity.categoryList);
+        List<String> indicator = Screens.texts(activity.categoryList);
         assertEquals(List.of("天天特价", "数码", "家电"), indicator);
         // the specials page first: the promotion goods
         ActProductListFragment act = (ActProductListFragment) page(activity);
@@ -46,15 +49,15 @@ public class CategoryActivityTest extends BrowseTestSupport {
         assertEquals("静音蓝牙耳机", act.adapter.dataList.get(0).title);
 
         // 数码: "全部" and its children, the whole category's products
-        BrowseTestSupport.withText(activity.categoryList, "数码").performClick();
+        Screens.withText(activity.categoryList, "数码").performClick();
         settle();
         assertEquals(1, activity.viewPager.getCurrentItem());
         CategoryProductFragment digital = (CategoryProductFragment) page(activity);
-        assertEquals(List.of("全部", "手机", "耳机"), BrowseTestSupport.texts(digital.childLayout));
+        assertEquals(List.of("全部", "手机", "耳机"), Screens.texts(digital.childLayout));
         assertEquals(3, digital.resultAdapter.getItemCount4Data());
 
         // a child: only its products
-        BrowseTestSupport.withText(digital.childLayout, "耳机").performClick();
+        Screens.withText(digital.childLayout, "耳机").performClick();
         settle();
         assertEquals(1, digital.resultAdapter.getItemCount4Data());
         assertEquals("102", digital.resultAdapter.getItem(0).id);
@@ -62,12 +65,12 @@ public class CategoryActivityTest extends BrowseTestSupport {
         // a product opens its detail
         View item = digital.pageList.findViewHolderForAdapterPosition(0).itemView;
         item.performClick();
-        Intent product = BrowseTestSupport.nextStarted(activity);
+        Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("102", product.getStringExtra(""));
 
         activity.findViewById(R.id.tv_search).performClick();
-        assertEquals(SearchActivity.class.getName(), BrowseTestSupport.nextStarted(activity).getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -90,8 +93,7 @@ public class CategoryActivityTest extends BrowseTestSupport {
         assertTrue(activity.isLoadFailedShown());
         assertEquals(0, activity.categoryAdapter.getItemCount());
 
-        server = new mallapi.MallApiServer(0).start();
-        mall.core.app.http.BaseReq.host = server.baseUrl();
+        server = startServer();
         activity.onReload();
         settle();
         assertFalse(activity.isLoadFailedShown());

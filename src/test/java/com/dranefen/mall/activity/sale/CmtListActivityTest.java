@@ -1,5 +1,6 @@
 package com.dranefen.mall.activity.sale;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 
 import app.mall.ui.page.sale.CmtListFragment;
 
+import com.dranefen.mall.Screens;
+import com.dranefen.mall.StubApi;
 import com.dranefen.mall.R;
 import com.dranefen.mall.activity.ImageActivity;
 
@@ -21,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CmtListActivityTest extends BrowseTestSupport {
+public class CmtListActivityTest extends StubApi {
 
     CmtListActivity open(String id) throws Exception {
         CmtListActivity activity = open(CmtListActivity.class, CmtListActivity.getLaunchIntent(app, id));
@@ -40,11 +43,11 @@ public class CmtListActivityTest extends BrowseTestSupport {
     public void commentsByGrade() throws Exception {
         CmtListActivity activity = open("101");
         assertEquals("全部评价(4)", activity.toolbar.getTitleView().getText().toString());
-        assertEquals(List.of("全部", "好评", "中评", "差评", "有图"), BrowseTestSupport.texts(activity.indicator));
+        assertEquals(List.of("全部", "好评", "中评", "差评", "有图"), Screens.texts(activity.indicator));
 
         int[] counts = {4, 2, 1, 1, 2};
         for (int tab = 0; tab < counts.length; tab++) {
-            BrowseTestSupport.withText(activity.indicator, activity.indicatorTitles[tab]).performClick();
+            Screens.withText(activity.indicator, activity.indicatorTitles[tab]).performClick();
             settle();
             assertEquals(tab, activity.viewPager.getCurrentItem());
             CmtListFragment fragment = (CmtListFragment) activity.pagerAdapter.getItem(tab);
@@ -61,7 +64,7 @@ public class CmtListActivityTest extends BrowseTestSupport {
         settle();
         View row = pictures.pageList.findViewHolderForAdapterPosition(1).itemView;
         ((ViewGroup) row.findViewById(R.id.lyt_images)).getChildAt(1).performClick();
-        Intent viewer = BrowseTestSupport.nextStarted(activity);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(2, viewer.getStringArrayExtra("urls").length);
         assertEquals(1, viewer.getIntExtra("init_position", -1));

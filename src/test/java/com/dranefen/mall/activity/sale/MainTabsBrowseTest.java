@@ -1,10 +1,13 @@
 package com.dranefen.mall.activity.sale;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.dranefen.mall.Screens;
+import com.dranefen.mall.StubApi;
 import com.dranefen.mall.R;
 import com.dranefen.mall.activity.MainActivity;
 
@@ -14,16 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The main screen's tabs open the browse screens from their items. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsBrowseTest extends BrowseTestSupport {
+public class MainTabsBrowseTest extends StubApi {
 
     /** Taps the item showing the text (the nearest view that takes taps). */
     Intent tapItem(MainActivity activity, String text) {
-        View view = BrowseTestSupport.withText(activity.currentFragment.getView(), text);
+        View view = Screens.withText(activity.currentFragment.getView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
-        return BrowseTestSupport.nextStarted(activity);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     void tab(MainActivity activity, int id) throws Exception {

@@ -1,5 +1,6 @@
 package com.dranefen.mall.activity.sale;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,8 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dranefen.mall.Screens;
+import com.dranefen.mall.StubApi;
 import com.dranefen.mall.R;
 import com.dranefen.mall.activity.ImageActivity;
 import com.dranefen.mall.activity.MainActivity;
@@ -45,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProductActivityTest extends BrowseTestSupport {
+public class ProductActivityTest extends StubApi {
     final List<EventBusMessage> events = new ArrayList<>();
 
     @Before
@@ -79,7 +82,7 @@ public class ProductActivityTest extends BrowseTestSupport {
         activity.findViewById(button).performClick();
         SimilarDialog dialog = activity.similarDialog;
         assertTrue(dialog.isShowing());
-        BrowseTestSupport.withText(dialog.groupContainer, spec).performClick();
+        Screens.withText(dialog.groupContainer, spec).performClick();
         for (int i = 0; i < plus; i++) {
             dialog.findViewById(R.id.btn_plus).performClick();
         }
@@ -132,7 +135,7 @@ public class ProductActivityTest extends BrowseTestSupport {
         assertEquals(View.VISIBLE, play.getVisibility());
 
         View info = item(activity, 0);
-        List<String> shown = BrowseTestSupport.texts(info);
+        List<String> shown = Screens.texts(info);
         assertTrue(shown.toString(), shown.contains("星河手机 X1"));
         assertTrue(shown.toString(), shown.contains("¥1899"));
         assertTrue(shown.contains("手机耳机套餐"));
@@ -141,14 +144,14 @@ public class ProductActivityTest extends BrowseTestSupport {
         // similar specs, quantity, add to cart: the cart grows by the quantity
         int before = cartCount();
         SimilarDialog dialog = chooseSpec(activity, R.id.btn_add_to_cart, "8GB+128GB 黑色", 1);
-        assertEquals(List.of("", "8GB+128GB 黑色", "标准版"), BrowseTestSupport.texts(dialog.groupContainer));
+        assertEquals(List.of("8GB+128GB 黑色", "标准版"), Screens.texts(dialog.groupContainer));
         dialog.findViewById(R.id.btn_confirm).performClick();
         settle();
         assertFalse(dialog.isShowing());
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 2, cartCount());
         assertEquals("5", badge.getText().toString());
-        assertTrue(BrowseTestSupport.texts(item(activity, 0)).contains("8GB+128GB 黑色 ×2"));
+        assertTrue(Screens.texts(item(activity, 0)).contains("8GB+128GB 黑色 ×2"));
 
         // buy now: the product goes in the cart with just the quantity chosen
         dialog = chooseSpec(activity, R.id.btn_buy, "8GB+128GB 黑色", 0);
@@ -171,34 +174,34 @@ public class ProductActivityTest extends BrowseTestSupport {
 
         // comments: the count and the newest one, all of them in CmtListActivity
         View comments = item(activity, 1);
-        assertTrue(BrowseTestSupport.texts(comments).contains("评价(4)"));
-        assertTrue(BrowseTestSupport.texts(comments).contains("电池不耐用"));
+        assertTrue(Screens.texts(comments).contains("评价(4)"));
+        assertTrue(Screens.texts(comments).contains("电池不耐用"));
         comments.findViewById(R.id.btn_all_cmt).performClick();
-        Intent cmt = BrowseTestSupport.nextStarted(activity);
+        Intent cmt = shadowOf(activity).getNextStartedActivity();
         assertEquals(CmtListActivity.class.getName(), cmt.getComponent().getClassName());
         assertEquals("101", cmt.getStringExtra("productid"));
 
         // the store and its best sellers
         View store = item(activity, 2);
-        assertTrue(BrowseTestSupport.texts(store).contains("自营旗舰店"));
+        assertTrue(Screens.texts(store).contains("自营旗舰店"));
         assertEquals(3, ((android.view.ViewGroup) store.findViewById(R.id.lyt_store_products)).getChildCount());
         store.findViewById(R.id.btn_enter_store).performClick();
-        Intent storeIntent = BrowseTestSupport.nextStarted(activity);
+        Intent storeIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreActivity.class.getName(), storeIntent.getComponent().getClassName());
         assertEquals("1", storeIntent.getStringExtra("storeid"));
         ((android.view.ViewGroup) store.findViewById(R.id.lyt_store_products)).getChildAt(1).performClick();
-        assertEquals("103", BrowseTestSupport.nextStarted(activity).getStringExtra(""));
+        assertEquals("103", shadowOf(activity).getNextStartedActivity().getStringExtra(""));
 
         // a package's product opens it
-        BrowseTestSupport.withText(item(activity, 0), "静音蓝牙耳机").performClick();
-        assertEquals("102", BrowseTestSupport.nextStarted(activity).getStringExtra(""));
+        Screens.withText(item(activity, 0), "静音蓝牙耳机").performClick();
+        assertEquals("102", shadowOf(activity).getNextStartedActivity().getStringExtra(""));
 
         // an image opens the viewer at it (the video is not among the images)
         activity.mediaPager.setCurrentItem(2);
         settle();
         View image = activity.mediaPager.findViewWithTag(2);
         image.performClick();
-        Intent viewer = BrowseTestSupport.nextStarted(activity);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(3, viewer.getStringArrayExtra("urls").length);
         assertEquals(1, viewer.getIntExtra("init_position", -1));
@@ -213,9 +216,9 @@ public class ProductActivityTest extends BrowseTestSupport {
         assertEquals(0, ((CommonNavigator) activity.toolbar.getTitleView().getNavigator()).currentIndex);
 
         activity.findViewById(R.id.btn_cust_srv).performClick();
-        assertEquals(Intent.ACTION_DIAL, BrowseTestSupport.nextStarted(activity).getAction());
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
         activity.findViewById(R.id.btn_cart).performClick();
-        Intent cart = BrowseTestSupport.nextStarted(activity);
+        Intent cart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals(R.id.item4, cart.getIntExtra("navid", 0));
     }
@@ -233,7 +236,7 @@ public class ProductActivityTest extends BrowseTestSupport {
         assertEquals("登录已过期，请重新登录", login.messageView.getText().toString());
         login.confirmButton.performClick();
         settle();
-        assertEquals(LoginActivity.class.getName(), BrowseTestSupport.nextStarted(activity).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ToggleButton collect = item(activity, 0).findViewById(R.id.btn_collect);
         collect.performClick();
@@ -256,7 +259,7 @@ public class ProductActivityTest extends BrowseTestSupport {
         assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         // more than the stock (5)
-        BrowseTestSupport.withText(dialog.groupContainer, "白色").performClick();
+        Screens.withText(dialog.groupContainer, "白色").performClick();
         for (int i = 0; i < 5; i++) {
             dialog.findViewById(R.id.btn_plus).performClick();
         }

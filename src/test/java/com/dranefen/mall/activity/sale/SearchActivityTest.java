@@ -1,5 +1,6 @@
 package com.dranefen.mall.activity.sale;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
+import com.dranefen.mall.Screens;
+import com.dranefen.mall.StubApi;
 import com.dranefen.mall.R;
 import com.dranefen.mall.db.po.TSearchHistoryPO;
 import com.dranefen.mall.http.bean.QuerySearchHistoryListReq;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest extends BrowseTestSupport {
+public class SearchActivityTest extends StubApi {
 
     SearchActivity open() throws Exception {
         SearchActivity activity = open(SearchActivity.class, SearchActivity.getLaunchIntent(app));
@@ -38,7 +41,7 @@ public class SearchActivityTest extends BrowseTestSupport {
     }
 
     List<String> history(SearchActivity activity) {
-        return BrowseTestSupport.texts(activity.historyList);
+        return Screens.texts(activity.historyList);
     }
 
     int localRows() {
@@ -52,11 +55,11 @@ public class SearchActivityTest extends BrowseTestSupport {
     @Test
     public void hotSearchesAndLocalHistorySavedShownCleared() throws Exception {
         SearchActivity activity = open();
-        assertEquals(List.of("手机", "耳机", "电饭煲"), BrowseTestSupport.texts(activity.discoveryList));
+        assertEquals(List.of("手机", "耳机", "电饭煲"), Screens.texts(activity.discoveryList));
         assertTrue(history(activity).isEmpty());
 
         type(activity, "耳机");
-        Intent result = BrowseTestSupport.nextStarted(activity);
+        Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchResultListActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("耳机", result.getStringExtra("keyword"));
         type(activity, "手机");
@@ -69,9 +72,9 @@ public class SearchActivityTest extends BrowseTestSupport {
         SearchActivity again = open();
         assertEquals(List.of("耳机", "手机"), history(again));
         // a hot search is searched when tapped
-        BrowseTestSupport.withText(again.discoveryList, "电饭煲").performClick();
+        Screens.withText(again.discoveryList, "电饭煲").performClick();
         settle();
-        assertEquals("电饭煲", BrowseTestSupport.nextStarted(again).getStringExtra("keyword"));
+        assertEquals("电饭煲", shadowOf(again).getNextStartedActivity().getStringExtra("keyword"));
 
         again.findViewById(R.id.tv_clear_history).performClick();
         settle();
@@ -85,7 +88,7 @@ public class SearchActivityTest extends BrowseTestSupport {
         SearchActivity activity = open();
         type(activity, "耳机");
         // the search itself (the result list's request) keeps it on the server
-        open(SearchResultListActivity.class, BrowseTestSupport.nextStarted(activity));
+        open(SearchResultListActivity.class, shadowOf(activity).getNextStartedActivity());
         assertEquals(List.of("耳机"), history(activity));
         assertEquals(0, localRows());
 
@@ -107,13 +110,13 @@ public class SearchActivityTest extends BrowseTestSupport {
         SearchActivity activity = open();
         type(activity, "");
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
-        assertNull(BrowseTestSupport.nextStarted(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(history(activity).isEmpty());
 
         // the keyboard's search action searches the same way
         activity.keywordInput.setText("手机");
         activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        assertEquals("手机", BrowseTestSupport.nextStarted(activity).getStringExtra("keyword"));
+        assertEquals("手机", shadowOf(activity).getNextStartedActivity().getStringExtra("keyword"));
     }
 }

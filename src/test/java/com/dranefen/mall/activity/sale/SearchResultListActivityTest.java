@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dranefen.mall.StubApi;
 import com.dranefen.mall.R;
 import com.dranefen.mall.http.bean.QueryProductPageListRes;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchResultListActivityTest extends BrowseTestSupport {
+public class SearchResultListActivityTest extends StubApi {
 
     SearchResultListActivity open(String keyword) throws Exception {
         SearchResultListActivity activity = open(SearchResultListActivity.class, SearchResultListActivity.getLaunchIntent(app, keyword));

@@ -1,7 +1,10 @@
 package com.dranefen.mall.activity.sale;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.dranefen.mall.StubApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class StoreActivityTest extends BrowseTestSupport {
+public class StoreActivityTest extends StubApi {
 
     StoreActivity open(String id) throws Exception {
         StoreActivity activity = open(StoreActivity.class, StoreActivity.getLaunchIntent(app, id));
@@ -29,7 +32,7 @@ public class StoreActivityTest extends BrowseTestSupport {
         StoreActivity own = open("1");
         assertEquals(3, own.resultAdapter.getItemCount4Data());
         own.pageList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(ProductActivity.class.getName(), BrowseTestSupport.nextStarted(own).getComponent().getClassName());
+        assertEquals(ProductActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.dranefen.mall.activity.user;
 
+import static com.dranefen.mall.Screens.toast;
+import static com.dranefen.mall.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dranefen.mall.R;
-import com.dranefen.mall.activity.AccountScreenTest;
+import com.dranefen.mall.StubApi;
 import com.dranefen.mall.activity.MainActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.weldera.andfk.app.util.PathUtils;
@@ -32,7 +34,7 @@ import mallapi.MallApiServer;
 import support.app.mall.account.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserActivityTest extends AccountScreenTest {
+public class UserActivityTest extends StubApi {
 
     UserActivity profile() throws Exception {
         login("13800000001", "abc123");

@@ -1,5 +1,7 @@
 package com.dranefen.mall.activity.user;
 
+import static com.dranefen.mall.Screens.toast;
+import static com.dranefen.mall.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.dranefen.mall.R;
-import com.dranefen.mall.activity.AccountScreenTest;
+import com.dranefen.mall.StubApi;
 import com.dranefen.mall.activity.login.LoginActivity;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ import support.app.mall.account.UserManager;
  * one submitted with its code (UserMobileSubmitActivity), which logs out and opens the login.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserMobileChangeTest extends AccountScreenTest {
+public class UserMobileChangeTest extends StubApi {
 
     void submitNewMobile(UserMobileSubmitActivity s, String mob) throws Exception {
         type(s.mobileEdit, mob);

@@ -9,17 +9,34 @@ import android.app.Activity;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import mallapi.MallApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class CustomWebViewTest {
 
-    private static final String PAGE_A = "http://127.0.0.1:8080/a.html";
-    private static final String PAGE_B = "http://127.0.0.1:8080/b.html";
+    MallApiServer server;
+    String pageA;
+    String pageB;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new MallApiServer(0).start();
+        pageA = server.baseUrl() + "/a.html";
+        pageB = server.baseUrl() + "/b.html";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     private CustomWebView open() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -44,14 +61,14 @@ public class CustomWebViewTest {
         assertFalse(settings.getBuiltInZoomControls());
         assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, settings.getMixedContentMode());
 
-        visit(webView, PAGE_A);
-        visit(webView, PAGE_B);
-        assertEquals(PAGE_B, shadowOf(webView).getLastLoadedUrl());
+        visit(webView, pageA);
+        visit(webView, pageB);
+        assertEquals(pageB, shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.back());
-        assertEquals(PAGE_A, webView.getOriginalUrl());
+        assertEquals(pageA, webView.getOriginalUrl());
         assertFalse(webView.back());
         assertTrue(webView.forward());
-        assertEquals(PAGE_B, webView.getOriginalUrl());
+        assertEquals(pageB, webView.getOriginalUrl());
         assertFalse(webView.forward());
         webView.refresh();
         assertEquals(1, shadowOf(webView).getReloadInvocations());
@@ -60,8 +77,8 @@ public class CustomWebViewTest {
     @Test
     public void clearDropsCacheHistoryFormsAndCookies() {
         CustomWebView webView = open();
-        CookieManager.getInstance().setCookie(PAGE_A, "token=1");
-        webView.loadUrl(PAGE_A);
+        CookieManager.getInstance().setCookie(pageA, "token=1");
+        webView.loadUrl(pageA);
         webView.clear();
         ShadowWebView shadow = shadowOf(webView);
         assertTrue(shadow.wasClearCacheCalled() && shadow.didClearCacheIncludeDiskFiles());

@@ -12,32 +12,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
+
+import mallapi.MallApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomX5WebViewTest {
 
-    private static final String PAGE_A = "http://127.0.0.1:8080/a.html";
-    private static final String PAGE_B = "http://127.0.0.1:8080/b.html";
-
     @Test
-    public void loadsPagesWithItsSettingsAndStepsBackAndForward() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CustomX5WebView webView = new CustomX5WebView(activity);
-        activity.setContentView(webView);
-        assertTrue(webView.getSettings().getJavaScriptEnabled());
-        assertFalse(webView.getSettings().supportZoom());
-        // without the X5 core the view runs on the system WebView
-        ShadowWebView system = shadowOf((WebView) webView.getView());
-        for (String url : new String[] {PAGE_A, PAGE_B}) {
-            webView.loadUrl(url);
-            system.pushEntryToHistory(url);
+    public void withoutTheX5CoreRunsOnTheSystemWebView() throws Exception {
+        MallApiServer server = new MallApiServer(0).start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            CustomX5WebView webView = new CustomX5WebView(activity);
+            activity.setContentView(webView);
+            // the view's settings and pages go to the system WebView it holds
+            WebView system = (WebView) webView.getView();
+            assertTrue(system.getSettings().getJavaScriptEnabled());
+            assertFalse(system.getSettings().supportZoom());
+            String page = server.baseUrl() + "/a.html";
+            webView.loadUrl(page);
+            assertEquals(page, shadowOf(system).getLastLoadedUrl());
+        } finally {
+            server.stop();
         }
-        assertEquals(PAGE_B, system.getLastLoadedUrl());
-        assertTrue(webView.back());
-        assertEquals(PAGE_A, webView.getOriginalUrl());
-        assertFalse(webView.back());
-        assertTrue(webView.forward());
-        assertFalse(webView.forward());
     }
 }

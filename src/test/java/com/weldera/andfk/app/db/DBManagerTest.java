@@ -15,8 +15,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBManagerTest {
+    /** The update (SearchActivity's path covers insert, query and delete): the row by its id. */
     @Test
-    public void searchHistorySavedQueriedUpdatedDeleted() {
+    public void updateRewritesTheRowByItsId() {
         DBManager manager = DBManager.getInstance();
         manager.init(RuntimeEnvironment.getApplication(), "test.db", 1);
         manager.addPO(TSearchHistoryPO.class);
@@ -27,28 +28,22 @@ public class DBManagerTest {
         po.last_search_date = new Date(1700000000123L);
         manager.insert(po);
         int id = manager.getAutoIncrementRowid(TSearchHistoryPO.class);
-        TSearchHistoryPO mine = new TSearchHistoryPO();
-        mine.userid = "u1";
-        mine.keyword = "shoes";
-        manager.insert(mine);
+        TSearchHistoryPO other = new TSearchHistoryPO();
+        other.userid = "u1";
+        other.keyword = "shoes";
+        manager.insert(other);
 
         TSearchHistoryPO read = manager.queryOne(TSearchHistoryPO.class, "where id=?", new Object[]{id});
-        assertEquals("phone", read.keyword);
-        assertNull(read.userid);
-        assertEquals(1700000000123L, read.last_search_date.getTime());
-
         read.keyword = "laptop";
         read.last_search_date = new Date(1700000009000L);
         manager.update(read);
         List<TSearchHistoryPO> list = manager.queryList(TSearchHistoryPO.class, "where keyword=?", new Object[]{"laptop"});
         assertEquals(1, list.size());
         assertEquals(id, list.get(0).id);
+        assertNull(list.get(0).userid);
         assertEquals(1700000009000L, list.get(0).last_search_date.getTime());
-
-        // as SearchActivity clears signed-out history
-        manager.delete(TSearchHistoryPO.class, "where userid is null", null);
-        assertEquals(1, manager.count(TSearchHistoryPO.class, null, null));
-        assertEquals("shoes", manager.queryList(TSearchHistoryPO.class, null, null).get(0).keyword);
+        assertEquals(2, manager.count(TSearchHistoryPO.class, null, null));
+        assertEquals("u1", manager.queryList(TSearchHistoryPO.class, "where keyword=?", new Object[]{"shoes"}).get(0).userid);
         manager.close();
     }
 }
