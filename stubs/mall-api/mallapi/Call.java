@@ -27,7 +27,6 @@ public class Call {
     /** A file part of a multipart body. */
     public static class Part {
         public String filename;
-        public String contentType;
         public byte[] bytes;
     }
 
@@ -113,10 +112,6 @@ public class Call {
         }
     }
 
-    public JsonObject obj() {
-        return new JsonObject();
-    }
-
     // ------------------------------------------------------------------
     private void parseForm(String s) {
         if (s == null || s.isEmpty()) {
@@ -152,11 +147,6 @@ public class Call {
                 Part part = new Part();
                 part.filename = filename;
                 part.bytes = content;
-                for (String line : head.split("\r\n")) {
-                    if (line.toLowerCase().startsWith("content-type:")) {
-                        part.contentType = line.substring(13).trim();
-                    }
-                }
                 files.put(name, part);
             } else if (name != null) {
                 params.put(name, new String(content, StandardCharsets.UTF_8));

@@ -260,13 +260,13 @@ public class MallApiServer {
                 send(ex, 404, "text/plain", ("no route " + path + " m=" + call.m() + " a=" + call.a()).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            boolean think = "/index.php".equals(path);
+            boolean indexPhp = "/index.php".equals(path);
             JsonObject body = new JsonObject();
             try {
                 Object data = route.handle(call);
                 if (data instanceof Raw) {
                     body = ((Raw) data).body;
-                } else if (think) {
+                } else if (indexPhp) {
                     body.addProperty("status", 1);
                     body.addProperty("info", "成功");
                     body.add("data", gson.toJsonTree(data));
@@ -276,7 +276,7 @@ public class MallApiServer {
                     body.add("data", gson.toJsonTree(data));
                 }
             } catch (ApiException e) {
-                if (think) {
+                if (indexPhp) {
                     body.addProperty("status", 0);
                     body.addProperty("info", e.getMessage());
                 } else {

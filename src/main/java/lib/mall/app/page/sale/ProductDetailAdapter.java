@@ -32,7 +32,6 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdap
     public static final int POSITION_INFO = 0;
     public static final int POSITION_COMMENT = 1;
     public static final int POSITION_STORE = 2;
-    public static final int POSITION_DESC = 3;
 
     public ProductActivity activity;
     public View.OnClickListener listener;
