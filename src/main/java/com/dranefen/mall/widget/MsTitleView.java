@@ -31,10 +31,10 @@ public class MsTitleView extends CheckedLinearLayout {
 
     public OnStatusChangeListener statusListener;
     /**
-     * Has no methods in this form.
+     * 倒计时结束、场次状态改变时回调
      */
     public interface OnStatusChangeListener {
-
+        void onStatusChange(int status);
     }
 
     public MsTitleView(Context context) {

@@ -145,7 +145,7 @@ public class ActActivity extends BaseActivity implements OnRefreshListener, OnPa
                         adapter.clearData();
                     }
                     List<ProductItem> _list = new ArrayList<>();
-                    for (QueryProductPageList4ActRes.ListItem item : res.data) {
+                    for (QueryProductPageList4ActRes.Data item : res.data) {
                         _list.add(new ProductItem(item));
                     }
                     adapter.addDataList(_list);

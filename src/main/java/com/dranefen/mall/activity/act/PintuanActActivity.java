@@ -68,8 +68,7 @@ public class PintuanActActivity extends BaseActivity implements OnRefreshListene
 
     @Override
     public void onRefresh() {
-        // Resets the page counter but never ends the refresh, because completeRefresh is not
-        // called here.
         list.getPage().firstPage();
+        refreshLayout.completeRefresh();
     }
 }
