@@ -17,7 +17,7 @@ import mall.app.ui.activity.user.DeleteAddrClickListener;
 import mall.app.ui.activity.user.DeleteAddrConfirmListener;
 import mall.app.ui.activity.user.UpdateAddrCallback;
 import lib.mall.app.dialog.ConfirmDialog;
-import mall.app.ui.widget.SpaceItemDecoration;
+import internal.mall.app.decoration.SpaceItemDecoration;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.weldera.andfk.app.helper.AutoFormChecker;
@@ -122,10 +122,8 @@ public class AddrEditActivity extends BaseActivity implements View.OnClickListen
                     //编辑
                     UpdateAddrReq req = new UpdateAddrReq(this);
                     req.id = editingAddr.id;
-                    // An update always sends zero coordinates, even after a new map pick has been
-                    // written into editingAddr.
-                    req.latitude = 0;
-                    req.longitude = 0;
+                    req.latitude = editingAddr.latitude;
+                    req.longitude = editingAddr.longitude;
                     req.address = addrView.getText().toString();
                     req.number = detailView.getText().toString();
                     req.xname = nameView.getText().toString();

@@ -15,7 +15,7 @@ import support.app.mall.page.user.PayChannelListListener;
 import support.app.mall.page.user.PrepayListener;
 import support.app.mall.page.user.RecordClickListener;
 import support.app.mall.page.user.SecondChannelPayCallback;
-import support.app.mall.platform.pay.PayCallback;
+import lib.app.core.sdk.pay.PayCallback;
 import support.app.mall.platform.pay.PayHelper;
 
 import com.weldera.andfk.app.http.HttpListener;

@@ -20,6 +20,8 @@ public class QueryPtsDetailPageListReq extends BaseReq<QueryPtsDetailPageListRes
      * Sent as given under the key type. Its default is 0.
      */
     public int type;
+    public int page;
+    public int limit;
 
     public QueryPtsDetailPageListReq(Context context) {
         super(context);
@@ -39,6 +41,8 @@ public class QueryPtsDetailPageListReq extends BaseReq<QueryPtsDetailPageListRes
     public HttpData toBodyHttpData() throws Exception {
         HttpData data = new HttpData();
         HttpDataUtils.addData(data, "type", type);
+        HttpDataUtils.addData(data, "page", page);
+        HttpDataUtils.addData(data, "limit", limit);
         return data;
     }
 

@@ -1,0 +1,131 @@
+package mall.app.ui.activity.user;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.image.loader.util.ImageLoader;
+
+import com.weldera.andfk.app.http.HttpListener;
+import com.weldera.andfk.app.http.HttpUtils;
+import com.weldera.andfk.app.util.StringUtils;
+import com.weldera.andfk.app.util.ViewUtils;
+import com.weldera.andfk.app.widget.page.OnPageListener;
+import com.weldera.andfk.app.widget.page.PageRecyclerAdapter;
+import com.weldera.andfk.app.widget.page.PageRecyclerView;
+import com.dranefen.mall.App;
+import com.dranefen.mall.R;
+import com.dranefen.mall.http.bean.QueryCollectionProductPageListReq;
+import com.dranefen.mall.http.bean.QueryCollectionProductPageListRes;
+import com.dranefen.mall.widget.CustomEmptyView;
+
+import java.util.ArrayList;
+
+/**
+ * 收藏的商品（分页）：图片、标题、价格（有活动价时显示活动价）
+ */
+public class CollectionTabFragment extends Fragment implements OnPageListener {
+
+    public PageRecyclerView pageList;
+    public ProductAdapter adapter;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_page_list, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        pageList = view.findViewById(R.id.list);
+        pageList.setLayoutManager(new LinearLayoutManager(getContext()));
+        pageList.setOnPageListener(this);
+        ViewUtils.setEmptyView(pageList, new CustomEmptyView(getContext()));
+        adapter = new ProductAdapter();
+        pageList.setAdapter(adapter);
+        loadList();
+    }
+
+    public final void loadList() {
+        QueryCollectionProductPageListReq req = new QueryCollectionProductPageListReq(getContext());
+        req.page = req.getRequestCurrentPage(pageList.getPage());
+        req.limit = req.getRequestPageSize(pageList.getPage());
+        HttpUtils.asyncRequest(req, new HttpListener<QueryCollectionProductPageListRes>() {
+            @Override
+            public void onCompleted(QueryCollectionProductPageListRes res) {
+                if (getView() == null) {
+                    return;
+                }
+                if (!res.isSuccess()) {
+                    App.getApp(getContext()).showToast(res.getRetMsg());
+                    if (!pageList.getPage().isFirstPage()) {
+                        pageList.getPage().previousPage();
+                    }
+                    pageList.updateFooterStatus();
+                    return;
+                }
+                pageList.getPage().setTotalRow(res.data.count);
+                pageList.updateFooterStatus();
+                if (pageList.getPage().isFirstPage()) {
+                    adapter.dataList.clear();
+                }
+                adapter.dataList.addAll(res.data.list);
+                adapter.notifyDataSetChanged();
+                pageList.updateEmptyStatus();
+            }
+        });
+    }
+
+    @Override
+    public void onNextPage() {
+        pageList.getPage().nextPage();
+        loadList();
+    }
+
+    public class ProductAdapter extends PageRecyclerAdapter {
+        public ArrayList<QueryCollectionProductPageListRes.Data.List> dataList = new ArrayList<>();
+
+        @Override
+        public int getItemCount4Data() {
+            return dataList.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolderForData(ViewGroup parent, int viewType) {
+            return new Holder(LayoutInflater.from(getContext()).inflate(R.layout.item_collection_product, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolderForData(RecyclerView.ViewHolder holder, int position) {
+            QueryCollectionProductPageListRes.Data.List item = dataList.get(position);
+            Holder h = (Holder) holder;
+            h.titleView.setText(item.title);
+            h.priceView.setText(StringUtils.format("¥%.2f", item.actprice > 0 ? item.actprice : item.price));
+            ImageLoader.display(getContext(), ImageLoader.getFullUrl(getContext(), item.img), h.imageView,
+                    ImageLoader.defaultOptions());
+        }
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+        public TextView titleView;
+        public TextView priceView;
+
+        public Holder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.iv_img);
+            titleView = itemView.findViewById(R.id.tv_title);
+            priceView = itemView.findViewById(R.id.tv_price);
+        }
+    }
+}
