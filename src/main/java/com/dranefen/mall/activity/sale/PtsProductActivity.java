@@ -21,7 +21,7 @@ import internal.mall.app.activity.sale.ProductClickListener;
 import internal.mall.app.activity.sale.ProductRequestListener;
 import internal.mall.app.activity.sale.ExchangeListener;
 import internal.mall.app.activity.sale.ProductAdapter;
-import internal.mall.app.media.player.lifecycle.ActivityPresenter;
+import lib.mall.app.media.video.player.ActivityPresenter;
 
 import com.weldera.andfk.app.http.HttpUtils;
 import com.weldera.andfk.app.util.DisplayUtils;
@@ -83,7 +83,7 @@ public class PtsProductActivity extends BaseActivity implements View.OnClickList
         ptsQuantity = getIntent().getIntExtra("pts_quantity", 0);
 
         presenter = new ActivityPresenter();
-        presenter.attach(this);
+        presenter.bind(this);
 
         toolbarView = ToolbarPtsProductView.newInstance(this)
             .renderTo(this, R.id.toolbar)

@@ -1,0 +1,143 @@
+package com.dranefen.mall.activity.sale;
+
+import static com.dranefen.mall.activity.MainScreen.settle;
+import static com.dranefen.mall.activity.MainScreen.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.mall.ui.page.sale.CouponDialog;
+
+import com.dranefen.mall.R;
+import com.dranefen.mall.activity.MainScreen;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mallapi.AssetsArea;
+
+/** Issue 8 job 1: the platform coupons: list, claim one by id, exchange one by code. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponList4PlatformActivityTest {
+    MainScreen screen = new MainScreen();
+
+    @Before
+    public void setUp() throws Exception {
+        screen.start();
+        screen.login("13800000001", "abc123");
+    }
+
+    @After
+    public void tearDown() {
+        screen.stop();
+    }
+
+    CouponList4PlatformActivity open() throws Exception {
+        CouponList4PlatformActivity activity = screen.launch(CouponList4PlatformActivity.class);
+        settle();
+        return activity;
+    }
+
+    List<String> myCoupons() {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject c : screen.server.area(AssetsArea.class).coupons(1)) {
+            ids.add(c.get("id").getAsString());
+        }
+        return ids;
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    View receiveButton(CouponList4PlatformActivity activity, int position) {
+        activity.couponList.measure(1080, 1920);
+        activity.couponList.layout(0, 0, 1080, 1920);
+        return activity.couponList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_receive);
+    }
+
+    CouponDialog exchange(CouponList4PlatformActivity activity, String code, String passwd) throws Exception {
+        findText(activity.getWindow().getDecorView(), "兑换优惠券").performClick();
+        CouponDialog dialog = activity.exchangeDialog;
+        assertTrue(dialog.isShowing());
+        dialog.codeEdit.setText(code);
+        dialog.passwdEdit.setText(passwd);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        return dialog;
+    }
+
+    @Test
+    public void claimByIdAndExchangeByCode() throws Exception {
+        CouponList4PlatformActivity activity = open();
+        List<String> shown = texts(activity.couponList);
+        assertTrue(shown.toString(), shown.contains("新人满减券"));
+        assertTrue(shown.contains("数码店铺券"));
+        assertTrue(shown.contains("满199可用"));
+
+        View button = receiveButton(activity, 0);
+        button.performClick();
+        settle();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已领取", ((TextView) receiveButton(activity, 0)).getText().toString());
+        assertFalse(receiveButton(activity, 0).isEnabled());
+        assertTrue(myCoupons().contains("1"));
+
+        CouponDialog dialog = exchange(activity, "DF8888", "123456");
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        assertTrue(myCoupons().contains("21"));
+    }
+
+    @Test
+    public void theServerRefusesASecondClaimAndAWrongOrUsedCode() throws Exception {
+        CouponList4PlatformActivity activity = open();
+        receiveButton(activity, 1).performClick();
+        settle();
+        // the list comes again (pull to refresh): the coupon offered again, the server says no
+        activity.onRefresh();
+        settle();
+        receiveButton(activity, 1).performClick();
+        settle();
+        assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
+        assertEquals("立即领取", ((TextView) receiveButton(activity, 1)).getText().toString());
+
+        int before = myCoupons().size();
+        CouponDialog dialog = exchange(activity, "DF8888", "000000");
+        assertEquals("优惠券号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        exchange(activity, "NOPE", "123456");
+        assertEquals("优惠券号或密码错误", ShadowToast.getTextOfLatestToast());
+        exchange(activity, "", "");
+        assertEquals("请输入优惠券号", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, myCoupons().size());
+
+        exchange(activity, "DF8888", "123456");
+        exchange(activity, "DF8888", "123456");
+        assertEquals("该优惠券已被兑换", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, myCoupons().size());
+    }
+}
