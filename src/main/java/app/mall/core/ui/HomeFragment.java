@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.weldera.andfk.app.http.HttpListener;
 import com.weldera.andfk.app.http.HttpUtils;
 import com.weldera.andfk.app.view.FKFragment;
 import com.dranefen.mall.R;
+import com.dranefen.mall.widget.MainHomeMenuLayout;
 import com.dranefen.mall.http.bean.QueryBannerListReq;
 import com.dranefen.mall.http.bean.QueryBannerListRes;
 import com.dranefen.mall.http.bean.QueryNavListReq;
@@ -36,6 +38,7 @@ public class HomeFragment extends FKFragment {
     public ViewPager bannerPager;
     public BannerAdapter bannerAdapter;
     public LinearLayout navLayout;
+    public MainHomeMenuLayout menuLayout;
     public LinearLayout tuijianLayout;
 
     public static HomeFragment newInstance() {
@@ -49,6 +52,17 @@ public class HomeFragment extends FKFragment {
         bannerAdapter = new BannerAdapter();
         bannerPager.setAdapter(bannerAdapter);
         navLayout = view.findViewById(R.id.nav_layout);
+        menuLayout = view.findViewById(R.id.menu_layout);
+        // 菜单块按宽度排版，等布局有了宽度再建
+        menuLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (menuLayout.getWidth() > 0) {
+                    menuLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    menuLayout.initLayout();
+                }
+            }
+        });
         tuijianLayout = view.findViewById(R.id.tuijian_layout);
         return view;
     }

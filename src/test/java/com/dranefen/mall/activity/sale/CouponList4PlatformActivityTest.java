@@ -5,14 +5,19 @@ import static com.dranefen.mall.activity.MainScreen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import app.mall.ui.page.sale.CouponDialog;
 
 import com.dranefen.mall.R;
+import com.dranefen.mall.activity.MainActivity;
 import com.dranefen.mall.activity.MainScreen;
+import com.dranefen.mall.activity.act.ActActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -22,12 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import mallapi.AssetsArea;
 
-/** Issue 8 job 1: the platform coupons: list, claim one by id, exchange one by code. */
+/** Issue 8 job 1: the platform coupons: list, claim one by id, exchange one by code; the home menu opening the promotions. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponList4PlatformActivityTest {
     MainScreen screen = new MainScreen();
@@ -139,5 +145,23 @@ public class CouponList4PlatformActivityTest {
         exchange(activity, "DF8888", "123456");
         assertEquals("该优惠券已被兑换", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, myCoupons().size());
+    }
+    @Test
+    public void theHomeMenuOpensCouponsPointsAndDeals() throws Exception {
+        MainActivity main = screen.launch(MainActivity.class);
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View root = main.findViewById(R.id.menu_layout);
+        String[][] tiles = {{"领券中心", CouponList4PlatformActivity.class.getName()},
+                {"积分商城", PtsMallActivity.class.getName()}, {"天天特价", ActActivity.class.getName()}};
+        for (String[] tile : tiles) {
+            View v = findText(root, tile[0]);
+            while (!v.hasOnClickListeners()) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(tile[1], started.getComponent().getClassName());
+        }
     }
 }
