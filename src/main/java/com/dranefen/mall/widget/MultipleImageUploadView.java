@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 
-import shared.app.core.decoration.SpaceItemDecoration;
+import internal.mall.app.decoration.SpaceItemDecoration;
 import shared.app.core.picker.ImagePicker;
 import shared.app.core.widget.ImageUploadCallback;
 import shared.app.core.widget.PickerCallback;

@@ -159,13 +159,13 @@ public class LogisticsProgressActivity extends BaseActivity implements OnRefresh
     public static void showLogisticsHeader(LogisticsProgressActivity activity, QueryLogisticsProgressRes res) {
         String companyName = null;
         for (LogisticsCompanyMap.Company company : activity.companyMap.companyList) {
-            if (TextUtils.equals(company.code, res.com_2)) {
+            if (TextUtils.equals(company.code, res.company)) {
                 companyName = company.name;
                 break;
             }
         }
         if (companyName == null) {
-            companyName = res.com_2;
+            companyName = res.company;
         }
         activity.companyText.setText(StringUtils.format("快递公司  %s", companyName));
         activity.numberText.setText(StringUtils.format("物流单号  %s", res.nu));
@@ -211,7 +211,7 @@ public class LogisticsProgressActivity extends BaseActivity implements OnRefresh
      */
     public final void loadLogistics() {
         QueryLogisticsProgressReq req = new QueryLogisticsProgressReq(this);
-        req.com_2 = order.data.codename;
+        req.company = order.data.codename;
         req.num = order.data.transportno;
         HttpUtils.asyncRequest(req, new HttpListener() {
             @Override
