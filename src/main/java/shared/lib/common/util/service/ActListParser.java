@@ -14,6 +14,6 @@ public class ActListParser {
      * 联系客服：拨打客服电话
      */
     public static void startCustomerService(Context context, String storeId, String storeName, String productId, String orderId) {
-        context.startActivity(IntentUtils.createOpenDialIntent(context.getString(R.string.order_cust_srv_tel)));
+        context.startActivity(IntentUtils.createOpenDialIntent(context.getString(R.string.cust_srv_tel)));
     }
 }
