@@ -15,7 +15,8 @@ import java.util.Map;
  * The user's assets (issue 11): addresses (userAddress getLists, insertAddress, updateAddress,
  * delAddress), the collection lists (userCenter goodsCollect, storeCollect: the collections kept by
  * BrowseArea), the user's coupons by status (coupon/usableCouponList), the balance and recharge
- * (recharge rechargeList, rechargePay; orderPay/payList), the fund details (api.php with no m/a, as
+ * (recharge rechargeList, rechargePay; orderPay/payList with type 2, the rest handed to OrderArea,
+ * which registers before), the fund details (api.php with no m/a, as
  * QueryFundDetailPageListReq sends it) and the points details (fxIntegral/integralList). State per
  * user, seeded from seed/assets.json; lists page by page (page from 1, limit rows).
  * <p>
@@ -51,7 +52,6 @@ public class AssetsArea implements Area {
     public int lastAddrId;
     public final Map<Integer, List<JsonObject>> coupons = new LinkedHashMap<>();
     public JsonArray rechargeOptions;
-    public JsonArray payChannels;
     public final List<Recharge> recharges = new ArrayList<>();
     public final Map<Integer, List<JsonObject>> fundDetails = new LinkedHashMap<>();
     public final Map<Integer, List<JsonObject>> ptsDetails = new LinkedHashMap<>();
@@ -74,7 +74,6 @@ public class AssetsArea implements Area {
         perUser(seed.getAsJsonObject("fund_details"), fundDetails);
         perUser(seed.getAsJsonObject("pts_details"), ptsDetails);
         rechargeOptions = seed.getAsJsonArray("recharge_options");
-        payChannels = seed.getAsJsonArray("pay_channels");
 
         // ------------------------------------------------------------ addresses
         server.route("userAddress", "getLists", call -> {
@@ -171,18 +170,19 @@ public class AssetsArea implements Area {
             return data;
         });
 
-        // type 2: the channels of a recharge (no paying with the balance itself)
+        // type 2: the channels of a recharge (OrderArea's pay types but paying with the balance);
+        // any other: the order's, as OrderArea answers it
+        Route orderPayList = server.routes.get("/api.php orderPay/payList");
         server.route("orderPay", "payList", call -> {
-            MallApiServer.User u = call.user();
-            boolean recharge = call.intParam("type", 0) == 2;
+            if (call.intParam("type", 0) != 2) {
+                return orderPayList.handle(call);
+            }
+            call.user();
             JsonArray list = new JsonArray();
-            for (JsonElement e : payChannels) {
-                JsonObject c = e.getAsJsonObject().deepCopy();
-                if (c.get("type").getAsInt() == 4) {
-                    if (recharge) continue;
-                    c.addProperty("user_money", u.over);
+            for (JsonElement e : server.area(OrderArea.class).payTypes) {
+                if (e.getAsJsonObject().get("type").getAsInt() != 4) {
+                    list.add(e);
                 }
-                list.add(c);
             }
             JsonObject data = new JsonObject();
             data.add("pay_type", list);
