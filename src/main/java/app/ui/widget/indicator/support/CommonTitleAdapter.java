@@ -5,9 +5,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.dranefen.mall.R;
-import com.dranefen.mall.widget.indicator.CommonMagicIndicator;
-
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -15,8 +12,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import com.dranefen.mall.R;
+import com.dranefen.mall.widget.indicator.CommonMagicIndicator;
+
 /**
- * 一行标题，选中的下面有横线；点击切换到该页
+ * 通用指示器的标题：指示器的各标题，点击切换到对应页，选中标题下划线
  */
 public class CommonTitleAdapter extends CommonNavigatorAdapter {
     public CommonMagicIndicator indicator;
@@ -34,8 +34,9 @@ public class CommonTitleAdapter extends CommonNavigatorAdapter {
     public IPagerTitleView getTitleView(Context context, final int index) {
         SimplePagerTitleView titleView = new SimplePagerTitleView(context);
         titleView.setText(indicator.titles[index]);
-        titleView.setNormalColor(ContextCompat.getColor(context, R.color.text_gray));
-        titleView.setSelectedColor(ContextCompat.getColor(context, R.color.text_red));
+        titleView.setTextSize(14);
+        titleView.setNormalColor(ContextCompat.getColor(context, R.color.text_black));
+        titleView.setSelectedColor(ContextCompat.getColor(context, R.color.app_primary));
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,8 +49,9 @@ public class CommonTitleAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
+        lineIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         lineIndicator.setLineHeight(UIUtil.dip2px(context, 2));
-        lineIndicator.setColors(ContextCompat.getColor(context, R.color.text_red));
+        lineIndicator.setColors(ContextCompat.getColor(context, R.color.app_primary));
         return lineIndicator;
     }
 }
