@@ -4,8 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -13,8 +15,8 @@ import java.util.Set;
  * Promotions (issue 8): claiming a platform coupon by id (coupon/receiveCoupon) and by exchange code
  * (coupon/exchangeCoupon) into the user's coupons (AssetsArea), the points products
  * (fxIntegral/shopIntegralList) and their exchange for points (fxIntegral/exchangeShop: the user's
- * points go down, a points detail row is added), the act lists (fxActGoods/indexActlist) with more
- * act goods for fxActGoods/index (BrowseArea's), and the flash-sale sessions
+ * points go down, a points detail row is added), the act lists (fxActGoods/indexActlist), the act
+ * goods of its own act types (fxActGoods/index; the others are BrowseArea's), and the flash-sale sessions
  * (fxActGoods/actEtimeStime) whose times are offsets from the server's clock when it started.
  * State from seed/promo.json; products are the ones of seed/main.json. Register after MainArea,
  * BrowseArea and AssetsArea.
@@ -26,6 +28,7 @@ public class PromoArea implements Area {
     /** The exchange codes used. */
     public final Set<String> usedCodes = new LinkedHashSet<>();
     public final Map<String, JsonObject> ptsProducts = new LinkedHashMap<>();
+    public JsonObject actGoods;
     public JsonArray actLists;
     public JsonArray sessions;
     /** The server's clock (seconds) the sessions' offsets count from. */
@@ -48,20 +51,26 @@ public class PromoArea implements Area {
         sessions = seed.getAsJsonArray("ms_sessions");
         base = System.currentTimeMillis() / 1000;
 
-        // more act goods for the act product pages served by BrowseArea
-        BrowseArea browse = server.area(BrowseArea.class);
+        // the act goods of seed/promo.json (act-only products, not in the product list), page by
+        // page; other act types go on to BrowseArea's act goods
         for (JsonElement e : seed.getAsJsonArray("act_products")) {
-            browse.products.put(MainArea.str(e, "id"), e.getAsJsonObject());
             products.put(MainArea.str(e, "id"), e.getAsJsonObject());
         }
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("act_goods").entrySet()) {
-            JsonArray ids = browse.actGoods.getAsJsonArray(e.getKey());
+        actGoods = seed.getAsJsonObject("act_goods");
+        Route browseActGoods = server.routes.get("/api.php fxActGoods/index");
+        server.route("fxActGoods", "index", call -> {
+            JsonArray ids = actGoods.getAsJsonArray(String.valueOf(call.intParam("act_type", 0)));
             if (ids == null) {
-                ids = new JsonArray();
-                browse.actGoods.add(e.getKey(), ids);
+                return browseActGoods.handle(call);
             }
-            ids.addAll(e.getValue().getAsJsonArray());
-        }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement id : ids) {
+                JsonObject p = products.get(id.getAsString()).deepCopy();
+                p.addProperty("zy", "1".equals(MainArea.str(p, "storeid")) ? "1" : "0");
+                list.add(p);
+            }
+            return BrowseArea.listReply(list, BrowseArea.page(list, call));
+        });
 
         // ------------------------------------------------------------ platform coupons
         server.route("coupon", "receiveCoupon", call -> {

@@ -53,10 +53,10 @@ public class ActActivityTest {
 
     @Test
     public void actProductsPageAndRefresh() throws Exception {
-        ActActivity activity = launch(ActActivity.class, ActActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 9));
-        assertEquals("天天特价", activity.toolbar.getTitleView().getText().toString());
+        ActActivity activity = launch(ActActivity.class, ActActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), 10));
         assertEquals(20, activity.adapter.getItemCount4Data());
         assertEquals(25, activity.list.getPage().getTotalRow());
+        assertEquals("特价保温杯", activity.adapter.dataList.get(0).data.title);
 
         activity.onNextPage();
         settle();
@@ -68,11 +68,12 @@ public class ActActivityTest {
         assertEquals(20, activity.adapter.getItemCount4Data());
         assertTrue(activity.list.getPage().isFirstPage());
 
-        // a deep link's act_type
-        ActActivity linked = launch(ActActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mall://act?act_type=10"))
+        // a deep link's act_type; the 天天特价 entry names the screen
+        ActActivity linked = launch(ActActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("mall://act?act_type=9"))
                 .setClass(RuntimeEnvironment.getApplication(), ActActivity.class));
-        assertEquals(10, linked.actType);
-        assertEquals(0, linked.adapter.getItemCount4Data());
+        assertEquals(9, linked.actType);
+        assertEquals("天天特价", linked.toolbar.getTitleView().getText().toString());
+        assertEquals(3, linked.adapter.getItemCount4Data());
     }
 
     @Test
