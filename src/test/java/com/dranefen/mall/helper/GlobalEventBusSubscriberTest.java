@@ -46,6 +46,10 @@ public class GlobalEventBusSubscriberTest {
 
     @Before
     public void setUp() throws Exception {
+        // screens other test classes left open keep their subscribers on the default bus
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = new MallApiServer(0).start();
         BaseReq.host = server.baseUrl();
         ActivityController<PrivacyActivity> privacy = Robolectric.buildActivity(PrivacyActivity.class).setup();

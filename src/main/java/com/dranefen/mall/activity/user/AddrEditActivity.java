@@ -122,10 +122,8 @@ public class AddrEditActivity extends BaseActivity implements View.OnClickListen
                     //编辑
                     UpdateAddrReq req = new UpdateAddrReq(this);
                     req.id = editingAddr.id;
-                    // An update always sends zero coordinates, even after a new map pick has been
-                    // written into editingAddr.
-                    req.latitude = 0;
-                    req.longitude = 0;
+                    req.latitude = editingAddr.latitude;
+                    req.longitude = editingAddr.longitude;
                     req.address = addrView.getText().toString();
                     req.number = detailView.getText().toString();
                     req.xname = nameView.getText().toString();
