@@ -1,5 +1,9 @@
 package com.dranefen.mall;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,6 +62,21 @@ public class Screens {
             }
         }
         return null;
+    }
+
+    /** The visible texts once the views are laid out again (a list lays out its new rows then). */
+    public static List<String> shown(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts(view);
+    }
+
+    /** Taps the visible view showing the text. */
+    public static void tap(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        view.performClick();
     }
 
     public static void type(EditText edit, String text) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.dranefen.mall.activity.PrivacyActivity;
+import com.dranefen.mall.base.BaseActivity;
 import com.dranefen.mall.http.bean.LoginReq;
 import com.dranefen.mall.http.bean.LoginRes;
 import com.umeng.socialize.UMShareAPI;
@@ -20,10 +21,12 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -130,6 +133,28 @@ public class StubApi {
             throw new AssertionError(type.getSimpleName() + " not started: " + intent);
         }
         return start(type, intent);
+    }
+
+    final Map<Class<?>, Integer> requests = new HashMap<>();
+
+    /** The screen the activity started last for a result, checked with its request code, started. */
+    public <T extends Activity> T nextForResult(Activity from, Class<T> type, int requestCode) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        if (started == null || !type.getName().equals(started.intent.getComponent().getClassName())
+                || started.requestCode != requestCode) {
+            throw new AssertionError(type.getSimpleName() + " not started for result " + requestCode);
+        }
+        requests.put(type, started.requestCode);
+        return start(type, started.intent);
+    }
+
+    /** The child screen has finished: its result goes back to the screen that started it. */
+    public void returnResult(BaseActivity parent, Activity child) {
+        Integer code = requests.get(child.getClass());
+        if (!child.isFinishing() || code == null) {
+            throw new AssertionError(child.getClass().getSimpleName() + " not finished or not started for a result");
+        }
+        parent.onActivityResult(code, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Logs in with the mobile and password as the login screen does, and keeps the login. */

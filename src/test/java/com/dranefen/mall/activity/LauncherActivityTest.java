@@ -85,11 +85,14 @@ public class LauncherActivityTest {
         assertEquals(PrivacyActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(1020, request.requestCode);
         shadowOf(launcher).getNextStartedActivity();
-        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, request.intent).setup().get();
+        ActivityController<PrivacyActivity> controller = Robolectric.buildActivity(PrivacyActivity.class, request.intent).setup();
+        PrivacyActivity privacy = controller.get();
         privacy.findViewById(button).performClick();
         assertTrue(privacy.isFinishing());
         shadowOf(launcher).receiveResult(request.intent, shadowOf(privacy).getResultCode(),
                 shadowOf(privacy).getResultIntent());
+        // the finished page goes away, its event subscriber with it
+        controller.pause().stop().destroy();
     }
 
     static String nextStarted(LauncherActivity launcher) {

@@ -19,6 +19,7 @@ import com.dranefen.mall.http.bean.LoginReq;
 import com.dranefen.mall.http.bean.LoginRes;
 import com.weldera.andfk.app.http.HttpUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,14 @@ import support.app.mall.account.UserManager;
 @RunWith(RobolectricTestRunner.class)
 public class GlobalEventBusSubscriberTest extends StubApi {
     MainActivity main;
+
+    @Before
+    public void freshBus() throws Exception {
+        // screens other test classes left open keep their subscribers on the default bus
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     /** The account logged in on another phone. */
     void loginOnAnotherPhone() {
