@@ -15,7 +15,7 @@ import shared.mall.app.activity.aftersale.AftersaleProgressItemCallback;
 import shared.mall.app.activity.aftersale.EditTrackingNoInputListener;
 import shared.mall.app.activity.aftersale.TrackingNoInputListener;
 import shared.mall.app.activity.aftersale.UpdateLogisticsNoListener;
-import shared.mall.app.decoration.LogisticsTimelineDecoration;
+import lib.mall.core.decoration.LogisticsTimelineDecoration;
 import shared.mall.app.dialog.InputDialog;
 import shared.util.helper.intent.ActivityIntentBuilder;
 

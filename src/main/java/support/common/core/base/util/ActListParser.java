@@ -4,9 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dranefen.mall.App;
+import com.dranefen.mall.R;
 
 /**
- * 评价页面的辅助方法
+ * 评价、发票页面的辅助方法
  */
 public class ActListParser {
 
@@ -19,5 +20,19 @@ public class ActListParser {
      */
     public static String join(String[] values, boolean inner) {
         return TextUtils.join(inner ? "," : "|", values);
+    }
+
+    /**
+     * 发票类型（class）的名称，取自option_invoice_type_*；未知的类型为null
+     */
+    public static String getInvoiceTypeName(Context context, int type) {
+        String[] names = context.getResources().getStringArray(R.array.option_invoice_type_names);
+        int[] params = context.getResources().getIntArray(R.array.option_invoice_type_params);
+        for (int i = 0; i < params.length; i++) {
+            if (params[i] == type) {
+                return names[i];
+            }
+        }
+        return null;
     }
 }
