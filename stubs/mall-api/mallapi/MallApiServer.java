@@ -44,7 +44,7 @@ public class MallApiServer {
 
     /** The areas served; a new area is one class implementing Area, added here. */
     public static Area[] areas() {
-        return new Area[]{new AppArea(), new SmsArea(), new LoginArea(), new UserArea(), new UploadArea(), new MainArea(), new BrowseArea(), new OrderArea()};
+        return new Area[]{new AppArea(), new SmsArea(), new LoginArea(), new UserArea(), new UploadArea(), new MainArea(), new BrowseArea(), new OrderArea(), new AftersaleArea()};
     }
 
     /** A user of the mall. */
