@@ -17,6 +17,8 @@ import com.weldera.andfk.app.view.FKFragment;
 import com.dranefen.mall.App;
 import com.dranefen.mall.R;
 import com.dranefen.mall.activity.login.LoginActivity;
+import com.dranefen.mall.activity.user.FundAcctActivity;
+import com.dranefen.mall.activity.user.PtsDetailListActivity;
 import com.dranefen.mall.http.bean.QueryUserReq;
 import com.dranefen.mall.http.bean.QueryUserRes;
 
@@ -46,6 +48,8 @@ public class UserFragment extends FKFragment implements OnEventBusListener, View
         ptsView = view.findViewById(R.id.tv_pts);
         fundView = view.findViewById(R.id.tv_fund);
         view.findViewById(R.id.header_layout).setOnClickListener(this);
+        ptsView.setOnClickListener(this);
+        fundView.setOnClickListener(this);
         return view;
     }
 
@@ -69,6 +73,10 @@ public class UserFragment extends FKFragment implements OnEventBusListener, View
     public void onClick(View v) {
         if (!UserManager.getInstance().isLoggedIn()) {
             startActivity(LoginActivity.getLaunchIntent(getContext(), false));
+        } else if (v == ptsView) {
+            startActivity(PtsDetailListActivity.getLaunchIntent(getContext()));
+        } else if (v == fundView) {
+            startActivity(FundAcctActivity.getLaunchIntent(getContext()));
         }
     }
 

@@ -103,6 +103,21 @@ public class FundAcctActivityTest {
     }
 
     @Test
+    public void theUserTabOpensTheFundsAndThePoints() throws Exception {
+        screen.login("13800000001", "abc123");
+        com.dranefen.mall.activity.MainActivity main = screen.launch(com.dranefen.mall.activity.MainActivity.class);
+        settle();
+        main.findViewById(com.dranefen.mall.R.id.item5).performClick();
+        settle();
+        AssetsScreen.tap(main, "余额 88.50");
+        FundAcctActivity funds = screen.next(main, FundAcctActivity.class);
+        settle();
+        assertEquals("88.50", funds.balanceView.getText().toString());
+        AssetsScreen.tap(main, "积分 1200");
+        screen.next(main, PtsDetailListActivity.class);
+    }
+
+    @Test
     public void weChatPayOnAPhoneWithoutWeChatFails() throws Exception {
         screen.login("13800000001", "abc123");
         FundAcctActivity activity = screen.open(FundAcctActivity.class, FundAcctActivity.getLaunchIntent(context));
