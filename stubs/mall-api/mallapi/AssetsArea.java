@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * The user's assets (issue 11): addresses (userAddress getLists, insertAddress, updateAddress,
- * delAddress), the collection lists (userCenter goodsCollect, storeCollect: the collections kept by
+ * delAddress: OrderArea's addresses, which the orders are sent to; register after OrderArea), the collection lists (userCenter goodsCollect, storeCollect: the collections kept by
  * BrowseArea), the user's coupons by status (coupon/usableCouponList), the balance and recharge
  * (recharge rechargeList, rechargePay; orderPay/payList with type 2, the rest handed to OrderArea,
  * which registers before), the fund details (api.php with no m/a, as
@@ -62,13 +62,19 @@ public class AssetsArea implements Area {
         for (JsonElement e : seed.getAsJsonArray("addr_types")) {
             addrTypes.add(e.getAsString());
         }
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("addresses").entrySet()) {
-            List<Addr> list = addresses(Integer.parseInt(e.getKey()));
-            for (JsonElement a : e.getValue().getAsJsonArray()) {
-                Addr addr = server.gson.fromJson(a, Addr.class);
-                addr.id = String.valueOf(++lastAddrId);
-                list.add(addr);
-            }
+        // the addresses are OrderArea's (the orders are sent to them): read from it, changes written back
+        for (OrderArea.Address a : server.area(OrderArea.class).addresses) {
+            Addr addr = new Addr();
+            addr.id = a.id;
+            addr.xname = a.xname;
+            addr.mob = a.mob;
+            addr.address = a.address;
+            addr.number = a.number;
+            addr.sex = 1;
+            addr.xclass = Math.max(0, addrTypes.indexOf(a.xclass_zh));
+            addr.mr = a.def ? 1 : 0;
+            addresses(a.user).add(addr);
+            lastAddrId = Math.max(lastAddrId, Integer.parseInt(a.id));
         }
         perUser(seed.getAsJsonObject("coupons"), coupons);
         perUser(seed.getAsJsonObject("fund_details"), fundDetails);
@@ -90,6 +96,7 @@ public class AssetsArea implements Area {
             addr.id = String.valueOf(++lastAddrId);
             list.add(addr);
             keepOneDefault(list, addr);
+            mirror(server, call.user().id, list);
             return null;
         });
 
@@ -98,12 +105,15 @@ public class AssetsArea implements Area {
             Addr addr = find(list, call.param("id"));
             fill(call, addr);
             keepOneDefault(list, addr);
+            mirror(server, call.user().id, list);
             return null;
         });
 
         server.route("userAddress", "delAddress", call -> {
             List<Addr> list = addresses(call.user().id);
-            list.remove(find(list, call.param("id")));
+            Addr addr = find(list, call.param("id"));
+            list.remove(addr);
+            server.area(OrderArea.class).addresses.removeIf(a -> a.id.equals(addr.id));
             return null;
         });
 
@@ -282,6 +292,31 @@ public class AssetsArea implements Area {
             for (JsonElement x : e.getValue().getAsJsonArray()) {
                 list.add(x.getAsJsonObject());
             }
+        }
+    }
+
+    /** Writes the user's addresses back to OrderArea's (a new one with no postage of its own). */
+    void mirror(MallApiServer server, int userId, List<Addr> list) {
+        List<OrderArea.Address> kept = server.area(OrderArea.class).addresses;
+        for (Addr addr : list) {
+            OrderArea.Address a = null;
+            for (OrderArea.Address o : kept) {
+                if (o.id.equals(addr.id)) {
+                    a = o;
+                }
+            }
+            if (a == null) {
+                a = new OrderArea.Address();
+                a.id = addr.id;
+                a.user = userId;
+                kept.add(a);
+            }
+            a.xname = addr.xname;
+            a.mob = addr.mob;
+            a.address = addr.address;
+            a.number = addr.number;
+            a.xclass_zh = addrTypes.get(addr.xclass);
+            a.def = addr.mr == 1;
         }
     }
 

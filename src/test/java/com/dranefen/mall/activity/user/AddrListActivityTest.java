@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import mallapi.AssetsArea;
+import mallapi.OrderArea;
 
 /** Issue 11 job 1: addresses (list, add, edit, delete, pick one) and the map picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,15 @@ public class AddrListActivityTest {
         return names;
     }
 
+    OrderArea.Address orderAddress(String id) {
+        for (OrderArea.Address a : screen.server.area(OrderArea.class).addresses) {
+            if (a.id.equals(id)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     List<AssetsArea.Addr> addresses() {
         return screen.server.area(AssetsArea.class).addresses(1);
     }
@@ -93,8 +103,8 @@ public class AddrListActivityTest {
         AddrListActivity list = screen.open(AddrListActivity.class, AddrListActivity.getLaunchIntent(context, 1));
         settle();
         // the default address first
-        assertEquals(List.of("默认", "家", "故宫博物院 北京市东城区景山前街4号", "小明", "13800000001", "编辑",
-                "公司", "王府井百货大楼 北京市东城区王府井大街255号 5层", "小明", "13800000001", "编辑"),
+        assertEquals(List.of("默认", "家", "建国路 88 号 1 单元 101 100020", "小明", "13800000001", "编辑",
+                "家", "人民路 12 号 830000", "小明", "13800000001", "编辑"),
                 shown(list.listView));
 
         AssetsScreen.tap(list, "新增");
@@ -140,6 +150,8 @@ public class AddrListActivityTest {
         assertEquals(2, added.sex);
         assertEquals(0, added.xclass);
         assertEquals(31.2404, added.latitude, 1e-6);
+        // an order can be sent to it
+        assertEquals("外滩", orderAddress(added.id).address);
         // the list shows it at once
         assertTrue(shown(list.listView).contains("外滩 上海市黄浦区中山东一路"));
 
@@ -160,22 +172,25 @@ public class AddrListActivityTest {
         tapItem(list.listView, 1);
         AddrEditActivity edit = screen.next(list, AddrEditActivity.class);
         assertEquals("小明", edit.nameView.getText().toString());
-        assertEquals("王府井百货大楼", edit.addrView.getText().toString());
-        assertEquals(1, edit.typeAdapter.selectedPosition);
+        assertEquals("人民路 12 号", edit.addrView.getText().toString());
+        assertEquals(0, edit.typeAdapter.selectedPosition);
         assertFalse(edit.defaultToggle.isChecked());
 
-        type(edit, R.id.et_addr2, "北京市东城区王府井大街255号 6层");
+        type(edit, R.id.et_addr2, "2 单元 202");
+        edit.typeList.findViewHolderForAdapterPosition(1).itemView.performClick();
         edit.defaultToggle.setChecked(true);
         edit.submitButton.performClick();
         settle();
         assertTrue(edit.isFinishing());
-        AssetsArea.Addr addr = addresses().get(0);
-        assertEquals("北京市东城区王府井大街255号 6层", addr.number);
-        // the coordinates it had stay
-        assertEquals(39.914530, addr.latitude, 1e-6);
-        // the default moved to it, and the list puts it first
-        assertEquals(0, addresses().get(1).mr);
-        assertEquals("王府井百货大楼 北京市东城区王府井大街255号 6层", shown(list.listView).get(2));
+        AssetsArea.Addr addr = addresses().get(1);
+        assertEquals("2 单元 202", addr.number);
+        assertEquals(1, addr.xclass);
+        // the default moved to it, for the orders too, and the list puts it first
+        assertEquals(0, addresses().get(0).mr);
+        assertTrue(orderAddress(addr.id).def);
+        assertFalse(orderAddress(addresses().get(0).id).def);
+        assertEquals("公司", orderAddress(addr.id).xclass_zh);
+        assertEquals("人民路 12 号 2 单元 202", shown(list.listView).get(2));
 
         edit = screen.open(AddrEditActivity.class,
                 AddrEditActivity.getLaunchIntent(context, list.addrAdapter.getItem(0), list.addrAdapter.address));
@@ -191,6 +206,7 @@ public class AddrListActivityTest {
         settle();
         assertTrue(edit.isFinishing());
         assertEquals(1, addresses().size());
+        assertEquals(null, orderAddress(addr.id));
         assertEquals(1, list.addrAdapter.getItemCount());
     }
 
