@@ -9,8 +9,6 @@ public class BDLocation {
     public double longitude;
     public float radius;
     public int locType = TypeCriteriaException;
-    public String city;
-    public String addrStr;
 
     public BDLocation() {
     }
@@ -20,8 +18,6 @@ public class BDLocation {
         longitude = other.longitude;
         radius = other.radius;
         locType = other.locType;
-        city = other.city;
-        addrStr = other.addrStr;
     }
 
     public double getLatitude() {
@@ -44,31 +40,7 @@ public class BDLocation {
         return radius;
     }
 
-    public void setRadius(float radius) {
-        this.radius = radius;
-    }
-
     public int getLocType() {
         return locType;
-    }
-
-    public void setLocType(int locType) {
-        this.locType = locType;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
-    }
-
-    public void setAddrStr(String addrStr) {
-        this.addrStr = addrStr;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK (not served): the device's position is the one a test gives
-// (setLocation) or the system property "baidu.location" ("latitude,longitude[,city]"); without one
+// (setLocation) or the system property "baidu.location" ("latitude,longitude"); without one
 // the client answers as a device with no fix (TypeCriteriaException). Answers come on the main thread.
 package com.baidu.location;
 
@@ -41,7 +41,6 @@ public class LocationClient {
             String[] f = setting.split(",");
             location.latitude = Double.parseDouble(f[0].trim());
             location.longitude = Double.parseDouble(f[1].trim());
-            location.city = f.length > 2 ? f[2].trim() : null;
             location.locType = BDLocation.TypeGpsLocation;
         }
         return location;

@@ -55,10 +55,6 @@ public class UMShareAPI {
         auth(platform, UMAuthListener.ACTION_AUTHORIZE, listener);
     }
 
-    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        auth(platform, UMAuthListener.ACTION_GET_PROFILE, listener);
-    }
-
     public void auth(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
         final Map<String, String> data = nextAuthResult;
         nextAuthResult = null;

@@ -7,10 +7,6 @@ public class Marker extends Overlay {
     public LatLng position;
     public BitmapDescriptor icon;
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public void setPosition(LatLng position) {
         this.position = position;
     }

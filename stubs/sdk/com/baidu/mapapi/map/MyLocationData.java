@@ -5,7 +5,6 @@ public class MyLocationData {
     public double latitude;
     public double longitude;
     public float accuracy;
-    public float direction;
 
     public static class Builder {
         public MyLocationData data = new MyLocationData();
@@ -22,11 +21,6 @@ public class MyLocationData {
 
         public Builder accuracy(float accuracy) {
             data.accuracy = accuracy;
-            return this;
-        }
-
-        public Builder direction(float direction) {
-            data.direction = direction;
             return this;
         }
 

@@ -3,11 +3,4 @@ package com.baidu.mapapi.map;
 
 public class Overlay {
     public BaiduMap map;
-
-    public void remove() {
-        if (map != null) {
-            map.overlays.remove(this);
-            map = null;
-        }
-    }
 }

@@ -7,19 +7,12 @@ import android.os.Parcelable;
 import com.baidu.mapapi.model.LatLng;
 
 public class PoiInfo implements Parcelable {
-    public String uid;
     public String name;
     public String address;
-    public String province;
     public String city;
-    public String area;
     public LatLng location;
 
     public PoiInfo() {
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public String getName() {
@@ -28,18 +21,6 @@ public class PoiInfo implements Parcelable {
 
     public String getAddress() {
         return address;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getArea() {
-        return area;
     }
 
     public LatLng getLocation() {
@@ -53,12 +34,9 @@ public class PoiInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(uid);
         dest.writeString(name);
         dest.writeString(address);
-        dest.writeString(province);
         dest.writeString(city);
-        dest.writeString(area);
         dest.writeParcelable(location, flags);
     }
 
@@ -66,12 +44,9 @@ public class PoiInfo implements Parcelable {
         @Override
         public PoiInfo createFromParcel(Parcel in) {
             PoiInfo info = new PoiInfo();
-            info.uid = in.readString();
             info.name = in.readString();
             info.address = in.readString();
-            info.province = in.readString();
             info.city = in.readString();
-            info.area = in.readString();
             info.location = in.readParcelable(LatLng.class.getClassLoader());
             return info;
         }

@@ -46,12 +46,9 @@ public class PoiStore {
                 }
                 String[] f = line.split("\t");
                 PoiInfo info = new PoiInfo();
-                info.uid = f[0];
                 info.name = f[1];
                 info.address = f[2];
-                info.province = f[3];
                 info.city = f[4];
-                info.area = f[5];
                 info.location = new LatLng(Double.parseDouble(f[6]), Double.parseDouble(f[7]));
                 list.add(info);
             }

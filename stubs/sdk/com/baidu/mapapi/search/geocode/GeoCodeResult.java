@@ -1,18 +1,7 @@
-// Stand-in for the Baidu search SDK (not served): where an address lies.
+// Stand-in for the Baidu search SDK (not served): the result of a geocode (the listener's other call).
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 public class GeoCodeResult extends SearchResult {
-    public LatLng location;
-    public String address;
-
-    public LatLng getLocation() {
-        return location;
-    }
-
-    public String getAddress() {
-        return address;
-    }
 }

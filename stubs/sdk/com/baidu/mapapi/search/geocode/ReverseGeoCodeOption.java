@@ -14,11 +14,6 @@ public class ReverseGeoCodeOption {
         return this;
     }
 
-    public ReverseGeoCodeOption radius(int radius) {
-        this.radius = radius;
-        return this;
-    }
-
     public ReverseGeoCodeOption pageNum(int pageNum) {
         this.pageNum = pageNum;
         return this;

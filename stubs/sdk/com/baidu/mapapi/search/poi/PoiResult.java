@@ -8,28 +8,8 @@ import java.util.List;
 
 public class PoiResult extends SearchResult {
     public List<PoiInfo> allPoi;
-    public int totalPoiNum;
-    public int totalPageNum;
-    public int currentPageNum;
-    public int currentPageCapacity;
 
     public List<PoiInfo> getAllPoi() {
         return allPoi;
-    }
-
-    public int getTotalPoiNum() {
-        return totalPoiNum;
-    }
-
-    public int getTotalPageNum() {
-        return totalPageNum;
-    }
-
-    public int getCurrentPageNum() {
-        return currentPageNum;
-    }
-
-    public int getCurrentPageCapacity() {
-        return currentPageCapacity;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK (not served): POI search around a point or in a city over the POI
+// Stand-in for the Baidu search SDK (not served): POI search in a city over the POI
 // data file (PoiStore); results reach the listener later on the main thread.
 package com.baidu.mapapi.search.poi;
 
@@ -20,14 +20,6 @@ public class PoiSearch {
         this.listener = listener;
     }
 
-    public boolean searchNearby(PoiNearbySearchOption option) {
-        if (destroyed || option.location == null) {
-            return false;
-        }
-        answer(PoiStore.nearby(option.location, option.radius, option.keyword), option.pageNum, option.pageCapacity);
-        return true;
-    }
-
     public boolean searchInCity(PoiCitySearchOption option) {
         if (destroyed || option.keyword == null) {
             return false;
@@ -38,10 +30,6 @@ public class PoiSearch {
 
     public void answer(List<PoiInfo> found, int pageNum, int pageCapacity) {
         final PoiResult result = new PoiResult();
-        result.totalPoiNum = found.size();
-        result.totalPageNum = (found.size() + pageCapacity - 1) / pageCapacity;
-        result.currentPageNum = pageNum;
-        result.currentPageCapacity = pageCapacity;
         if (found.isEmpty()) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator (UI library, not served): dp and screen size helpers.
+// Stand-in for MagicIndicator (UI library, not served): dp helper.
 package net.lucode.hackware.magicindicator.buildins;
 
 import android.content.Context;
@@ -8,9 +8,5 @@ public final class UIUtil {
     public static int dip2px(Context context, double dpValue) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * density + 0.5);
-    }
-
-    public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

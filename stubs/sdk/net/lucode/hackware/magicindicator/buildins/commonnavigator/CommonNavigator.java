@@ -29,7 +29,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     public IPagerIndicator indicator;
     public CommonNavigatorAdapter adapter;
 
-    public boolean adjustMode;
     public int leftPadding;
     public int rightPadding;
 
@@ -55,10 +54,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         super(context);
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdapter(CommonNavigatorAdapter adapter) {
         if (this.adapter == adapter) {
             return;
@@ -76,14 +71,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
-    public boolean isAdjustMode() {
-        return adjustMode;
-    }
-
-    public void setAdjustMode(boolean adjustMode) {
-        this.adjustMode = adjustMode;
-    }
-
     public void setLeftPadding(int leftPadding) {
         this.leftPadding = leftPadding;
     }
@@ -99,10 +86,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return titleContainer;
     }
 
-    public IPagerTitleView getPagerTitleView(int index) {
-        return index >= 0 && index < titleViews.size() ? titleViews.get(index) : null;
-    }
-
     public final void init() {
         removeAllViews();
         titleViews.clear();
@@ -115,18 +98,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
         titleContainer.setPadding(leftPadding, 0, rightPadding, 0);
         content.addView(indicatorContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        if (adjustMode) {
-            scrollView = null;
-            content.addView(titleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        } else {
-            scrollView = new HorizontalScrollView(context);
-            scrollView.setHorizontalScrollBarEnabled(false);
-            scrollView.setFillViewport(true);
-            content.addView(titleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            scrollView.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        scrollView = new HorizontalScrollView(context);
+        scrollView.setHorizontalScrollBarEnabled(false);
+        scrollView.setFillViewport(true);
+        content.addView(titleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        scrollView.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         indicator = null;
         if (adapter == null) {
@@ -139,14 +116,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             IPagerTitleView titleView = adapter.getTitleView(context, i);
             titleViews.add(titleView);
             if (titleView instanceof View) {
-                LinearLayout.LayoutParams lp;
-                if (adjustMode) {
-                    lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
-                    lp.weight = adapter.getTitleWeight(context, i);
-                } else {
-                    lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-                }
-                titleContainer.addView((View) titleView, lp);
+                titleContainer.addView((View) titleView,
+                        new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             }
             if (i == currentIndex) {
                 selected[i] = true;

@@ -15,10 +15,6 @@ public abstract class CommonNavigatorAdapter {
 
     public abstract IPagerIndicator getIndicator(Context context);
 
-    public float getTitleWeight(Context context, int index) {
-        return 1;
-    }
-
     public final void registerDataSetObserver(DataSetObserver observer) {
         dataSetObservable.registerObserver(observer);
     }

@@ -18,16 +18,10 @@ import java.util.Arrays;
 import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    public static final int MODE_MATCH_EDGE = 0;   // 直线宽度 == title宽度 - 2 * xOffset
-    public static final int MODE_WRAP_CONTENT = 1; // 直线宽度 == title内容宽度 - 2 * xOffset
-    public static final int MODE_EXACTLY = 2;      // 直线宽度 == lineWidth
+    public static final int MODE_WRAP_CONTENT = 1; // 直线宽度 == title内容宽度
 
-    public int mode;
-    public float yOffset;
+    public int mode; // 默认：直线宽度 == title宽度
     public float lineHeight;
-    public float xOffset;
-    public float lineWidth;
-    public float roundRadius;
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public List<PositionData> positionDataList = new ArrayList<>();
     public List<Integer> colors;
@@ -38,12 +32,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         super(context);
         paint.setStyle(Paint.Style.FILL);
         lineHeight = UIUtil.dip2px(context, 3);
-        lineWidth = UIUtil.dip2px(context, 10);
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.drawRoundRect(lineRect, roundRadius, roundRadius, paint);
+        canvas.drawRect(lineRect, paint);
     }
 
     @Override
@@ -66,26 +59,21 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         float nextLeftX;
         float rightX;
         float nextRightX;
-        if (mode == MODE_MATCH_EDGE) {
-            leftX = current.mLeft + xOffset;
-            nextLeftX = next.mLeft + xOffset;
-            rightX = current.mRight - xOffset;
-            nextRightX = next.mRight - xOffset;
-        } else if (mode == MODE_WRAP_CONTENT) {
-            leftX = current.mContentLeft + xOffset;
-            nextLeftX = next.mContentLeft + xOffset;
-            rightX = current.mContentRight - xOffset;
-            nextRightX = next.mContentRight - xOffset;
+        if (mode == MODE_WRAP_CONTENT) {
+            leftX = current.mContentLeft;
+            nextLeftX = next.mContentLeft;
+            rightX = current.mContentRight;
+            nextRightX = next.mContentRight;
         } else {
-            leftX = current.mLeft + (current.width() - lineWidth) / 2;
-            nextLeftX = next.mLeft + (next.width() - lineWidth) / 2;
-            rightX = current.mLeft + (current.width() + lineWidth) / 2;
-            nextRightX = next.mLeft + (next.width() + lineWidth) / 2;
+            leftX = current.mLeft;
+            nextLeftX = next.mLeft;
+            rightX = current.mRight;
+            nextRightX = next.mRight;
         }
         lineRect.left = leftX + (nextLeftX - leftX) * positionOffset;
         lineRect.right = rightX + (nextRightX - rightX) * positionOffset;
-        lineRect.top = getHeight() - lineHeight - yOffset;
-        lineRect.bottom = getHeight() - yOffset;
+        lineRect.top = getHeight() - lineHeight;
+        lineRect.bottom = getHeight();
         invalidate();
     }
 
@@ -106,24 +94,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         this.mode = mode;
     }
 
-    public void setYOffset(float yOffset) {
-        this.yOffset = yOffset;
-    }
-
-    public void setXOffset(float xOffset) {
-        this.xOffset = xOffset;
-    }
-
     public void setLineHeight(float lineHeight) {
         this.lineHeight = lineHeight;
-    }
-
-    public void setLineWidth(float lineWidth) {
-        this.lineWidth = lineWidth;
-    }
-
-    public void setRoundRadius(float roundRadius) {
-        this.roundRadius = roundRadius;
     }
 
     public void setColors(Integer... colors) {

@@ -50,10 +50,6 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
         }
     }
 
-    public OnPagerTitleChangeListener getOnPagerTitleChangeListener() {
-        return onPagerTitleChangeListener;
-    }
-
     public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener listener) {
         onPagerTitleChangeListener = listener;
     }
