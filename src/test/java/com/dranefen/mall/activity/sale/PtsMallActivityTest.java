@@ -67,7 +67,7 @@ public class PtsMallActivityTest extends StubApi {
         List<String> detail = texts(page.productList);
         assertTrue(detail.toString(), detail.contains("500积分"));
         // the default address first
-        assertEquals("故宫博物院", page.productAdapter.address.address);
+        assertEquals("建国路 88 号 1 单元 101", page.productAdapter.address.address);
 
         // the address row opens the address list to pick one; it hands the pick back as it does
         page.productList.measure(1080, 1920);
@@ -82,7 +82,7 @@ public class PtsMallActivityTest extends StubApi {
             }
         }
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", other));
-        assertEquals("王府井百货大楼", page.productAdapter.address.address);
+        assertEquals("人民路 12 号", page.productAdapter.address.address);
 
         page.findViewById(R.id.btn_exchange).performClick();
         settle();
