@@ -1,5 +1,6 @@
 package com.dranefen.mall.activity.order;
 
+import static com.dranefen.mall.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import com.weldera.andfk.app.http.HttpUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,12 +47,6 @@ public class AftersaleTest extends OrderTestSupport {
     @Before
     public void area() {
         aftersales = server.area(AftersaleArea.class);
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
     }
 
     static List<String> screen(Activity activity) {

@@ -17,7 +17,6 @@ import com.dranefen.mall.http.bean.QueryAddrListRes;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,9 +39,7 @@ public class InvoiceApplyActivityTest extends OrderTestSupport {
     }
 
     InvoiceApplyActivity open(String orderId) throws Exception {
-        InvoiceApplyActivity activity = Robolectric.buildActivity(InvoiceApplyActivity.class,
-                InvoiceApplyActivity.getLaunchIntent(app, orderId)).setup().get();
-        settle();
+        InvoiceApplyActivity activity = open(InvoiceApplyActivity.class, InvoiceApplyActivity.getLaunchIntent(app, orderId));
         return activity;
     }
 

@@ -1,5 +1,6 @@
 package com.dranefen.mall.activity.order;
 
+import static com.dranefen.mall.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import com.weldera.andfk.app.http.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -30,12 +30,6 @@ import support.mall.app.ui.order.InvoiceListFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest extends OrderTestSupport {
-
-    <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
 
     /** A company's special VAT invoice on paper for order 7004, as the apply screen sends it. */
     void applied() throws Exception {

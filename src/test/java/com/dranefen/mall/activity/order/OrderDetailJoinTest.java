@@ -16,7 +16,6 @@ import com.weldera.andfk.app.http.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,9 +31,7 @@ import mallapi.AftersaleArea;
 public class OrderDetailJoinTest extends OrderTestSupport {
 
     OrderDetailActivity open(String id) throws Exception {
-        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class,
-                OrderDetailActivity.getLaunchIntent(app, id)).setup().get();
-        settle();
+        OrderDetailActivity activity = open(OrderDetailActivity.class, OrderDetailActivity.getLaunchIntent(app, id));
         return activity;
     }
 

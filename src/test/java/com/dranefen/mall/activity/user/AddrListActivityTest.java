@@ -78,7 +78,7 @@ public class AddrListActivityTest extends StubApi {
     }
 
     OrderArea.Address orderAddress(String id) {
-        for (OrderArea.Address a : screen.server.area(OrderArea.class).addresses) {
+        for (OrderArea.Address a : server.area(OrderArea.class).addresses) {
             if (a.id.equals(id)) {
                 return a;
             }

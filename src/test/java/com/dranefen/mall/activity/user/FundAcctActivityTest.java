@@ -96,17 +96,17 @@ public class FundAcctActivityTest extends StubApi {
 
     @Test
     public void theUserTabOpensTheFundsAndThePoints() throws Exception {
-        screen.login("13800000001", "abc123");
-        com.dranefen.mall.activity.MainActivity main = screen.launch(com.dranefen.mall.activity.MainActivity.class);
+        login("13800000001", "abc123");
+        com.dranefen.mall.activity.MainActivity main = start(com.dranefen.mall.activity.MainActivity.class);
         settle();
         main.findViewById(com.dranefen.mall.R.id.item5).performClick();
         settle();
-        AssetsScreen.tap(main, "余额 88.50");
-        FundAcctActivity funds = screen.next(main, FundAcctActivity.class);
+        Screens.tap(main, "余额 88.50");
+        FundAcctActivity funds = next(main, FundAcctActivity.class);
         settle();
         assertEquals("88.50", funds.balanceView.getText().toString());
-        AssetsScreen.tap(main, "积分 1200");
-        screen.next(main, PtsDetailListActivity.class);
+        Screens.tap(main, "积分 1200");
+        next(main, PtsDetailListActivity.class);
     }
 
     @Test
