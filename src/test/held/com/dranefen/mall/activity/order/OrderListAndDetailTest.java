@@ -13,7 +13,6 @@ import com.dranefen.mall.widget.OrderButtonGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,9 +62,7 @@ public class OrderListAndDetailTest extends OrderTestSupport {
             o.goodsMoney = first.goodsMoney;
             orders.orders.add(o);
         }
-        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class,
-                OrderListActivity.getLaunchIntent(app, 0)).setup().get();
-        settle();
+        OrderListActivity activity = open(OrderListActivity.class, OrderListActivity.getLaunchIntent(app, 0));
 
         OrderListFragment all = tab(activity, 0);
         assertEquals(20, all.adapter.dataList.size());
@@ -90,9 +87,7 @@ public class OrderListAndDetailTest extends OrderTestSupport {
     }
 
     OrderDetailActivity detail(String id) throws Exception {
-        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class,
-                OrderDetailActivity.getLaunchIntent(app, id)).setup().get();
-        settle();
+        OrderDetailActivity activity = open(OrderDetailActivity.class, OrderDetailActivity.getLaunchIntent(app, id));
         return activity;
     }
 

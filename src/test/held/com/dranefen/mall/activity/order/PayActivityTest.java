@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,9 +69,7 @@ public class PayActivityTest extends OrderTestSupport {
     }
 
     PayActivity open() throws Exception {
-        PayActivity activity = Robolectric.buildActivity(PayActivity.class,
-                PayActivity.getLaunchIntentByOrderNo(app, SN, new Date())).setup().get();
-        settle();
+        PayActivity activity = open(PayActivity.class, PayActivity.getLaunchIntentByOrderNo(app, SN, new Date()));
         return activity;
     }
 

@@ -1,15 +1,15 @@
 package com.dranefen.mall.activity.user;
 
-import static com.dranefen.mall.activity.MainScreen.settle;
-import static com.dranefen.mall.activity.user.AssetsScreen.shown;
+import static com.dranefen.mall.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.junit.After;
-import org.junit.Before;
+import com.dranefen.mall.Screens;
+import com.dranefen.mall.StubApi;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,24 +22,13 @@ import mall.app.ui.activity.user.CouponListFragment;
 
 /** Issue 11 job 3: the user's coupons by status (unused, used, expired). */
 @RunWith(RobolectricTestRunner.class)
-public class CouponList4UserActivityTest {
-    AssetsScreen screen = new AssetsScreen();
+public class CouponList4UserActivityTest extends StubApi {
     Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        screen.start();
-    }
-
-    @After
-    public void tearDown() {
-        screen.stop();
-    }
 
     @Test
     public void eachTabShowsTheCouponsOfItsStatus() throws Exception {
-        screen.login("13800000001", "abc123");
-        CouponList4UserActivity activity = screen.open(CouponList4UserActivity.class, CouponList4UserActivity.getLaunchIntent(context));
+        login("13800000001", "abc123");
+        CouponList4UserActivity activity = start(CouponList4UserActivity.class, CouponList4UserActivity.getLaunchIntent(context));
         settle();
         assertTrue(shown(activity.indicator).containsAll(List.of("未使用", "已使用", "已过期")));
         CouponListFragment unused = (CouponListFragment) activity.pagerAdapter.getItem(0);
@@ -58,16 +47,16 @@ public class CouponList4UserActivityTest {
         assertEquals(List.of("¥30.00", "双十一券", "满299可用", "2025-11-01 - 2025-11-11"), shown(expired.listView));
 
         // the coupon center
-        AssetsScreen.tap(activity, "领券中心");
+        Screens.tap(activity, "领券中心");
         assertEquals("com.dranefen.mall.activity.sale.CouponList4PlatformActivity",
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aLostLoginLeavesTheListEmptyAndSaysWhy() throws Exception {
-        screen.login("13800000001", "abc123");
-        screen.server.sessions.clear();
-        CouponList4UserActivity activity = screen.open(CouponList4UserActivity.class, CouponList4UserActivity.getLaunchIntent(context));
+        login("13800000001", "abc123");
+        server.sessions.clear();
+        CouponList4UserActivity activity = start(CouponList4UserActivity.class, CouponList4UserActivity.getLaunchIntent(context));
         settle();
         CouponListFragment unused = (CouponListFragment) activity.pagerAdapter.getItem(0);
         assertEquals(0, unused.adapter.getItemCount());
