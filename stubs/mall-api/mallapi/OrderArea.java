@@ -171,15 +171,6 @@ public class OrderArea implements Area {
             o.orderBack = true;
             return null;
         });
-        server.route("userCenter", "serviceCancel", call -> {
-            Order o = order(call, "orderid");
-            if (o.serviceStatus != 6) {
-                throw new ApiException("没有可取消的售后");
-            }
-            o.serviceStatus = 0;
-            o.orderBack = false;
-            return null;
-        });
         server.route("userCenter", "evaluate", this::evaluate);
         server.route("map", "index", this::logistics);
     }

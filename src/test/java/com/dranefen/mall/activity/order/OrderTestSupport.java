@@ -2,6 +2,8 @@ package com.dranefen.mall.activity.order;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,9 @@ import com.weldera.andfk.app.http.HttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -41,6 +45,7 @@ public abstract class OrderTestSupport {
     public OrderArea orders;
     public ExecutorService pool;
     public final List<Future<?>> pending = new ArrayList<>();
+    public final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -60,11 +65,23 @@ public abstract class OrderTestSupport {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         UserManager.getInstance().clearUserInfo();
         BaseReq.host = null;
         BaseReq.token = null;
         server.stop();
         pool.shutdownNow();
+    }
+
+    /** Starts the activity as the system does; it is destroyed again after the test. */
+    public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper and the background work until neither has anything left. */

@@ -17,7 +17,6 @@ import com.weldera.andfk.app.http.HttpListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -42,8 +41,8 @@ import mallapi.OrderArea;
 public class OrderSubmitActivityTest extends OrderTestSupport {
 
     OrderSubmitActivity open(String... cartIds) throws Exception {
-        OrderSubmitActivity activity = Robolectric.buildActivity(OrderSubmitActivity.class,
-                OrderSubmitActivity.getLaunchIntent(app, cartIds)).setup().get();
+        OrderSubmitActivity activity = launch(OrderSubmitActivity.class,
+                OrderSubmitActivity.getLaunchIntent(app, cartIds));
         settle();
         return activity;
     }

@@ -13,7 +13,6 @@ import com.dranefen.mall.widget.OrderButtonGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,8 +62,8 @@ public class OrderListAndDetailTest extends OrderTestSupport {
             o.goodsMoney = first.goodsMoney;
             orders.orders.add(o);
         }
-        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class,
-                OrderListActivity.getLaunchIntent(app, 0)).setup().get();
+        OrderListActivity activity = launch(OrderListActivity.class,
+                OrderListActivity.getLaunchIntent(app, 0));
         settle();
 
         OrderListFragment all = tab(activity, 0);
@@ -90,8 +89,8 @@ public class OrderListAndDetailTest extends OrderTestSupport {
     }
 
     OrderDetailActivity detail(String id) throws Exception {
-        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class,
-                OrderDetailActivity.getLaunchIntent(app, id)).setup().get();
+        OrderDetailActivity activity = launch(OrderDetailActivity.class,
+                OrderDetailActivity.getLaunchIntent(app, id));
         settle();
         return activity;
     }
@@ -172,7 +171,9 @@ public class OrderListAndDetailTest extends OrderTestSupport {
 
         tapAndConfirm(activity, R.id.btn_cancel_aftersale);
         assertEquals(0, order("7002").serviceStatus);
-        assertEquals(List.of("联系客服", "申请退款", "再来一单"), buttons(activity.buttonGroup));
+        // the order keeps order_back: its cancelled after-sale stays viewable (OrderButtonGroup)
+        assertTrue(order("7002").orderBack);
+        assertEquals(List.of("联系客服", "申请退款", "查看售后", "再来一单"), buttons(activity.buttonGroup));
     }
 
     @Test

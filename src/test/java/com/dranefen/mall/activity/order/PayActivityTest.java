@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,8 +69,8 @@ public class PayActivityTest extends OrderTestSupport {
     }
 
     PayActivity open() throws Exception {
-        PayActivity activity = Robolectric.buildActivity(PayActivity.class,
-                PayActivity.getLaunchIntentByOrderNo(app, SN, new Date())).setup().get();
+        PayActivity activity = launch(PayActivity.class,
+                PayActivity.getLaunchIntentByOrderNo(app, SN, new Date()));
         settle();
         return activity;
     }
