@@ -19,6 +19,7 @@ import com.weldera.andfk.app.http.HttpUtils;
 import com.weldera.andfk.app.view.FKFragment;
 import com.dranefen.mall.App;
 import com.dranefen.mall.R;
+import com.dranefen.mall.activity.order.OrderSubmitActivity;
 import com.dranefen.mall.activity.sale.ProductActivity;
 import com.dranefen.mall.activity.login.LoginActivity;
 import com.dranefen.mall.http.bean.AddCartItemReq;
@@ -28,6 +29,7 @@ import com.dranefen.mall.http.bean.DeleteCartItemRes;
 import com.dranefen.mall.http.bean.QueryCartReq;
 import com.dranefen.mall.http.bean.QueryCartRes;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,6 +42,8 @@ public class CartFragment extends FKFragment implements OnEventBusListener, View
     public View emptyView;
     public LinearLayout listLayout;
     public TextView totalView;
+    /** 结算的购物车id：合计所含的商品 */
+    public List<String> settleIds = new ArrayList<>();
 
     @Override
     public View onCreateChildView(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -50,6 +54,7 @@ public class CartFragment extends FKFragment implements OnEventBusListener, View
         listLayout = view.findViewById(R.id.list_layout);
         totalView = view.findViewById(R.id.tv_total);
         view.findViewById(R.id.btn_login).setOnClickListener(this);
+        view.findViewById(R.id.btn_settle).setOnClickListener(this);
         return view;
     }
 
@@ -84,6 +89,12 @@ public class CartFragment extends FKFragment implements OnEventBusListener, View
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.btn_settle) {
+            if (!settleIds.isEmpty()) {
+                startActivity(OrderSubmitActivity.getLaunchIntent(getContext(), settleIds.toArray(new String[0])));
+            }
+            return;
+        }
         startActivity(LoginActivity.getLaunchIntent(getContext(), false));
     }
 
@@ -111,6 +122,7 @@ public class CartFragment extends FKFragment implements OnEventBusListener, View
 
     public void bindCart(List<QueryCartRes.Data> stores) {
         listLayout.removeAllViews();
+        settleIds.clear();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         double total = 0;
         for (QueryCartRes.Data store : stores) {
@@ -157,6 +169,7 @@ public class CartFragment extends FKFragment implements OnEventBusListener, View
                 listLayout.addView(itemView);
                 if (!item.invalid_status) {
                     total += item.price * item.count;
+                    settleIds.add(item.id);
                 }
             }
         }

@@ -3,7 +3,9 @@ package app.mall.core.ui;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.image.loader.util.ImageLoader;
@@ -17,6 +19,10 @@ import com.weldera.andfk.app.view.FKFragment;
 import com.dranefen.mall.App;
 import com.dranefen.mall.R;
 import com.dranefen.mall.activity.login.LoginActivity;
+import com.dranefen.mall.activity.order.OrderListActivity;
+import com.dranefen.mall.activity.user.AddrListActivity;
+import com.dranefen.mall.activity.user.CollectionListActivity;
+import com.dranefen.mall.activity.user.CouponList4UserActivity;
 import com.dranefen.mall.activity.user.FundAcctActivity;
 import com.dranefen.mall.activity.user.PtsDetailListActivity;
 import com.dranefen.mall.activity.user.UserActivity;
@@ -51,6 +57,20 @@ public class UserFragment extends FKFragment implements OnEventBusListener, View
         view.findViewById(R.id.header_layout).setOnClickListener(this);
         ptsView.setOnClickListener(this);
         fundView.setOnClickListener(this);
+        // 订单入口：全部、待付款、待发货、待收货、待评价，打开订单列表的对应页
+        LinearLayout ordersLayout = view.findViewById(R.id.lyt_orders);
+        String[] titles = getResources().getStringArray(R.array.indicator_order_titles);
+        for (int i = 0; i < titles.length; i++) {
+            TextView entry = new TextView(getContext());
+            entry.setText(titles[i]);
+            entry.setGravity(android.view.Gravity.CENTER);
+            entry.setTag(i);
+            entry.setOnClickListener(this);
+            ordersLayout.addView(entry, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
+        view.findViewById(R.id.btn_addr).setOnClickListener(this);
+        view.findViewById(R.id.btn_collection).setOnClickListener(this);
+        view.findViewById(R.id.btn_coupon).setOnClickListener(this);
         return view;
     }
 
@@ -79,6 +99,14 @@ public class UserFragment extends FKFragment implements OnEventBusListener, View
             startActivity(PtsDetailListActivity.getLaunchIntent(getContext()));
         } else if (v == fundView) {
             startActivity(FundAcctActivity.getLaunchIntent(getContext()));
+        } else if (v.getTag() instanceof Integer) {
+            startActivity(OrderListActivity.getLaunchIntent(getContext(), (Integer) v.getTag()));
+        } else if (v.getId() == R.id.btn_addr) {
+            startActivity(AddrListActivity.getLaunchIntent(getContext(), 0));
+        } else if (v.getId() == R.id.btn_collection) {
+            startActivity(CollectionListActivity.getLaunchIntent(getContext()));
+        } else if (v.getId() == R.id.btn_coupon) {
+            startActivity(CouponList4UserActivity.getLaunchIntent(getContext()));
         } else {
             startActivity(UserActivity.getLaunchIntent(getContext()));
         }

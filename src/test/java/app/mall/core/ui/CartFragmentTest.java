@@ -2,6 +2,7 @@ package app.mall.core.ui;
 
 import static com.dranefen.mall.activity.MainScreen.settle;
 import static com.dranefen.mall.activity.MainScreen.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import com.dranefen.mall.R;
 import com.dranefen.mall.activity.MainActivity;
 import com.dranefen.mall.activity.MainScreen;
 import com.dranefen.mall.activity.login.LoginActivity;
+import com.dranefen.mall.activity.order.OrderSubmitActivity;
 
 import lib.mall.app.dialog.ConfirmDialog;
 
@@ -103,6 +105,13 @@ public class CartFragmentTest {
         assertFalse(texts.toString(), texts.contains("数码专营店"));
         assertEquals("2", badge());
         assertEquals(1, screen.server.area(MainArea.class).cart(1).size());
+
+        // settle: the order is submitted from the cart's lines
+        activity.findViewById(R.id.btn_settle).performClick();
+        Intent submit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
+        assertArrayEquals(new String[]{String.valueOf(screen.server.area(MainArea.class).cart(1).get(0).id)},
+                submit.getStringArrayExtra("cart_ids"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package lib.mall.app.page.sale;
 
 import com.dranefen.mall.App;
+import com.dranefen.mall.activity.order.OrderSubmitActivity;
 import com.dranefen.mall.activity.sale.ProductActivity;
 import com.dranefen.mall.http.bean.AddCartItemRes;
 import com.weldera.andfk.app.http.HttpListener;
@@ -22,6 +23,8 @@ public class BuyCallback implements HttpListener<AddCartItemRes> {
         activity.dismissProgressing();
         if (!res.isSuccess()) {
             App.getApp(activity).showToast(res.getRetMsg());
+            return;
         }
+        activity.startActivity(OrderSubmitActivity.getLaunchIntent(activity, new String[]{res.data.user_cart_id}));
     }
 }

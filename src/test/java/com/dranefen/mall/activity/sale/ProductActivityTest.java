@@ -1,5 +1,7 @@
 package com.dranefen.mall.activity.sale;
 
+import com.dranefen.mall.activity.order.OrderSubmitActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -156,6 +158,10 @@ public class ProductActivityTest extends BrowseTestSupport {
         settle();
         // 101 was 1 + 2, now set to the 2 chosen
         assertEquals(before + 1, cartCount());
+        // and the order is submitted from that cart line
+        Intent submit = BrowseTestSupport.nextStarted(activity);
+        assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
+        assertEquals(1, submit.getStringArrayExtra("cart_ids").length);
 
         // collect and uncollect
         ToggleButton collect = item(activity, 0).findViewById(R.id.btn_collect);

@@ -115,6 +115,14 @@ public class FundAcctActivityTest {
         assertEquals("88.50", funds.balanceView.getText().toString());
         AssetsScreen.tap(main, "积分 1200");
         screen.next(main, PtsDetailListActivity.class);
+        // and the orders at their tab ("待发货"), and the user's coupons
+        ((android.view.ViewGroup) main.findViewById(com.dranefen.mall.R.id.lyt_orders)).getChildAt(2).performClick();
+        android.content.Intent orders = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.dranefen.mall.activity.order.OrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(2, orders.getIntExtra("current_position", -1));
+        main.findViewById(com.dranefen.mall.R.id.btn_coupon).performClick();
+        assertEquals(CouponList4UserActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
