@@ -1,6 +1,7 @@
 package app.mall.core.ui;
 
 import static com.dranefen.mall.Screens.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import com.dranefen.mall.R;
 import com.dranefen.mall.StubApi;
 import com.dranefen.mall.activity.MainActivity;
 import com.dranefen.mall.activity.login.LoginActivity;
+import com.dranefen.mall.activity.order.OrderSubmitActivity;
 
 import lib.mall.app.dialog.ConfirmDialog;
 
@@ -89,6 +91,13 @@ public class CartFragmentTest extends StubApi {
         assertFalse(texts.toString(), texts.contains("数码专营店"));
         assertEquals("2", badge());
         assertEquals(1, server.area(MainArea.class).cart(1).size());
+
+        // settle: the order is submitted from the cart's lines
+        activity.findViewById(R.id.btn_settle).performClick();
+        Intent submit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
+        assertArrayEquals(new String[]{String.valueOf(server.area(MainArea.class).cart(1).get(0).id)},
+                submit.getStringArrayExtra("cart_ids"));
     }
 
     @Test

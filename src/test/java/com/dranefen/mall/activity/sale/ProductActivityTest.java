@@ -19,6 +19,7 @@ import com.dranefen.mall.R;
 import com.dranefen.mall.activity.ImageActivity;
 import com.dranefen.mall.activity.MainActivity;
 import com.dranefen.mall.activity.login.LoginActivity;
+import com.dranefen.mall.activity.order.OrderSubmitActivity;
 import com.dranefen.mall.http.bean.CountCartReq;
 import com.dranefen.mall.http.bean.CountCartRes;
 import com.dranefen.mall.http.bean.IsCollectedReq;
@@ -159,6 +160,10 @@ public class ProductActivityTest extends StubApi {
         settle();
         // 101 was 1 + 2, now set to the 2 chosen
         assertEquals(before + 1, cartCount());
+        // and the order is submitted from that cart line
+        Intent submit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
+        assertEquals(1, submit.getStringArrayExtra("cart_ids").length);
 
         // collect and uncollect
         ToggleButton collect = item(activity, 0).findViewById(R.id.btn_collect);

@@ -167,7 +167,9 @@ public class OrderListAndDetailTest extends OrderTestSupport {
 
         tapAndConfirm(activity, R.id.btn_cancel_aftersale);
         assertEquals(0, order("7002").serviceStatus);
-        assertEquals(List.of("联系客服", "申请退款", "再来一单"), buttons(activity.buttonGroup));
+        // the order keeps order_back: its cancelled after-sale stays viewable (OrderButtonGroup)
+        assertTrue(order("7002").orderBack);
+        assertEquals(List.of("联系客服", "申请退款", "查看售后", "再来一单"), buttons(activity.buttonGroup));
     }
 
     @Test
