@@ -112,6 +112,7 @@ public class CartFragment extends FKFragment implements OnEventBusListener, View
             @Override
             public void onCompleted(QueryCartRes res) {
                 if (res.isSuccess()) {
+                    dismissLoadFailed();
                     bindCart(res.data);
                 } else {
                     showLoadFailed();

@@ -14,6 +14,7 @@ import app.common.image.loader.util.ImageLoader;
 import com.weldera.andfk.app.util.StringUtils;
 import com.weldera.andfk.app.widget.page.PageRecyclerAdapter;
 import com.dranefen.mall.R;
+import com.dranefen.mall.activity.sale.ProductActivity;
 
 import shop.ui.page.item.ProductItem;
 
@@ -57,9 +58,10 @@ public class ProductPageAdapter extends PageRecyclerAdapter {
         h.title.setText(item.data.title);
         h.price.setText("\u00a5" + StringUtils.formatPrice(item.data.xprice));
         h.originalPrice.setText("\u00a5" + StringUtils.formatPrice(item.data.price));
+        h.itemView.setTag(item.data.id);
     }
 
-    public static class Holder extends RecyclerView.ViewHolder {
+    public class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView image;
         public TextView title;
         public TextView price;
@@ -71,6 +73,12 @@ public class ProductPageAdapter extends PageRecyclerAdapter {
             title = itemView.findViewById(R.id.tv_product_title);
             price = itemView.findViewById(R.id.tv_product_price);
             originalPrice = itemView.findViewById(R.id.tv_original_price);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            context.startActivity(ProductActivity.getLaunchIntent(context, (String) v.getTag()));
         }
     }
 }

@@ -133,6 +133,18 @@ public class CartFragmentTest extends StubApi {
         settle();
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertEquals("5", count("静音蓝牙耳机"));
+
+        // the login expires: the load fails under the reload cover; logged in again, the lines
+        // load and the cover goes
+        server.logoutAll(server.findUserByMob("13800000001"));
+        cart.refresh();
+        settle();
+        assertTrue(texts(cart.getView()).contains("重新加载"));
+        login("13800000001", "abc123");
+        com.weldera.andfk.app.eventbus.EventBusUtils.post(1002);
+        settle();
+        assertFalse(texts(cart.getView()).contains("重新加载"));
+        assertEquals("5", count("静音蓝牙耳机"));
     }
 
     @Test

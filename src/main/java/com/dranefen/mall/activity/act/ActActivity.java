@@ -125,9 +125,9 @@ public class ActActivity extends BaseActivity implements OnRefreshListener, OnPa
                     // This reads actListRes, which must already be set before any product page
                     // completes; if it is still null, this loop throws.
                     for (QueryActListRes.Data data : actListRes.data) {
-                        // Only an entry with act_type 9 renames the toolbar, whatever actType this
-                        // screen was opened with. If no entry matches, the title stays unchanged.
-                        if (data.act_type == 9) {
+                        // The entry of this screen's own actType renames the toolbar. If no entry
+                        // matches, the title stays unchanged.
+                        if (data.act_type == actType) {
                             bundleData = data;
                             break;
                         }

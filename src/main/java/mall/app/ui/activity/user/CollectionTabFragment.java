@@ -24,6 +24,7 @@ import com.weldera.andfk.app.widget.page.PageRecyclerAdapter;
 import com.weldera.andfk.app.widget.page.PageRecyclerView;
 import com.dranefen.mall.App;
 import com.dranefen.mall.R;
+import com.dranefen.mall.activity.sale.ProductActivity;
 import com.dranefen.mall.http.bean.QueryCollectionProductPageListReq;
 import com.dranefen.mall.http.bean.QueryCollectionProductPageListRes;
 import com.dranefen.mall.widget.CustomEmptyView;
@@ -53,6 +54,15 @@ public class CollectionTabFragment extends Fragment implements OnPageListener {
         ViewUtils.setEmptyView(pageList, new CustomEmptyView(getContext()));
         adapter = new ProductAdapter();
         pageList.setAdapter(adapter);
+    }
+
+    /**
+     * 每次回到列表都从第一页重新加载：在详情页取消的收藏不再显示
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        pageList.getPage().firstPage();
         loadList();
     }
 
@@ -109,6 +119,7 @@ public class CollectionTabFragment extends Fragment implements OnPageListener {
         public void onBindViewHolderForData(RecyclerView.ViewHolder holder, int position) {
             QueryCollectionProductPageListRes.Data.List item = dataList.get(position);
             Holder h = (Holder) holder;
+            h.itemView.setTag(item.id);
             h.titleView.setText(item.title);
             h.priceView.setText(StringUtils.format("¥%.2f", item.actprice > 0 ? item.actprice : item.price));
             ImageLoader.display(getContext(), ImageLoader.getFullUrl(getContext(), item.img), h.imageView,
@@ -116,7 +127,7 @@ public class CollectionTabFragment extends Fragment implements OnPageListener {
         }
     }
 
-    public static class Holder extends RecyclerView.ViewHolder {
+    public class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView imageView;
         public TextView titleView;
         public TextView priceView;
@@ -126,6 +137,12 @@ public class CollectionTabFragment extends Fragment implements OnPageListener {
             imageView = itemView.findViewById(R.id.iv_img);
             titleView = itemView.findViewById(R.id.tv_title);
             priceView = itemView.findViewById(R.id.tv_price);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            startActivity(ProductActivity.getLaunchIntent(getContext(), (String) v.getTag()));
         }
     }
 }

@@ -23,6 +23,7 @@ import com.weldera.andfk.app.widget.page.PageRecyclerAdapter;
 import com.weldera.andfk.app.widget.page.PageRecyclerView;
 import com.dranefen.mall.App;
 import com.dranefen.mall.R;
+import com.dranefen.mall.activity.sale.StoreActivity;
 import com.dranefen.mall.http.bean.QueryCollectionStorePageListReq;
 import com.dranefen.mall.http.bean.QueryCollectionStorePageListRes;
 import com.dranefen.mall.widget.CustomEmptyView;
@@ -52,6 +53,15 @@ public class CollectionTabFragment2 extends Fragment implements OnPageListener {
         ViewUtils.setEmptyView(pageList, new CustomEmptyView(getContext()));
         adapter = new StoreAdapter();
         pageList.setAdapter(adapter);
+    }
+
+    /**
+     * 每次回到列表都从第一页重新加载：在详情页取消的收藏不再显示
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        pageList.getPage().firstPage();
         loadList();
     }
 
@@ -108,6 +118,7 @@ public class CollectionTabFragment2 extends Fragment implements OnPageListener {
         public void onBindViewHolderForData(RecyclerView.ViewHolder holder, int position) {
             QueryCollectionStorePageListRes.Data.List item = dataList.get(position);
             Holder h = (Holder) holder;
+            h.itemView.setTag(item.storeid);
             h.nameView.setText(item.sname);
             h.annView.setText(item.ann);
             ImageLoader.display(getContext(), ImageLoader.getFullUrl(getContext(), item.logo), h.logoView,
@@ -115,7 +126,7 @@ public class CollectionTabFragment2 extends Fragment implements OnPageListener {
         }
     }
 
-    public static class Holder extends RecyclerView.ViewHolder {
+    public class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView logoView;
         public TextView nameView;
         public TextView annView;
@@ -125,6 +136,12 @@ public class CollectionTabFragment2 extends Fragment implements OnPageListener {
             logoView = itemView.findViewById(R.id.iv_logo);
             nameView = itemView.findViewById(R.id.tv_name);
             annView = itemView.findViewById(R.id.tv_ann);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            startActivity(StoreActivity.getLaunchIntent(getContext(), (String) v.getTag()));
         }
     }
 }

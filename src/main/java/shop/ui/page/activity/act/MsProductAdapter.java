@@ -13,6 +13,7 @@ import app.common.image.loader.util.ImageLoader;
 
 import com.weldera.andfk.app.util.StringUtils;
 import com.dranefen.mall.R;
+import com.dranefen.mall.activity.sale.ProductActivity;
 import com.dranefen.mall.http.bean.QueryMsActRes;
 
 import java.util.ArrayList;
@@ -67,9 +68,10 @@ public class MsProductAdapter extends RecyclerView.Adapter<MsProductAdapter.Hold
         }
         h.button.setText(button);
         h.button.setEnabled(status == 2 && item.buynum < item.actnum);
+        h.button.setTag(item.id);
     }
 
-    public static class Holder extends RecyclerView.ViewHolder {
+    public class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView image;
         public TextView title;
         public TextView actPrice;
@@ -85,6 +87,12 @@ public class MsProductAdapter extends RecyclerView.Adapter<MsProductAdapter.Hold
             price = itemView.findViewById(R.id.tv_original_price);
             progress = itemView.findViewById(R.id.tv_progress);
             button = itemView.findViewById(R.id.btn_buy);
+            button.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            context.startActivity(ProductActivity.getLaunchIntent(context, (String) v.getTag()));
         }
     }
 }

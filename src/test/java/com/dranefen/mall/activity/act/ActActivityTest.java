@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.dranefen.mall.Screens;
 import com.dranefen.mall.StubApi;
+import com.dranefen.mall.activity.sale.ProductActivity;
 import com.dranefen.mall.widget.MsTitleView;
 
 import org.junit.Test;
@@ -34,6 +36,12 @@ public class ActActivityTest extends StubApi {
         assertEquals(20, activity.adapter.getItemCount4Data());
         assertEquals(25, activity.list.getPage().getTotalRow());
         assertEquals("特价保温杯", activity.adapter.dataList.get(0).data.title);
+        // its own act type's entry names the screen; a row opens its product
+        assertEquals("超级狂欢夜", activity.toolbar.getTitleView().getText().toString());
+        activity.list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(activity.adapter.dataList.get(0).data.id, product.getStringExtra(""));
 
         activity.onNextPage();
         settle();
@@ -68,6 +76,11 @@ public class ActActivityTest extends StubApi {
         assertTrue(shown.toString(), shown.contains("静音蓝牙耳机"));
         assertTrue(shown.contains("马上抢"));
         assertTrue(shown.contains("已抢完"));
+        // 马上抢 opens its product
+        Screens.tap(activity, "马上抢");
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(page.adapter.dataList.get(0).id, product.getStringExtra(""));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         String left = running.countDownText.getText().toString();

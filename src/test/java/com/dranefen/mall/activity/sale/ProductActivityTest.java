@@ -171,10 +171,12 @@ public class ProductActivityTest extends StubApi {
         collect.performClick();
         settle();
         assertTrue(collect.isChecked());
+        assertEquals("已收藏", collect.getText().toString());
         assertTrue(collected());
         collect.performClick();
         settle();
         assertFalse(collect.isChecked());
+        assertEquals("收藏", collect.getText().toString());
         assertFalse(collected());
 
         // comments: the count and the newest one, all of them in CmtListActivity

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.ToggleButton;
 
+import com.dranefen.mall.R;
 import com.dranefen.mall.StubApi;
+import com.dranefen.mall.activity.sale.ProductActivity;
+import com.dranefen.mall.activity.sale.StoreActivity;
 import com.dranefen.mall.http.bean.AddCollectionReq;
 import com.dranefen.mall.http.bean.AddCollectionRes;
 import com.weldera.andfk.app.http.HttpUtils;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -53,11 +58,31 @@ public class CollectionListActivityTest extends StubApi {
                 shown(products.pageList).subList(0, 4));
         assertEquals(2, products.adapter.dataList.size());
 
+        // a row opens its product; un-collected there, it is gone from the list on coming back
+        products.pageList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<?> list = screens.get(0);
+        list.pause().stop();
+        ProductActivity product = next(activity, ProductActivity.class);
+        settle();
+        product.productList.scrollToPosition(0);
+        settle();
+        ToggleButton collected = product.productList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_collect);
+        assertTrue(collected.isChecked());
+        collected.performClick();
+        settle();
+        product.finish();
+        list.restart().resume();
+        settle();
+        assertEquals(List.of("星河手机 X1", "¥1999.00"), shown(products.pageList).subList(0, 2));
+        assertEquals(1, products.adapter.dataList.size());
+
         activity.viewPager.setCurrentItem(1);
         settle();
         CollectionTabFragment2 stores = (CollectionTabFragment2) activity.pagerAdapter.getItem(1);
         assertEquals(List.of("自营旗舰店", "正品保障 七天无理由退换"), shown(stores.pageList).subList(0, 2));
         assertEquals(1, stores.adapter.dataList.size());
+        stores.pageList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("1", next(activity, StoreActivity.class).getIntent().getStringExtra("storeid"));
     }
 
     @Test
