@@ -20,8 +20,8 @@ import java.util.Map;
  * QueryFundDetailPageListReq sends it) and the points details (fxIntegral/integralList). State per
  * user, seeded from seed/assets.json; lists page by page (page from 1, limit rows).
  * <p>
- * A recharge is prepared only: the money comes when the payment provider tells the mall, which no
- * stand-in does, so the balance stays as it is.
+ * A recharge is prepared, then credited with its bonus to the balance when Alipay tells the mall it
+ * is paid (notify.php; a notice of orders is handed to OrderArea's).
  */
 public class AssetsArea implements Area {
     /** An address of a user. */
@@ -45,6 +45,7 @@ public class AssetsArea implements Area {
         public double num;
         public double send;
         public int payType;
+        public boolean paid;
     }
 
     public List<String> addrTypes = new ArrayList<>();
@@ -223,7 +224,8 @@ public class AssetsArea implements Area {
             recharges.add(r);
             String amount = String.format("%.2f", r.num);
             if (payType == 1) {
-                return "app_id=mall-stub&method=alipay.trade.app.pay&out_trade_no=" + r.no
+                return "app_id=mall-stub&method=alipay.trade.app.pay&notify_url=" + server.baseUrl()
+                        + "/notify.php&out_trade_no=" + r.no
                         + "&total_amount=" + amount + "&subject=余额充值";
             }
             JsonObject wx = new JsonObject();
@@ -234,6 +236,23 @@ public class AssetsArea implements Area {
             wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             wx.addProperty("sign", Integer.toHexString((r.no + amount).hashCode()).toUpperCase());
             return wx.toString();
+        });
+
+        // Alipay tells a payment: a recharge's money and bonus go to the balance; an order's, OrderArea's
+        Route orderNotify = server.routes.get("/notify.php");
+        server.path("/notify.php", call -> {
+            for (Recharge r : recharges) {
+                if (r.no.equals(call.param("out_trade_no")) && !r.paid) {
+                    r.paid = true;
+                    for (MallApiServer.User u : server.users) {
+                        if (u.id == r.userId) {
+                            u.over = String.format("%.2f", Double.parseDouble(u.over) + r.num + r.send);
+                        }
+                    }
+                    return null;
+                }
+            }
+            return orderNotify.handle(call);
         });
 
         // ------------------------------------------------------------ fund and points details

@@ -15,13 +15,15 @@ import java.util.TreeMap;
 /**
  * Orders, payment, logistics and reviews (seed/orders.json): order/beforehandSubmitOrder,
  * order/orderInsert, order/repeatOrder, orderPay/payList, orderPay/pay, userCenter/myOrder,
- * orderDetail, updateOrder, deleteOrder, service (refund), serviceCancel, evaluate, and the
- * logistics query map/index (answered outside the envelope, in its own shape).
+ * orderDetail, updateOrder, deleteOrder, service (refund), serviceCancel, evaluate (each goods
+ * reviewed gains a comment of its product, BrowseArea's), the logistics query map/index (answered
+ * outside the envelope, in its own shape), and Alipay's notice of a payment (notify.php).
  * <p>
  * Order status: 0 cancelled, 1 to pay, 2 paid (to ship), 3 shipped, 4 received (to review),
  * 5 done. service_status: 0 none, 6 refund/after-sale applied.
  * Pay types: 1 Alipay, 2 WeChat (both answer the channel's order string; the order stays unpaid
- * until the channel pays), 4 fund balance with the SMS code last texted to the user's mobile.
+ * until the channel pays: Alipay posts the trade number to the notify_url its order string names),
+ * 4 fund balance with the SMS code last texted to the user's mobile.
  */
 public class OrderArea implements Area {
     /** A store's postage: free from free_over on, else postage plus the address's own. */
@@ -31,7 +33,7 @@ public class OrderArea implements Area {
     }
 
     public static class Coupon {
-        public String id, storeid, cname, rcondition;
+        public String id, storeid, cname, rcondition, stime, etime;
         public double cvalue, minimum;
         public boolean used;
     }
@@ -173,6 +175,23 @@ public class OrderArea implements Area {
         });
         server.route("userCenter", "evaluate", this::evaluate);
         server.route("map", "index", this::logistics);
+        // Alipay tells a payment: the unpaid orders of the trade (out_trade_no, their numbers) are paid
+        server.path("/notify.php", call -> {
+            String no = "," + call.required("out_trade_no", "订单不存在") + ",";
+            int paid = 0;
+            for (Order o : orders) {
+                if (o.status == 1 && no.contains("," + o.sn + ",")) {
+                    o.status = 2;
+                    o.paytime = now();
+                    o.payment = "支付宝";
+                    paid++;
+                }
+            }
+            if (paid == 0) {
+                throw new ApiException("订单不存在");
+            }
+            return null;
+        });
     }
 
     // ------------------------------------------------------------------ state
@@ -264,7 +283,7 @@ public class OrderArea implements Area {
         o.status = 1;
         o.username = addr.xname;
         o.mob = addr.mob;
-        o.useradress = addr.xclass_zh + " " + addr.address;
+        o.useradress = addr.address + " " + addr.number;
         o.goods.addAll(goods);
         for (Goods g : goods) {
             o.goodsMoney += g.price * g.number;
@@ -379,6 +398,8 @@ public class OrderArea implements Area {
                     co.addProperty("cname", c.cname);
                     co.addProperty("cvalue", c.cvalue);
                     co.addProperty("rcondition", c.rcondition);
+                    co.addProperty("stime", c.stime);
+                    co.addProperty("etime", c.etime);
                     co.addProperty("sname", main().storeNames.get(store.id));
                     co.addProperty("ctype", "3");
                     cl.add(co);
@@ -508,8 +529,8 @@ public class OrderArea implements Area {
         switch (type) {
             case 1:
                 // the order string the Alipay SDK is handed; the order is paid when Alipay says so
-                return "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&out_trade_no="
-                        + sns + "&total_amount=" + money(money) + "&subject=" + list.get(0).goods.get(0).title;
+                return "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8&notify_url="
+                        + server.baseUrl() + "/notify.php&out_trade_no=" + sns + "&total_amount=" + money(money) + "&subject=" + list.get(0).goods.get(0).title;
             case 2: {
                 JsonObject wx = new JsonObject();
                 wx.addProperty("appid", "YOUR_WX_APP_ID");
@@ -631,7 +652,13 @@ public class OrderArea implements Area {
         j.addProperty("paytime", o.paytime);
         j.addProperty("payment", o.payment);
         j.addProperty("remark", o.comment);
-        j.addProperty("bill_status_desc", o.billtop > 0 ? "已开票" : "未开票");
+        String bill = "未开票";
+        for (AftersaleArea.Invoice inv : server.area(AftersaleArea.class).invoices) {
+            if (inv.orderId.equals(o.id)) {
+                bill = inv.status == 2 ? "已开票" : "开票中";
+            }
+        }
+        j.addProperty("bill_status_desc", bill);
         for (JsonElement g : j.getAsJsonArray("order_goods")) {
             JsonObject gj = g.getAsJsonObject();
             gj.addProperty("price", Double.parseDouble(gj.get("price").getAsString()));
@@ -682,11 +709,21 @@ public class OrderArea implements Area {
             }
             plan.add(new Object[]{goods, star, remarks.getOrDefault(e.getKey(), ""), e.getKey() < imgs.length ? imgs[e.getKey()] : ""});
         }
+        MallApiServer.User u = call.user();
         for (Object[] p : plan) {
             Goods g = (Goods) p[0];
             g.star = (Integer) p[1];
             g.remark = (String) p[2];
             g.img = (String) p[3];
+            JsonObject c = new JsonObject();
+            c.addProperty("lopro", g.proid);
+            c.addProperty("star", g.star);
+            c.addProperty("desc", g.remark);
+            c.addProperty("img", g.img);
+            c.addProperty("nick", u.nick);
+            c.addProperty("himg", u.himg);
+            c.addProperty("adddate", now());
+            server.area(BrowseArea.class).comments.add(c);
         }
         o.egoal = egoal;
         o.startnum = startnum;
