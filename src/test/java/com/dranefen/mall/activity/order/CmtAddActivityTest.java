@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dranefen.mall.R;
+import com.dranefen.mall.activity.sale.CmtListActivity;
+import com.dranefen.mall.http.bean.QueryCmtPageListRes;
 import com.dranefen.mall.widget.StarView;
 
 import org.junit.Test;
@@ -20,6 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+
+import app.mall.ui.page.sale.CmtListFragment;
 
 import mallapi.OrderArea;
 import support.mall.app.ui.order.CmtGoodsAdapter;
@@ -80,6 +85,14 @@ public class CmtAddActivityTest extends OrderTestSupport {
         assertEquals(4, order.egoal);
         assertEquals(5, order.startnum);
         assertEquals(3, order.pgoal);
+
+        // the product's comments count it and show it among those with images
+        CmtListActivity cmts = open(CmtListActivity.class, CmtListActivity.getLaunchIntent(app, "102"));
+        assertEquals("全部评价(2)", cmts.toolbar.getTitleView().getText().toString());
+        cmts.viewPager.setCurrentItem(4);
+        settle();
+        QueryCmtPageListRes.Data.List.Data2 mine = ((CmtListFragment) cmts.pagerAdapter.getItem(4)).adapter.dataList.get(0);
+        assertEquals(List.of("小明", "/uploads/avatar1.jpg", 5, "音质很好", urls[0]), List.of(mine.nick, mine.himg, mine.star, mine.desc, mine.img));
     }
 
     @Test

@@ -95,7 +95,12 @@ public class OrderDetailJoinTest extends OrderTestSupport {
         assertTrue(applied[0].getRetMsg(), applied[0].isSuccess());
         activity.onRefresh();
         settle();
+        assertEquals("开票中", activity.invoiceText.getText().toString());
         activity.findViewById(R.id.inc_invoice).performClick();
         assertOpened(activity, InvoiceDetailActivity.class);
+        server.area(AftersaleArea.class).issue("7004");
+        activity.onRefresh();
+        settle();
+        assertEquals("已开票", activity.invoiceText.getText().toString());
     }
 }

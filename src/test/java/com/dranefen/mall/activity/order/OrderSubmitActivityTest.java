@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dranefen.mall.R;
+import com.dranefen.mall.Screens;
+import com.dranefen.mall.activity.user.CouponSelectListActivity;
 import com.dranefen.mall.http.bean.AddCartItemRes;
 import com.dranefen.mall.http.bean.PresubmitOrderRes;
 import com.dranefen.mall.http.bean.QueryAddrListRes;
@@ -101,7 +103,7 @@ public class OrderSubmitActivityTest extends OrderTestSupport {
 
         chooseAddress(activity, "32");
         assertEquals("人民路 12 号", activity.addressText.getText().toString());
-        assertEquals("新疆 乌鲁木齐市", activity.addressTagText.getText().toString());
+        assertEquals("公司", activity.addressTagText.getText().toString());
         // the far address adds 15 to the first store's postage
         assertEquals("￥2442.00", activity.payAmountText.getText().toString());
 
@@ -142,6 +144,9 @@ public class OrderSubmitActivityTest extends OrderTestSupport {
     @Test
     public void couponTakenBackRestoresTheAmount() throws Exception {
         OrderSubmitActivity activity = open(cartId(1, "101"));
+        activity.listGroup.getChildAt(0).findViewById(R.id.lyt_coupon).performClick();
+        CouponSelectListActivity select = start(CouponSelectListActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
+        assertTrue(Screens.shown(select.listView).contains("2026-01-01 - 2099-12-31"));
         chooseCoupon(activity, 0, "501");
         assertEquals("￥1889.00", activity.payAmountText.getText().toString());
 

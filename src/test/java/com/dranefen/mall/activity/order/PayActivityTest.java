@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alipay.sdk.app.PayTask;
 import com.dranefen.mall.R;
 import com.weldera.andfk.app.eventbus.EventBusMessage;
 import com.weldera.andfk.app.eventbus.EventBusUtils;
@@ -22,16 +23,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import lib.mall.core.ui.order.OrderListFragment;
 import mallapi.MallApiServer;
 import mallapi.OrderArea;
 
 /**
  * Job 2: paying order SN20261201001 (359.00): by fund balance with the SMS code the user is
- * texted; Alipay and WeChat answer unpaid on this machine and show the failure page; the pay
- * count-down.
+ * texted; Alipay and WeChat answer unpaid on this machine and show the failure page (Alipay set
+ * paid by the test tells the server, which marks the order paid); the pay count-down.
  * <p>
  * Kept in src/test/held until the screens these need compile (OrderButtonGroup and the detail open
  * the after-sale and invoice screens, the submit opens the address and coupon screens); then it
@@ -129,13 +132,21 @@ public class PayActivityTest extends OrderTestSupport {
     }
 
     @Test
-    public void alipayAnswersUnpaidAndShowsFailure() throws Exception {
+    public void alipayAnswersUnpaidAndShowsFailureThenPaidPaysTheOrder() throws Exception {
         PayActivity activity = open();
 
         payByChannel(activity, 0);
 
         assertEquals(PayFailureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, order("7001").status);
+
+        PayTask.setNextPaid(true);
+        channelAnswered = new CountDownLatch(1);
+        payByChannel(activity, 0);
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(List.of(2, "支付宝", true), List.of(order("7001").status, order("7001").payment, order("7001").paytime > 0));
+        OrderListActivity toShip = open(OrderListActivity.class, OrderListActivity.getLaunchIntent(app, 2));
+        assertEquals("7001", ((OrderListFragment) toShip.pagerAdapter.getItem(2)).adapter.dataList.get(0).id);
     }
 
     @Test

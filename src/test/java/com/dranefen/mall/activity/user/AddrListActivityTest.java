@@ -97,7 +97,7 @@ public class AddrListActivityTest extends StubApi {
         settle();
         // the default address first
         assertEquals(List.of("默认", "家", "建国路 88 号 1 单元 101 100020", "小明", "13800000001", "编辑",
-                "家", "人民路 12 号 830000", "小明", "13800000001", "编辑"),
+                "公司", "人民路 12 号 830000", "小明", "13800000001", "编辑"),
                 shown(list.listView));
 
         Screens.tap(list, "新增");
@@ -145,8 +145,9 @@ public class AddrListActivityTest extends StubApi {
         assertEquals(31.2404, added.latitude, 1e-6);
         // an order can be sent to it
         assertEquals("外滩", orderAddress(added.id).address);
-        // the list shows it at once
+        // the list shows it at once; the others keep their types
         assertTrue(shown(list.listView).contains("外滩 上海市黄浦区中山东一路"));
+        assertEquals("公司", orderAddress("32").xclass_zh);
 
         tapItem(list.listView, 2);
         assertTrue(list.isFinishing());
@@ -166,23 +167,24 @@ public class AddrListActivityTest extends StubApi {
         AddrEditActivity edit = next(list, AddrEditActivity.class);
         assertEquals("小明", edit.nameView.getText().toString());
         assertEquals("人民路 12 号", edit.addrView.getText().toString());
-        assertEquals(0, edit.typeAdapter.selectedPosition);
+        assertEquals(1, edit.typeAdapter.selectedPosition);
         assertFalse(edit.defaultToggle.isChecked());
 
         type(edit, R.id.et_addr2, "2 单元 202");
-        edit.typeList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        edit.typeList.findViewHolderForAdapterPosition(2).itemView.performClick();
         edit.defaultToggle.setChecked(true);
         edit.submitButton.performClick();
         settle();
         assertTrue(edit.isFinishing());
         AssetsArea.Addr addr = addresses().get(1);
         assertEquals("2 单元 202", addr.number);
-        assertEquals(1, addr.xclass);
+        assertEquals(2, addr.xclass);
         // the default moved to it, for the orders too, and the list puts it first
         assertEquals(0, addresses().get(0).mr);
         assertTrue(orderAddress(addr.id).def);
         assertFalse(orderAddress(addresses().get(0).id).def);
-        assertEquals("公司", orderAddress(addr.id).xclass_zh);
+        assertEquals("学校", orderAddress(addr.id).xclass_zh);
+        assertEquals("家", orderAddress(addresses().get(0).id).xclass_zh);
         assertEquals("人民路 12 号 2 单元 202", shown(list.listView).get(2));
 
         edit = start(AddrEditActivity.class,

@@ -72,7 +72,8 @@ public class FundAcctActivityTest extends StubApi {
         settle();
         waitToast("充值成功");
         settle();
-        assertEquals("88.50", activity.balanceView.getText().toString());
+        // Alipay told the server: 100 and the 5 it gives
+        assertEquals("193.50", activity.balanceView.getText().toString());
 
         Screens.tap(activity, "收支明细");
         FundDetailListActivity details = next(activity, FundDetailListActivity.class);
