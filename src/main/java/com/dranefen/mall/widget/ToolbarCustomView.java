@@ -1,8 +1,6 @@
 package com.dranefen.mall.widget;
 
 import android.content.Context;
-import android.os.Build;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
@@ -42,28 +39,6 @@ public class ToolbarCustomView extends RelativeLayout {
 
     public ToolbarCustomView(Context context) {
         super(context);
-        rightButtons = new ArrayList<>();
-        theme = 0;
-        initViews();
-    }
-
-    public ToolbarCustomView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        rightButtons = new ArrayList<>();
-        theme = 0;
-        initViews();
-    }
-
-    public ToolbarCustomView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        rightButtons = new ArrayList<>();
-        theme = 0;
-        initViews();
-    }
-
-    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public ToolbarCustomView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
         rightButtons = new ArrayList<>();
         theme = 0;
         initViews();
@@ -152,64 +127,32 @@ public class ToolbarCustomView extends RelativeLayout {
     }
 
     /**
-     * Only 0 (dark back icon) and 1 (white back icon) have any effect. Any other value is stored,
-     * but nothing is re-rendered.
+     * Only 0 (dark back icon and text) and 1 (white back icon and text) have any effect. Any other
+     * value is stored, but nothing is re-rendered. Already-added buttons are re-coloured too.
      */
     public ToolbarCustomView setTheme(int theme) {
         this.theme = theme;
-        switch (theme) {
-            // light theme: dark back icon and text
-            case 0:
-                // backButton is checked because this method may run before initViews has created
-                // it.
-                if (backButton != null) {
-                    backButton.setImageResource(R.drawable.btn_toolbar_back_black);
-                }
-                if (titleView != null) {
-                    applyThemeToView(titleView);
-                }
-                // Already-added buttons are re-coloured, so switching theme later updates every
-                // button.
-                for (int i = 0, l = rightButtons.size(); i < l; i++) {
-                    View rightButton = rightButtons.get(i);
-                    applyThemeToView(rightButton);
-                }
-                break;
-            // dark theme: white back icon and text
-            case 1:
-                if (backButton != null) {
-                    backButton.setImageResource(R.drawable.btn_toolbar_back_white);
-                }
-                if (titleView != null) {
-                    applyThemeToView(titleView);
-                }
-                for (int i = 0, l = rightButtons.size(); i < l; i++) {
-                    View rightButton = rightButtons.get(i);
-                    applyThemeToView(rightButton);
-                }
-                break;
+        if (theme == 0 || theme == 1) {
+            // backButton is checked because this method may run before initViews has created it.
+            if (backButton != null) {
+                backButton.setImageResource(theme == 0 ? R.drawable.btn_toolbar_back_black : R.drawable.btn_toolbar_back_white);
+            }
+            if (titleView != null) {
+                applyThemeToView(titleView);
+            }
+            for (View rightButton : rightButtons) {
+                applyThemeToView(rightButton);
+            }
         }
         return this;
     }
 
     /**
-     * Only TextViews change: 0xFF313131 for theme 0 and white for theme 1. Image buttons and other
-     * themes are left as they are.
+     * Only TextViews change: 0xFF313131 for theme 0 and white for theme 1.
      */
     public final ToolbarCustomView applyThemeToView(View v) {
-        switch (theme) {
-            case 0:
-                if (v instanceof TextView) {
-                    ((TextView) v).setTextColor(0xFF313131);
-                } else if (v instanceof ImageView) {
-                }
-                break;
-            case 1:
-                if (v instanceof TextView) {
-                    ((TextView) v).setTextColor(0xFFFFFFFF);
-                } else if (v instanceof ImageView) {
-                }
-                break;
+        if (v instanceof TextView && (theme == 0 || theme == 1)) {
+            ((TextView) v).setTextColor(theme == 0 ? 0xFF313131 : 0xFFFFFFFF);
         }
         return this;
     }
