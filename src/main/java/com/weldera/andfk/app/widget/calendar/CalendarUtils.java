@@ -24,21 +24,23 @@ public class CalendarUtils {
 
     public static int getMaxDate(int year, int month) {
         Calendar calendar = Calendar.getInstance();
+        // Day 1 first, so today's 29th-31st does not roll a shorter month into the next one.
+        calendar.set(Calendar.DATE, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
         return calendar.getActualMaximum(Calendar.DATE);
     }
 
     /**
-     * Months pass straight into Calendar, so both must use the same base; the day difference
-     * truncates toward zero.
+     * Months pass straight into Calendar, so both must use the same base; the day difference is
+     * rounded, so a daylight-saving hour does not cost a day.
      */
     public static int getPosition(int year, int month, int date, int year2, int month2, int date2) {
         Calendar c = Calendar.getInstance();
         c.set(year, month, date, 0, 0, 0);
         Calendar c2 = Calendar.getInstance();
         c2.set(year2, month2, date2, 0, 0, 0);
-        return (int) ((c2.getTimeInMillis() - c.getTimeInMillis()) / (24 * 60 * 60 * 1000));
+        return (int) Math.round((c2.getTimeInMillis() - c.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
     }
 
     public static int[] getPositionYM(int startYear, int startMonth, int position) {

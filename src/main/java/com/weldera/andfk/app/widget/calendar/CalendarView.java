@@ -169,18 +169,18 @@ public class CalendarView extends ViewPager {
         // Position of the initial month, e.g. start 2024-01 and init 2024-03 gives page 2.
         setCurrentItem(CalendarUtils.countMonth(startYear, startMonth, initYear, initMonth) - 1);
 
-        // Posted so the first page is laid out and registered in getViews before the listener
-        // fires.
+        // Posted, so the listener hears of the first month after showContent returns.
         post(new Runnable() {
             @Override
             public void run() {
                 if (adapter.getCount() == 0) {
                     return;
                 }
-                // Assumes the current page was instantiated by the time this runs.
-                MonthView view = adapter.getViews().get(getCurrentItem());
+                // The month comes from the position, as the adapter gives it to the page, since a
+                // pager not yet laid out or hidden has instantiated no page.
+                int[] ym = CalendarUtils.getPositionYM(adapter.startYear, adapter.startMonth, getCurrentItem());
                 if (changeListenter != null) {
-                    changeListenter.onMonthChange(view.getYear(), view.getMonth());
+                    changeListenter.onMonthChange(ym[0], ym[1]);
                 }
             }
         });

@@ -48,9 +48,9 @@ public class Page {
         this.setTotalRow(this.getTotalRow() - i);
         this.currentRow = this.currentRow - i;
         int temp = this.currentRow - this.firstRow;
-        // Rounds up and ignores firstPage, unlike setCurrentRow: temp 41 with pageSize 20 gives
-        // page 3.
-        this.currentPage = temp / this.pageSize
+        // Rounds up from firstPage, as setCurrentRow does: temp 41 with pageSize 20 gives page
+        // firstPage + 3.
+        this.currentPage = this.firstPage + temp / this.pageSize
                 + (temp % this.pageSize == 0 ? 0 : 1);
     }
 
@@ -139,9 +139,9 @@ public class Page {
      * 设置当前页数
      */
     public void setCurrentPage(int currentPage) {
-        // Clamped to firstPage through totalPage; totalPage is one past the last page, so the row
-        // below is capped at totalRow.
-        this.currentPage = Math.max(Math.min(currentPage, this.totalPage), this.firstPage);
+        // Clamped to firstPage through the last page, totalPage - 1; the row below is capped at
+        // totalRow.
+        this.currentPage = Math.max(Math.min(currentPage, this.totalPage - 1), this.firstPage);
         this.currentRow = (this.currentPage - this.firstPage)
                 * this.pageSize + this.firstRow;
         this.currentRow = Math.min(this.currentRow, this.totalRow);

@@ -124,9 +124,8 @@ public class PageGridDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int position = parent.getChildAdapterPosition(view);
-        // The item count includes the footer, so rows may be one more than the grid rows, and the
-        // true last grid row then misses its SHOW_END bottom offset.
-        int itemTotalCount = state.getItemCount();
+        // The footer is left out of the count, so the last data row is the last row.
+        int itemTotalCount = state.getItemCount() - PageRecyclerUtils.getFooterCount((PageRecyclerView) parent);
 
         // Only works with a GridLayoutManager; any other manager throws ClassCastException.
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
@@ -180,7 +179,7 @@ public class PageGridDividerDecoration extends RecyclerView.ItemDecoration {
         super.onDraw(c, parent, state);
 
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        int itemTotalCount = state.getItemCount();
+        int itemTotalCount = state.getItemCount() - PageRecyclerUtils.getFooterCount((PageRecyclerView) parent);
         int childCount = parent.getChildCount();
         // 列数
         int spanCount = layoutManager.getSpanCount();

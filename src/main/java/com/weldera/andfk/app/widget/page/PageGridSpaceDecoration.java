@@ -85,7 +85,8 @@ public class PageGridSpaceDecoration extends RecyclerView.ItemDecoration {
 
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         int position = parent.getChildAdapterPosition(view);
-        int itemTotalCount = state.getItemCount();
+        // The footer is left out of the count, so the last data row is the last row.
+        int itemTotalCount = state.getItemCount() - PageRecyclerUtils.getFooterCount((PageRecyclerView) parent);
         // 列数
         int spanCount = layoutManager.getSpanCount();
 

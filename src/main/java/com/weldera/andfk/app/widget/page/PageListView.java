@@ -138,9 +138,9 @@ public class PageListView extends ListView {
 	 * 显示loading内容,并触发加载下一页方法
 	 */
 	private void loadNextPage() {
-		// Nothing happens on the last page: the footer stays as it is and the listener is not
-		// called.
-		if (page.isLastPage()) {
+		// Nothing happens on the last page, nor while a page is still loading (updateFooterStatus
+		// ends it): the footer stays as it is and the listener is not called.
+		if (page.isLastPage() || footerView.loadingView.getVisibility() == View.VISIBLE) {
 			return;
 		}
 		// footerView is created only in setAdapter, so reaching here before an adapter is set

@@ -128,7 +128,8 @@ public class PageRecyclerView extends CustomRecyclerView {
 	 * 显示loading内容,并触发加载下一页方法
 	 */
 	private void loadNextPage() {
-		if (page.isLastPage()) {
+		// A page still loading is not asked for again; updateFooterStatus ends the loading.
+		if (page.isLastPage() || adapter.footerStatus == PageRecyclerAdapter.LOADING) {
 			return;
 		}
 		// adapter is null until setAdapter(PageRecyclerAdapter) is called, so this throws before

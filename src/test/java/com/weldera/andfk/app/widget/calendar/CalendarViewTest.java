@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +126,20 @@ public class CalendarViewTest {
         tap(page(view), 31);
         tap(january, 10);
         assertEquals("2019-12-31 2020-1-3", dates(view.getSelectedDates()));
+    }
+
+    @Test
+    public void hiddenCalendarTellsItsFirstMonthWithNoPageBuilt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CalendarView view = new CalendarView(activity);
+        view.setVisibility(View.GONE);
+        view.setStartMonth(2019, 1);
+        view.setInitMonth(2020, 1);
+        view.setOnChangeListenter((year, month) -> monthChanges.add(year + "-" + month));
+        view.showContent();
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[2020-1]", monthChanges.toString());
     }
 
     @Test

@@ -109,6 +109,11 @@ public class PagingTest {
         scrollToEnd(rv);
         assertEquals(1, nextPageCalls);
         assertEquals("loading", footer(rv));
+        // settling at the end again while that page loads asks for nothing more
+        rv.scrollToPosition(0);
+        idle();
+        scrollToEnd(rv);
+        assertEquals(1, nextPageCalls);
 
         // the second page arrives
         page.nextPage();
@@ -155,6 +160,19 @@ public class PagingTest {
     }
 
     @Test
+    public void oneBasedPageKeepsItsPageOnDeletesAndStopsAtTheLast() {
+        Page page = new Page();
+        page.setFirstPage(1);
+        page.setTotalRow(45);
+        page.firstPage();
+        page.nextPage();
+        page.deleteRowCount(5);
+        assertEquals(2, page.getCurrentPage());
+        page.nextPage();
+        assertTrue(page.isLastPage());
+    }
+
+    @Test
     public void pageListViewFooterLoadsNextPageAndLeavesOnTheLastPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PageListView list = new PageListView(activity);
@@ -181,6 +199,11 @@ public class PagingTest {
         assertEquals(1, nextPageCalls);
         assertEquals(View.VISIBLE, list.footerView.loadingView.getVisibility());
         assertEquals(View.GONE, list.footerView.nextPageView.getVisibility());
+        list.setSelection(0);
+        idle();
+        list.smoothScrollToPosition(20);
+        idle();
+        assertEquals(1, nextPageCalls);
 
         list.getPage().nextPage();
         for (int i = 20; i < 30; i++) {
