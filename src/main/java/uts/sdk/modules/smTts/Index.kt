@@ -55,8 +55,8 @@ fun speak(options: SpeechOptions): UTSJSONObject {
 		pitch = options.pitchMultiplier!!.toFloat();
 	}
 	if(options.language!=null){
-		// The string is taken as a language code, e.g. "en" gives Locale("en").
-		locale = Locale(options.language!!)
+		// The string is taken as a language tag, e.g. "en" gives Locale("en") and "zh-CN" Locale("zh", "CN").
+		locale = Locale.forLanguageTag(options.language!!)
 	}
 	console.log("rate:"+rate+",pitch:"+pitch+",volume:"+volume.toString(10)+",language:"+options.language);
 
@@ -95,8 +95,8 @@ fun pause() {
 		  // lastProgress is the character offset from onRangeStart, e.g. "hello world" with offset
 		  // 6 leaves "world".
 		  currentText = currentText.substring(lastProgress as Number);
-		  tts?.stop()
 	  }
+	  tts?.stop()
   }
 
   return

@@ -101,8 +101,9 @@ public class SmTtsTest {
         page.pause();
         page.resume();
         assertEquals("three", engine().getLastSpokenText());
-        // paused again before the engine reports any part: the text is kept whole
+        // paused again before the engine reports any part: it stops, and the text is kept whole
         page.pause();
+        assertFalse(IndexKt.isSpeaking());
         page.resume();
         assertEquals("three", engine().getLastSpokenText());
     }
@@ -110,7 +111,8 @@ public class SmTtsTest {
     @Test
     public void unsetRatePitchAndLanguageDefaultWhileVolumeKeepsTheLastGiven() {
         open();
-        page.speak("first", 2, 2, 0.3, "fr");
+        page.speak("first", 2, 2, 0.3, "fr-CA");
+        assertEquals(Locale.CANADA_FRENCH, engine().getCurrentLanguage());
         page.speak("second", null, null, null, null);
         assertEquals(100, engineParams().getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
         assertEquals(100, engineParams().getInt(TextToSpeech.Engine.KEY_PARAM_PITCH));
