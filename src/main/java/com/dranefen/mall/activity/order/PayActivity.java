@@ -202,9 +202,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 PrepayOrderRes res = (PrepayOrderRes) response;
                 dismissProgressing();
                 if (res.isSuccess()) {
-                    // The channel is read again at response time, so a selection changed while the
-                    // request was in flight decides which payer is used.
-                    switch (channelView.getSelectionItem().type) {
+                    // The prepay data is for the channel it was requested with, so that channel's
+                    // payer is used even if the selection changed while the request was in flight.
+                    switch (req.pay_type) {
                         case 1:
                             // The helper's type must be set before payer is used, because it
                             // decides which payer is built.

@@ -166,8 +166,8 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         QueryCmtPageListReq asyncReq = new QueryCmtPageListReq(this);
         asyncReq.id = productId;
         asyncReq.type = 6;
-        asyncReq.row = asyncReq.getRequestCurrentPage(page);
-        asyncReq.page = asyncReq.getRequestPageSize(page);
+        asyncReq.row = asyncReq.getRequestPageSize(page);
+        asyncReq.page = asyncReq.getRequestCurrentPage(page);
         HttpUtils.asyncRequest(asyncReq, new CommentListCallback(this));
     }
 
@@ -250,7 +250,8 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
      *
      */
     public final void showSimilarDialog() {
-        if (!ActListParser.isActive(this)) {
+        // Nothing to choose from until the similar-products list has come
+        if (!ActListParser.isActive(this) || similarRes == null) {
             return;
         }
         if (similarDialog == null) {

@@ -43,13 +43,19 @@ public class ProductToolbarBehavior extends CoordinatorLayout.Behavior<View> {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
+                    // A list with no rows laid out yet has nothing to follow; with one row shown,
+                    // the next row is not under the toolbar.
                     View firstChild = recyclerView.getChildAt(0);
+                    if (firstChild == null) {
+                        return;
+                    }
                     RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(firstChild);
+                    View secondChild = recyclerView.getChildAt(1);
 
                     int position = viewHolder.getAdapterPosition();
-                    if (position >= 2 || (position == 1 && recyclerView.getChildAt(1).getY() <= toolbarHeight)) {
+                    if (position >= 2 || (position == 1 && secondChild != null && secondChild.getY() <= toolbarHeight)) {
                         ActListParser.setTitleMode(toolbar.getTitleView(), 2);
-                    } else if (position >= 1 || (position == 0 && recyclerView.getChildAt(1).getY() <= toolbarHeight)) {
+                    } else if (position >= 1 || (position == 0 && secondChild != null && secondChild.getY() <= toolbarHeight)) {
                         ActListParser.setTitleMode(toolbar.getTitleView(), 1);
                     } else {
                         ActListParser.setTitleMode(toolbar.getTitleView(), 0);

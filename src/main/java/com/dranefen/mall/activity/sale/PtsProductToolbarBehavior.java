@@ -52,11 +52,16 @@ public class PtsProductToolbarBehavior extends CoordinatorLayout.Behavior<View> 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // 第一项仍可见且第二项在工具栏下方时标题取 0，否则取 1
+                    // 第一项仍可见且第二项在工具栏下方时标题取 0，否则取 1. With no rows laid out
+                    // there is nothing to follow; with one row shown, the next is not under the toolbar.
+                    if (recyclerView.getChildCount() == 0) {
+                        return;
+                    }
                     int firstVisiblePosition = recyclerView.getChildViewHolder(
                         recyclerView.getChildAt(0)).getAdapterPosition();
+                    View secondChild = recyclerView.getChildAt(1);
                     if (firstVisiblePosition < 1 && (firstVisiblePosition != 0
-                        || !(recyclerView.getChildAt(1).getY() <= toolbarHeight))) {
+                        || secondChild == null || !(secondChild.getY() <= toolbarHeight))) {
                         ActListParser.setViewState(
                             toolbarView.getTitleView(), 0);
                     } else {

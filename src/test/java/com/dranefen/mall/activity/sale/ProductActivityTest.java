@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -279,6 +281,23 @@ public class ProductActivityTest extends StubApi {
         assertEquals(1, dialog.quantityView.getQuantity());
         settle();
         assertEquals(before, cartCount());
+    }
+
+    @Test
+    public void buyBeforeTheSpecsHaveComeOpensNoChoice() throws Exception {
+        // the specs' request has not answered (here it fails)
+        server.routes.remove("/api.php fxSpecificationRelationListadd/indexLike");
+        ProductActivity activity = open("101");
+        activity.findViewById(R.id.btn_buy).performClick();
+        assertNull(activity.similarDialog);
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void inLandscapeTheFirstRowAloneKeepsTheFirstTitle() throws Exception {
+        ProductActivity activity = open("101");
+        assertEquals(1, activity.productList.getChildCount());
+        assertEquals(0, ((CommonNavigator) activity.toolbar.getTitleView().getNavigator()).currentIndex);
     }
 
     @Test
