@@ -107,14 +107,14 @@ public class AddrEditActivity extends BaseActivity implements View.OnClickListen
                     // The sex value is the tag string of the checked radio button, parsed to an
                     // int; the button must carry a numeric tag.
                     req.sex = StringUtils.parseInt((String) findViewById(sexGroup.getCheckedRadioButtonId()).getTag());
-                    // A selectedPosition below zero means no address type is chosen, and item is
-                    // then null.
+                    // A selectedPosition below zero, or a type list still empty, means no address
+                    // type is chosen, and item is then null.
                     int selected = typeAdapter.selectedPosition;
-                    AddrTypeAdapter.AddrTypeItem item = selected >= 0
+                    AddrTypeAdapter.AddrTypeItem item = selected >= 0 && selected < typeAdapter.getItemCount()
                             ? (AddrTypeAdapter.AddrTypeItem) typeAdapter.getItem(selected) : null;
                     // The type is sent as the item's index, which is its position in addrTypes as
-                    // built in onCreate.
-                    req.xclass = item.index;
+                    // built in onCreate; with none chosen -1, which the server refuses.
+                    req.xclass = item == null ? -1 : item.index;
                     req.mr = defaultToggle.isChecked();
                     HttpUtils.asyncRequest(req, new AddAddrCallback(this));
                 } else {
@@ -130,9 +130,9 @@ public class AddrEditActivity extends BaseActivity implements View.OnClickListen
                     req.mob = mobileView.getText().toString();
                     req.sex = StringUtils.parseInt((String) findViewById(sexGroup.getCheckedRadioButtonId()).getTag());
                     int selected = typeAdapter.selectedPosition;
-                    AddrTypeAdapter.AddrTypeItem item = selected >= 0
+                    AddrTypeAdapter.AddrTypeItem item = selected >= 0 && selected < typeAdapter.getItemCount()
                             ? (AddrTypeAdapter.AddrTypeItem) typeAdapter.getItem(selected) : null;
-                    req.xclass = item.index;
+                    req.xclass = item == null ? -1 : item.index;
                     req.mr = defaultToggle.isChecked();
                     HttpUtils.asyncRequest(req, new UpdateAddrCallback(this));
                 }
@@ -201,10 +201,11 @@ public class AddrEditActivity extends BaseActivity implements View.OnClickListen
             addrView.setText(editingAddr.address);
             detailView.setText(editingAddr.number);
 
-            // xclass is used directly as an index into addrTypes, so a value outside its range
-            // throws here. The type is then found again by comparing names, and with duplicate
-            // names the first match wins.
-            String typeName = addrTypes == null ? null : addrTypes.get(editingAddr.xclass);
+            // xclass is an index into addrTypes; a value outside its range names no type, and the
+            // list keeps its default. The type is then found again by comparing names, and with
+            // duplicate names the first match wins.
+            String typeName = addrTypes == null || editingAddr.xclass < 0 || editingAddr.xclass >= addrTypes.size()
+                    ? null : addrTypes.get(editingAddr.xclass);
             for (int i = 0, n = typeAdapter.getItemCount(); i < n; i++) {
                 AddrTypeAdapter.AddrTypeItem item = (AddrTypeAdapter.AddrTypeItem) typeAdapter.getItem(i);
                 if (TextUtils.equals(typeName, item.type)) {

@@ -77,6 +77,15 @@ public class AddrListActivityTest extends StubApi {
         return names;
     }
 
+    /** What the map hands back for a picked place. */
+    static android.content.Intent picked() {
+        PoiInfo poi = new PoiInfo();
+        poi.name = "北京站";
+        poi.address = "北京市东城区毛家湾胡同甲13号";
+        poi.location = new com.baidu.mapapi.model.LatLng(39.9101, 116.4339);
+        return new android.content.Intent().putExtra("data", poi);
+    }
+
     OrderArea.Address orderAddress(String id) {
         for (OrderArea.Address a : server.area(OrderArea.class).addresses) {
             if (a.id.equals(id)) {
@@ -210,16 +219,11 @@ public class AddrListActivityTest extends StubApi {
         login("13800000001", "abc123");
         AddrEditActivity edit = start(AddrEditActivity.class,
                 AddrEditActivity.getLaunchIntent(context, null, new java.util.ArrayList<>(List.of("家", "公司"))));
-        PoiInfo poi = new PoiInfo();
-        poi.name = "北京站";
-        poi.address = "北京市东城区毛家湾胡同甲13号";
-        poi.location = new com.baidu.mapapi.model.LatLng(39.9101, 116.4339);
-        android.content.Intent picked = new android.content.Intent().putExtra("data", poi);
 
         type(edit, R.id.et_addressee_name, "李雷");
         type(edit, R.id.et_mobile, "1390000");
         assertFalse(edit.submitButton.isEnabled());
-        edit.onActivityResult(1051, Activity.RESULT_OK, picked);
+        edit.onActivityResult(1051, Activity.RESULT_OK, picked());
         assertTrue(edit.submitButton.isEnabled());
         type(edit, R.id.et_addr2, "");
         assertFalse(edit.submitButton.isEnabled());
@@ -231,6 +235,26 @@ public class AddrListActivityTest extends StubApi {
         assertFalse(edit.isFinishing());
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(2, addresses().size());
+    }
+
+    @Test
+    public void anAddressAddedWhenTheListBroughtNoTypesAsksForOne() throws Exception {
+        login("13800000001", "abc123");
+        // the list (and its address types) fails to load
+        server.routes.remove("/api.php userAddress/getLists");
+        AddrListActivity list = start(AddrListActivity.class, AddrListActivity.getLaunchIntent(context, 0));
+        settle();
+        Screens.tap(list, "新增");
+        AddrEditActivity edit = next(list, AddrEditActivity.class);
+        assertEquals(0, edit.typeAdapter.getItemCount());
+        type(edit, R.id.et_addressee_name, "李雷");
+        type(edit, R.id.et_mobile, "13900000003");
+        edit.onActivityResult(1051, Activity.RESULT_OK, picked());
+
+        edit.submitButton.performClick();
+        settle();
+        assertEquals("请选择地址类型", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
