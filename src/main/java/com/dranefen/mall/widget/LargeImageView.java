@@ -3,6 +3,7 @@ package com.dranefen.mall.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -55,9 +56,22 @@ public class LargeImageView extends AppCompatImageView {
         return true;
     }
 
+    /**
+     * A bitmap set before layout is fitted again once the view has its size.
+     */
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (getDrawable() instanceof BitmapDrawable) {
+            setImageBitmap(((BitmapDrawable) getDrawable()).getBitmap());
+        }
+    }
+
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
+        // Each bitmap is fitted from the identity, not on top of the last one's fit
+        matrix.reset();
         int vW = getWidth();
         int vH = getHeight();
         int iW = bm.getWidth();

@@ -186,6 +186,10 @@ public class MainHomeMenuLayout extends RelativeLayout {
 
         @Override
         public void run() {
+            // The list may have been emptied since the loop started; with no image the loop ends.
+            if (getTttjProductImageCount() == 0) {
+                return;
+            }
             // currentIndex starts at -1, so the first tick shows index 0. With three images the
             // order is 0, 1, 2, 0.
             int nextIndex = (currentIndex + 1) % getTttjProductImageCount();

@@ -40,8 +40,8 @@ public class ToolbarProductView extends RelativeLayout {
     public int padding;
     public ProductViewClickListener viewClickListener;
     /**
-     * This stays null until renderTo runs, so earlier setTheme calls do not touch the toolbar
-     * background.
+     * This stays null until renderTo runs, so earlier setTheme calls reach the toolbar
+     * background only when renderTo applies the theme.
      */
     public Toolbar toolbar;
     public String[] titles;
@@ -186,9 +186,10 @@ public class ToolbarProductView extends RelativeLayout {
             ViewUtils.fitSystemWindows(toolbar);
         }
 
-        // The toolbar is stored only at the end. renderTo does not re-apply the theme, so the
-        // background alpha changes only on setTheme calls made after this.
+        // The toolbar is stored only at the end, and the theme set so far is applied to its
+        // background then.
         this.toolbar = toolbar;
+        setTheme(theme);
 
         return this;
     }

@@ -40,8 +40,8 @@ public class ToolbarPtsProductView extends RelativeLayout {
     public int padding;
     public PtsProductViewClickListener viewClickListener;
     /**
-     * This stays null until renderTo runs, so earlier setTheme calls leave the toolbar background
-     * untouched.
+     * This stays null until renderTo runs, so earlier setTheme calls reach the toolbar background
+     * only when renderTo applies the theme.
      */
     public Toolbar toolbar;
     public String[] titles;
@@ -186,9 +186,9 @@ public class ToolbarPtsProductView extends RelativeLayout {
             ViewUtils.fitSystemWindows(toolbar);
         }
 
-        // The toolbar is stored last. The current theme is not re-applied, so only later setTheme
-        // calls affect its background.
+        // The toolbar is stored last, and the theme set so far is applied to its background then.
         this.toolbar = toolbar;
+        setTheme(theme);
 
         return this;
     }

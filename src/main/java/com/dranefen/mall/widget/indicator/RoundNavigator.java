@@ -217,14 +217,14 @@ public class RoundNavigator extends View implements IPagerNavigator {
                     int index = 0;
                     // 目前记录到的最小距离
                     float clickValue = Float.MAX_VALUE;
-                    // 遍历rect记录的值，求出其中最小的偏移位置 使用rect的left值与点击的x相减
+                    // 遍历rect记录的值，求出其中最小的偏移位置 使用rect的中心X值与点击的x相减
                     for (int i = 0; i < roundRects.size(); i++) {
-                        // 获取左边的X位置
+                        // 获取中心的X位置
                         RectF rectF = roundRects.get(i);
-                        // Distance is measured to each bar's left edge, not its centre. With width
-                        // 20 and spacing 10 the lefts are 0, 30, 60, so x = 18 gives 18, 12, 42
-                        // and resolves to index 1.
-                        float distance = Math.abs(rectF.left - x);
+                        // Distance is measured to each bar's centre. With width 20 and spacing 10
+                        // the centres are 10, 40, 70, so x = 18 gives 8, 22, 52 and resolves to
+                        // index 0.
+                        float distance = Math.abs(rectF.centerX() - x);
                         // Strict comparison, so a tie keeps the lower index.
                         if (distance < clickValue) {
                             // 当前值 < 记录值 进行替换 记录下标

@@ -140,12 +140,11 @@ public class CustomX5WebChromeClient extends WebChromeClient {
                 Intent intent = null;
                 Intent[] captureIntents = createCaptureIntents(fileChooserParams.getAcceptTypes());
                 if (captureIntents != null) {
-                    // With capture requested, the capture app opens directly. Otherwise a chooser
-                    // shows capture as extra entries beside the page's own picker intent.
-                    if (fileChooserParams.isCaptureEnabled()) {
-                        if (captureIntents.length > 0) {
-                            intent = captureIntents[0];
-                        }
+                    // With capture requested and a capture app for the type, it opens directly.
+                    // Otherwise a chooser shows capture (if any) as extra entries beside the page's
+                    // own picker intent.
+                    if (fileChooserParams.isCaptureEnabled() && captureIntents.length > 0) {
+                        intent = captureIntents[0];
                     } else {
                         intent = new Intent(Intent.ACTION_CHOOSER);
                         intent.putExtra(Intent.EXTRA_TITLE, getActivity().getString(R.string.title_activity_select_operation));
@@ -230,12 +229,13 @@ public class CustomX5WebChromeClient extends WebChromeClient {
         Intent intent = null;
         Intent[] captureIntents = client.createCaptureIntents(acceptTypes);
         if (captureIntents != null) {
-            if (!TextUtils.isEmpty(capture)) {
-                intent = (captureIntents.length > 0 ? captureIntents[0] : null);
+            if (!TextUtils.isEmpty(capture) && captureIntents.length > 0) {
+                intent = captureIntents[0];
             } else {
                 Intent pickIntent = new Intent(Intent.ACTION_PICK);
-                // The picker receives the whole unsplit accept string as its MIME type.
-                pickIntent.setType(accept);
+                // The picker gets the first accepted type, as the capture does; no accept, any
+                // type.
+                pickIntent.setType(TextUtils.isEmpty(acceptTypes[0]) ? "*/*" : acceptTypes[0]);
                 intent = new Intent(Intent.ACTION_CHOOSER);
                 intent.putExtra(Intent.EXTRA_TITLE, client.getActivity().getString(R.string.title_activity_select_operation));
                 intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, captureIntents);
@@ -248,10 +248,12 @@ public class CustomX5WebChromeClient extends WebChromeClient {
     }
 
     public final Intent[] createCaptureIntents(String[] acceptTypes) {
-        Intent[] intents = null;
+        Intent[] intents = new Intent[0];
+        // Only an image capture prepared for this request may answer it without data
+        cameraImageUri = null;
 
         // Only the first type selects a capture intent, and the match is exact, so "image/png"
-        // gets none.
+        // gets none (an empty list: the picker alone).
         String accept = acceptTypes[0];
         if (TextUtils.equals(accept, "image/*")) {
             // Timestamp to the millisecond, 17 digits, plus "_captured.jpg"; two requests in the

@@ -88,6 +88,14 @@ public class IjkVodVideoView extends AbsVodVideoContainer implements View.OnClic
         return snapshotView;
     }
 
+    /**
+     * The rendering surface is added to this view itself.
+     */
+    @Override
+    public FrameLayout getVideoContainer() {
+        return this;
+    }
+
     @Override
     public void onStartPlay() {
         controllerView.setVisibility(View.GONE);
@@ -111,6 +119,12 @@ public class IjkVodVideoView extends AbsVodVideoContainer implements View.OnClic
         playButton.setVisibility(View.GONE);
         snapshotView.setVisibility(View.VISIBLE);
         snapshotView.bringToFront();
+    }
+
+    @Override
+    public void onCompletePlay() {
+        playButton.setVisibility(View.VISIBLE);
+        playButton.bringToFront();
     }
 
     @Override
