@@ -116,8 +116,8 @@ public class MainActivity extends BaseActivity implements OnEventBusListener {
 		addTab(R.id.item3, R.drawable.ic_nav_haowu_selector, -1, "好物榜", new GoodsRankFragment());
 		addTab(R.id.item4, R.drawable.ic_nav_cart_selector, -1, "购物车", new CartFragment());
 		addTab(R.id.item5, R.drawable.ic_nav_user_selector, -1, "我", new UserFragment());
-		// 默认打开首页
-		selectTab(R.id.item1);
+		// 默认打开首页，或启动时指定的tab
+		selectTab(getIntent().getIntExtra("navid", R.id.item1));
 
 		// 检查是否是最新版本
 		HttpUtils.asyncRequest(new QueryVersionReq(getThis()), new VersionCheckListener(getThis()));

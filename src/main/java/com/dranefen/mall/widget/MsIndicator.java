@@ -22,6 +22,7 @@ import java.util.Arrays;
 public class MsIndicator extends LinearLayout {
 
     public ViewPager pager;
+    public IndicatorPageListener pageListener;
     public MsAct[] acts;
     public int position = 0;
 
@@ -51,6 +52,9 @@ public class MsIndicator extends LinearLayout {
      * not leave old countdowns running.
      */
     public void bind(ViewPager viewPager, MsAct[] acts) {
+        if (pager != null) {
+            pager.removeOnPageChangeListener(pageListener);
+        }
         pager = viewPager;
         this.acts = acts;
 
@@ -60,9 +64,8 @@ public class MsIndicator extends LinearLayout {
         adapter.setDataList(Arrays.asList(this.acts));
         adapter.renderTo(this);
 
-        // Adds a new listener on each call without removing earlier ones, so binding the same
-        // pager twice stacks listeners.
-        pager.addOnPageChangeListener(new IndicatorPageListener(this));
+        // The listener of an earlier bind was removed above, so listeners do not stack.
+        pager.addOnPageChangeListener(pageListener = new IndicatorPageListener(this));
     }
 
     /**

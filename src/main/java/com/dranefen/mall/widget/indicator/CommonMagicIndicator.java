@@ -24,13 +24,17 @@ public class CommonMagicIndicator extends MagicIndicator {
      * receives this indicator, so viewPager and titles are assigned before it is created.
      */
     public void bind(ViewPager viewPager, String[] titles) {
+        boolean bound = this.viewPager == viewPager;
         this.viewPager = viewPager;
         this.titles = titles;
         navigator = new CommonNavigator(getContext());
         navigator.setAdapter(new CommonTitleAdapter(this));
         setNavigator(navigator);
-        // Bound last, after setNavigator, so pager callbacks reach the navigator just attached.
-        ViewPagerHelper.bind(this, this.viewPager);
+        // Bound last, after setNavigator, so pager callbacks reach the navigator just attached;
+        // a pager already bound keeps handing its callbacks to this indicator.
+        if (!bound) {
+            ViewPagerHelper.bind(this, this.viewPager);
+        }
     }
 
     public CommonMagicIndicator(Context context) {
