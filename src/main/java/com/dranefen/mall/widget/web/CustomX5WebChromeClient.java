@@ -79,13 +79,13 @@ public class CustomX5WebChromeClient extends WebChromeClient {
             Uri result = IntentUtils.getActivityResult(intent);
             // Camera apps that write to EXTRA_OUTPUT usually return no data Uri, so the Uri
             // prepared in createCaptureIntents is used. That Uri is null if no image capture was
-            // prepared.
+            // prepared, and the page then gets no file.
             if (result == null) {
                 result = cameraImageUri;
             }
 
             if (filePathCallback != null) {
-                filePathCallback.onReceiveValue(new Uri[]{ result });
+                filePathCallback.onReceiveValue(result == null ? new Uri[] {} : new Uri[]{ result });
             }
             if (uploadMessage != null) {
                 uploadMessage.onReceiveValue(result);
