@@ -4,6 +4,7 @@ import com.weldera.andfk.app.util.StreamUtils;
 import com.weldera.andfk.core.util.LogUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -168,7 +169,7 @@ public class Downloader {
 
     /**
      * 数据块<br>
-     * data非空且isEnd为true认为是最后一个数据块<br>
+     * isEnd为true认为是最后一个数据块（data可为空）<br>
      */
     public class DataBlock {
 
@@ -197,35 +198,44 @@ public class Downloader {
                 // Asking for identity encoding keeps the content length equal to the bytes
                 // actually read.
                 urlConnection.setRequestProperty("Accept-Encoding", "identity");
+                // In resume mode only the bytes after those in the file are asked for; the header is
+                // set before getResponseCode() connects, on each redirected connection too.
+                String range = breakpointDownload ? "bytes=" + getFileLength() + "-" : null;
+                if (range != null) {
+                    urlConnection.setRequestProperty("Range", range);
+                }
                 int responseCode = urlConnection.getResponseCode();
                 while (responseCode == 301 || responseCode == 302) {
                     String redirUrl = urlConnection.getHeaderField("Location");
                     urlConnection = (HttpURLConnection) new URL(redirUrl).openConnection();
+                    if (range != null) {
+                        urlConnection.setRequestProperty("Range", range);
+                    }
                     responseCode = urlConnection.getResponseCode();
                 }
 
-                if (responseCode != 200) {
+                // 206 brings the rest of the file asked for by a resume.
+                if (responseCode != 200 && responseCode != 206) {
+                    downloading.set(false);
                     if (listener != null) {
                         listener.onDownloadError();
                     }
                     return;
                 }
-                // Returns -1 when the server sends no length; then every chunk counts as the end,
-                // since totalRead >= -1.
+                // Returns -1 when the server sends no length; then only the end of the stream ends
+                // the file. For a 206 it is the length of the rest.
                 int totalSize = urlConnection.getContentLength();
-                if (breakpointDownload) {
-                    long downloadSize = getFileLength();
-                    // Header values are set on the already connected connection from
-                    // getResponseCode() above.
-                    urlConnection.addRequestProperty("range", "bytes=" + downloadSize + "-" + totalSize);
-                    urlConnection.connect();
+                if (breakpointDownload && responseCode == 200) {
+                    // The server sent the whole file, so it replaces what the file held.
+                    file.delete();
                 }
                 inputStream = urlConnection.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] bytes = new byte[50 * 1024];
                 int bytesRead;
 
-                WriteThread writeThread = new WriteThread(totalSize);
+                // The writer counts the bytes already in the file, so its total is the whole file.
+                WriteThread writeThread = new WriteThread(responseCode == 206 ? getFileLength() + totalSize : totalSize);
                 writeThread.start();
 
                 try {
@@ -240,19 +250,25 @@ public class Downloader {
                         // Data is buffered and handed to the writer in chunks of at least 50 KB,
                         // with one smaller chunk at the end.
                         if (tempRead >= 50 * 1024) {
-                            addBlock(baos.toByteArray(), totalRead >= totalSize);
+                            addBlock(baos.toByteArray(), totalSize >= 0 && totalRead >= totalSize);
                             baos = new ByteArrayOutputStream();
                             tempRead = 0;
                         }
                     }
 
-                    // 最后一个数据块
-                    if (tempRead > 0) {
-                        addBlock(baos.toByteArray(), totalRead >= totalSize);
+                    // A stream that ends short of its length was cut off.
+                    if (downloading.get() && totalRead < totalSize) {
+                        throw new EOFException(totalRead + " of " + totalSize + " bytes read");
+                    }
+                    // 最后一个数据块; with no length, the end of the stream is the end of the file
+                    boolean isEnd = totalSize < 0 || totalRead >= totalSize;
+                    if (tempRead > 0 || isEnd) {
+                        addBlock(baos.toByteArray(), isEnd);
                     }
                 } catch (Exception e) {
                     LogUtils.e(e);
-                    Thread.sleep(1000);
+                    // A failed read ends the download with an error, below.
+                    throw e;
                 }
             } catch (Exception e) {
                 LogUtils.e(e);
@@ -330,18 +346,23 @@ public class Downloader {
                             if (listener != null) {
                                 listener.onDownloadSizeChanged(currentSize, totalLength);
                             }
-                            // Only a non-empty block can end the download; an end flag on empty
-                            // data is ignored.
-                            if (db.isEnd) {
-                                downloading.set(false);
-                                if (listener != null) {
-                                    listener.onDownloadCompleted();
-                                }
-                                break;
+                        }
+                        // An end flag ends the download, also on the empty last block of a stream
+                        // without a length.
+                        if (db.isEnd) {
+                            downloading.set(false);
+                            if (listener != null) {
+                                listener.onDownloadCompleted();
                             }
+                            break;
                         }
                     } catch (Exception e) {
                         LogUtils.e(e);
+                        // A block that cannot be written (e.g. a full disk) ends the download.
+                        downloading.set(false);
+                        if (listener != null) {
+                            listener.onDownloadError();
+                        }
                     }
                 }
             }
