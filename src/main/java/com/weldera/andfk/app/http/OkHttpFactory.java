@@ -15,8 +15,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * This is one shared instance, and each request reconfigures its single config and proxy, so
- * concurrent requests can override each other's timeouts and encoding.
+ * This is one shared instance; each request gets its own config and proxy, so requests running at
+ * the same time keep their own timeouts and encoding.
  */
 public class OkHttpFactory extends AbsHttpFactory {
     public static OkHttpFactory instance;
@@ -27,7 +27,7 @@ public class OkHttpFactory extends AbsHttpFactory {
     private OkHttpProxy prepareProxy(AbsReq<?> req) {
         // The timeouts come from every request, and the socket timeout is used for both write and
         // read.
-        config.setConnectionTimeout(req.getConnectionTimeout())
+        OkHttpConfig reqConfig = OkHttpConfig.getDefault().setConnectionTimeout(req.getConnectionTimeout())
                 .setWriteTimeout(req.getSocketTimeout())
                 .setReadTimeout(req.getSocketTimeout());
         // The DNS choice is made only once, on the first request, based on that request's context
@@ -39,10 +39,11 @@ public class OkHttpFactory extends AbsHttpFactory {
                 config.setDns(new QiniuDns());
             }
         }
-        proxy.setConfig(config);
-        proxy.setEncoding(req.getEncoding());
-        proxy.initClient();
-        return proxy;
+        OkHttpProxy reqProxy = new OkHttpProxy();
+        reqProxy.setConfig(reqConfig.setDns(config.dns));
+        reqProxy.setEncoding(req.getEncoding());
+        reqProxy.initClient();
+        return reqProxy;
     }
 
     /**

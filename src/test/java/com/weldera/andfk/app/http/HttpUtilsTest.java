@@ -27,6 +27,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -227,5 +230,36 @@ public class HttpUtilsTest {
         assertEquals(400, res.httpStatusCode);
         assertEquals(HttpConstants.ERR_REQUEST, async(new EchoReq(context, base + "/echo", HttpMethod.POST)).retCode);
         assertEquals(0, hits.get());
+    }
+
+    @Test
+    public void requestsAtTheSameTimeKeepTheirOwnEncoding() throws Exception {
+        CountDownLatch arrived = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        server.createContext("/gbk", exchange -> {
+            arrived.countDown();
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            byte[] bytes = "{\"body\":\"张三\"}".getBytes("GBK");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        EchoReq gbk = new EchoReq(context, base + "/gbk", HttpMethod.GET) {
+            @Override
+            public String getEncoding() {
+                return "GBK";
+            }
+        };
+        FutureTask<EchoRes> first = new FutureTask<>(() -> HttpUtils.syncRequest(gbk));
+        new Thread(first).start();
+        assertTrue(arrived.await(10, TimeUnit.SECONDS));
+        // another request, in UTF-8, starts while the first waits for its answer
+        HttpUtils.syncRequest(new EchoReq(context, "no url", HttpMethod.GET));
+        answer.countDown();
+        assertEquals("张三", first.get(10, TimeUnit.SECONDS).body);
     }
 }
