@@ -67,8 +67,8 @@ public class SocketClientFactory {
     }
 
     /**
-     * A failure while writing the request is rethrown, but a failure while flushing is only
-     * logged, so the caller cannot tell the data never left.
+     * A failure while writing or flushing the request is rethrown, so the caller can tell the data
+     * never left.
      */
     public void send(AbsSoReq request) throws NetArgumentException {
         try {
@@ -80,6 +80,7 @@ public class SocketClientFactory {
             client.flushWrite();
         } catch (Exception e) {
             LogUtils.e(e);
+            throw new NetArgumentException(e);
         }
     }
 

@@ -29,10 +29,11 @@ public class SocketTask extends SimpleTask<Void, AbsSoRes> implements SimpleTask
         // type needs a constructor ReflectUtils can call.
         AbsSoRes res = (AbsSoRes) ReflectUtils.newInstance(request.getResType());
         try {
-            // Read errors are only logged, so the listener may receive a partly filled response.
+            // A read error answers null too, so no partly filled response passes for a reply.
             res.read(request.getContext(), factory.getClient());
         } catch (Exception e) {
             LogUtils.e(e);
+            return null;
         }
         return res;
     }

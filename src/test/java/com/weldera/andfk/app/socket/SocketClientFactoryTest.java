@@ -2,6 +2,7 @@ package com.weldera.andfk.app.socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,49 @@ public class SocketClientFactoryTest {
             assertEquals("echo:hello", result.get().line);
             factory.disconnect();
             assertFalse(factory.isAlive());
+            thread.join(5000);
+        }
+    }
+
+    private static LineRes request(SocketClientFactory factory, String line) throws Exception {
+        AtomicReference<LineRes> result = new AtomicReference<>(new LineRes());
+        factory.asyncRequest(new LineReq(RuntimeEnvironment.getApplication(), line), result::set).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return result.get();
+    }
+
+    @Test
+    public void aRequestNotSentOrAReplyCutOffAnswersNull() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 2, InetAddress.getByName("127.0.0.1"))) {
+            Thread thread = new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                    in.readLine();
+                    socket.getOutputStream().write("echo:hello\nstale\n".getBytes(StandardCharsets.UTF_8));
+                    in.readLine();
+                } catch (Exception ignored) {
+                }
+                try (Socket socket = server.accept()) {
+                    new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
+                    socket.getOutputStream().write("ech".getBytes(StandardCharsets.UTF_8));
+                    socket.setSoLinger(true, 0); // the close resets the connection
+                } catch (Exception ignored) {
+                }
+            });
+            thread.start();
+
+            SocketClientFactory factory = new SocketClientFactory();
+            factory.setClient("127.0.0.1", server.getLocalPort());
+            factory.connect();
+            assertEquals("echo:hello", request(factory, "hello").line);
+            // the next request can't leave, so the line left over is no answer to it
+            factory.getClient().socket.shutdownOutput();
+            assertNull(request(factory, "again"));
+            factory.disconnect();
+
+            factory.connect();
+            assertNull(request(factory, "hello"));
+            factory.disconnect();
             thread.join(5000);
         }
     }
