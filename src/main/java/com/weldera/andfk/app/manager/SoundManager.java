@@ -6,6 +6,7 @@ import android.media.SoundPool;
 
 import com.weldera.andfk.core.util.LogUtils;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,8 +27,9 @@ public class SoundManager {
 
     public Context context;
     public SoundPool soundPool;
-    public Map<Integer, Integer> loadedIds = new LinkedHashMap<Integer, Integer>();
-    public Map<Integer, Boolean> loadCompleted = new LinkedHashMap<Integer, Boolean>();
+    // Written on the load callback's thread and read on the play threads.
+    public Map<Integer, Integer> loadedIds = Collections.synchronizedMap(new LinkedHashMap<Integer, Integer>());
+    public Map<Integer, Boolean> loadCompleted = Collections.synchronizedMap(new LinkedHashMap<Integer, Boolean>());
 
     /**
      * 初始化进程，进程启动时调用
@@ -43,7 +45,13 @@ public class SoundManager {
      */
     public void addRaws(int... rawIds) {
         // The pool is rebuilt on every call, so its stream limit equals the number of raws passed,
-        // and sounds from an earlier call are lost to the new pool.
+        // and sounds from an earlier call are lost to the new pool: the old pool is released and
+        // its sample ids forgotten.
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        loadedIds.clear();
+        loadCompleted.clear();
         soundPool = new SoundPool(rawIds.length, AudioManager.STREAM_MUSIC, 0);
 
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -96,10 +104,12 @@ public class SoundManager {
         @Override
         public void run() {
             //音效id
-            int id = loadedIds.get(rawId);
+            Integer id = loadedIds.get(rawId);
+            // A raw never passed to addRaws has no sample, so there is nothing to play.
+            if (id == null) return;
             // A sample with no completion entry counts as not loaded, so play is skipped rather
             // than failing.
-            boolean result = loadCompleted.get(id) != null ? loadCompleted.get(id) : false;
+            boolean result = Boolean.TRUE.equals(loadCompleted.get(id));
             // Sounds requested before loading finishes are dropped silently, not queued.
             if (!result) return;
 
