@@ -148,6 +148,12 @@ public class AutoFormChecker {
                 removeView(cb);
                 continue;
             }
+            if (tv == null) {
+                // a rule from addCheckRule has no view to detach
+                views.remove(key);
+                rules.remove(key);
+                continue;
+            }
             removeView(tv);
         }
         return this;

@@ -26,10 +26,10 @@ public class MaxLengthTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // start + count is the end of the newly inserted text. Once it passes maxLength, the text
-        // is cut to the first maxLength characters. Example: maxLength 5, pasting 3 characters at
-        // index 4 gives 7 > 5, so the text is cut back to 5 characters.
-        if (start + count > maxLength) {
+        // Once the whole text passes maxLength, wherever the new text went in, it is cut to the
+        // first maxLength characters. Example: maxLength 5, pasting 3 characters into a text of 4
+        // gives 7 > 5, so the text is cut back to 5 characters.
+        if (s.length() > maxLength) {
             String subText = editText.getText().toString().substring(0, maxLength);
             // The text is set through the helper with this watcher passed in, so replacing the
             // text does not run this callback again.

@@ -259,14 +259,19 @@ public class FileUtils {
                 if (zipEntry.isDirectory()) {
                     zipChildFile.mkdirs();
                 } else {
+                    // An archive need not list the folders of its files, nor need dst exist.
+                    zipChildFile.getParentFile().mkdirs();
                     zipChildFile.createNewFile();
                     FileOutputStream outputStream = new FileOutputStream(zipChildFile);
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
-                    // ZipInputStream signals end of stream at the end of each entry, so only the
-                    // current entry is copied.
-                    StreamUtils.readStream(zipInputStream, bufferedOutputStream);
-                    outputStream.close();
-                    bufferedOutputStream.close();
+                    try {
+                        // ZipInputStream signals end of stream at the end of each entry, so only
+                        // the current entry is copied.
+                        StreamUtils.readStream(zipInputStream, bufferedOutputStream);
+                    } finally {
+                        outputStream.close();
+                        bufferedOutputStream.close();
+                    }
                 }
             }
         } catch (Exception e) {

@@ -53,7 +53,7 @@ public class FKViewStubHolder {
      * Returns null before the first inflate.
      */
     public <T extends View> T findViewById(int id) {
-        return view.findViewById(id);
+        return view == null ? null : view.findViewById(id);
     }
 
     public Context getContext() {

@@ -2,6 +2,7 @@ package com.weldera.andfk.app.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -91,5 +93,11 @@ public class DialogAndPopupTest {
         assertTrue(popup.isOutsideTouchable());
         popup.dismiss();
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void aViewStubHolderFindsNothingBeforeItShows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNull(new FKViewStubHolder(new ViewStub(activity)).findViewById(android.R.id.text1));
     }
 }
