@@ -166,18 +166,21 @@ public class PhoneInfo {
     public void init(Context context) {
         TelephonyManager manager = SystemServiceUtils.getTelephonyManager(context);
         // Without a TelephonyManager, the four SIM and phone fields stay unset.
+        // From Android 10 on, IMEI, IMSI, the SIM serial and the device serial need a permission
+        // that only system apps get (asking throws SecurityException), so they are not asked.
+        boolean restricted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
         if (manager != null) {
             // From O on, getImei is used. Older systems fall back to getDeviceId.
-            this.imei = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? manager.getImei() : manager.getDeviceId();
-            this.imsi = manager.getSubscriberId();
+            this.imei = restricted ? null : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? manager.getImei() : manager.getDeviceId();
+            this.imsi = restricted ? null : manager.getSubscriberId();
             this.phoneNumber = manager.getLine1Number();
-            this.simSerialNumber = manager.getSimSerialNumber();
+            this.simSerialNumber = restricted ? null : manager.getSimSerialNumber();
         }
 
         this.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        // From O on, the serial comes from Build.getSerial. Older systems use the Build.SERIAL
-        // field.
-        this.serialNumber = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? Build.getSerial() : Build.SERIAL;
+        // From O on, the serial comes from Build.getSerial. Older systems, and Android 10 on, use
+        // the Build.SERIAL field ("unknown" there).
+        this.serialNumber = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !restricted) ? Build.getSerial() : Build.SERIAL;
 
         this.manufacturer = Build.MANUFACTURER;
         this.model = Build.MODEL;

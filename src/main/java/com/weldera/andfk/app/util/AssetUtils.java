@@ -13,8 +13,11 @@ import java.io.InputStream;
 public class AssetUtils {
 
     public static Bitmap getBitmap(Context context, String path) {
-        // Returns null when the asset cannot be opened or decoded, and the stream is never closed.
-        return BitmapFactory.decodeStream(getInputStream(context, path));
+        // Returns null when the asset cannot be opened or decoded; the stream is closed after.
+        InputStream in = getInputStream(context, path);
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        StreamUtils.closeStream(in);
+        return bitmap;
     }
 
     public static InputStream getInputStream(Context context, String path) {

@@ -21,13 +21,13 @@ import java.io.IOException;
 public class BitmapUtils {
 
     /**
-     * Smallest power of two that brings the width down to the target or below. Example: outWidth
-     * 3000 and width 800 give 3.75, so the result is 4.
+     * Smallest power of two that brings the larger side down to the target or below. Example:
+     * 3000x1000 and 800 give 3.75, so the result is 4; 1000x3000 gives 4 as well.
      */
-    public static int calculateSampleSize(BitmapFactory.Options options, int width) {
+    public static int calculateSampleSize(BitmapFactory.Options options, int maxWidthOrHeight) {
         int inSampleSize = 1;
-        float compositionWidth = options.outWidth;
-        while (compositionWidth / width > inSampleSize) {
+        float compositionWidth = Math.max(options.outWidth, options.outHeight);
+        while (compositionWidth / maxWidthOrHeight > inSampleSize) {
             inSampleSize *= 2;
         }
         return inSampleSize;
