@@ -122,10 +122,7 @@ public class DownloaderTest {
     @Test
     public void fetchesAFileThroughARedirectWithProgress() throws Exception {
         File file = new File(tmp.getRoot(), "app.apk");
-        Downloader downloader = new Downloader(url("/latest"), file);
-        downloader.setOnDownloadListener(listener);
-        downloader.startDownload();
-        assertTrue(done.tryAcquire(20, TimeUnit.SECONDS));
+        download("/latest", file, false);
 
         assertEquals("[start, completed]", events.toString());
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));

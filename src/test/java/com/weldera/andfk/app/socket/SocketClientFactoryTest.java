@@ -80,10 +80,7 @@ public class SocketClientFactoryTest {
             factory.setClient("127.0.0.1", server.getLocalPort());
             factory.connect();
             assertTrue(factory.isAlive());
-            AtomicReference<LineRes> result = new AtomicReference<>();
-            factory.asyncRequest(new LineReq(RuntimeEnvironment.getApplication(), "hello"), result::set).get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("echo:hello", result.get().line);
+            assertEquals("echo:hello", request(factory, "hello").line);
             factory.disconnect();
             assertFalse(factory.isAlive());
             thread.join(5000);
