@@ -38,10 +38,10 @@ fun speak(options: SpeechOptions): UTSJSONObject {
 	// stop() resets lastProgress, so an offset from the previous utterance never trims the new
 	// text in pause().
 	stop();
-	val val1  = options.volume;
-	if(val1!=null){
+	val givenVolume  = options.volume;
+	if(givenVolume!=null){
 		// Kept module-wide, so later speak calls without a volume reuse the last one given.
-		volume =  val1.toFloat();
+		volume =  givenVolume.toFloat();
 	}
 	currentText = options.content;
 	var id = java.util.UUID.randomUUID().toString();
