@@ -18,7 +18,7 @@ open class FirstTimeOnInitListener : TextToSpeech.OnInitListener {
             try {
                 tts?.setOnUtteranceProgressListener(MyUtteranceProgressListener());
             } catch (e: Throwable) {
-                console.log("getDefaultLocale: " + e);
+                console.log("setOnUtteranceProgressListener: " + e);
             }
             initOptions?.initSuccess?.invoke()
         } else {

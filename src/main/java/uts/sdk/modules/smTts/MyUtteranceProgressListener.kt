@@ -51,7 +51,7 @@ open class MyUtteranceProgressListener : UtteranceProgressListener() {
 		audioFormat: Int,
 		channelCount: Int,
 		){
-			console.log("onBeginSynthesisonBeginSynthesis");
+			console.log("onBeginSynthesis");
 
 	}
 
@@ -62,7 +62,7 @@ open class MyUtteranceProgressListener : UtteranceProgressListener() {
 	 */
 	override fun onRangeStart(utteranceId: String, startAt: Int, end: Int, frame: Int) {
 		lastProgress = startAt;
-		console.log("onRangeStart:startAt:"+startAt+",param2:"+end+",param3:"+frame);
+		console.log("onRangeStart:startAt:"+startAt+",end:"+end+",frame:"+frame);
 	
 	}
 }
