@@ -121,20 +121,20 @@ public class ActActivity extends BaseActivity implements OnRefreshListener, OnPa
                 if (res.isSuccess()) {
 
                     // data binding
-                    QueryActListRes.Data bundleData = null;
+                    QueryActListRes.Data actData = null;
                     // This reads actListRes, which must already be set before any product page
                     // completes; if it is still null, this loop throws.
                     for (QueryActListRes.Data data : actListRes.data) {
                         // The entry of this screen's own actType renames the toolbar. If no entry
                         // matches, the title stays unchanged.
                         if (data.act_type == actType) {
-                            bundleData = data;
+                            actData = data;
                             break;
                         }
                     }
 
-                    if (bundleData != null) {
-                        toolbar.setTitle(bundleData.atype);
+                    if (actData != null) {
+                        toolbar.setTitle(actData.atype);
                     }
 
                     list.getPage().setTotalRow(res.count);
@@ -144,11 +144,11 @@ public class ActActivity extends BaseActivity implements OnRefreshListener, OnPa
                     if (list.getPage().isFirstPage()) {
                         adapter.clearData();
                     }
-                    List<ProductItem> _list = new ArrayList<>();
+                    List<ProductItem> items = new ArrayList<>();
                     for (QueryProductPageList4ActRes.Data item : res.data) {
-                        _list.add(new ProductItem(item));
+                        items.add(new ProductItem(item));
                     }
-                    adapter.addDataList(_list);
+                    adapter.addDataList(items);
                     adapter.notifyDataSetChanged();
                     list.updateEmptyStatus();
                 }
