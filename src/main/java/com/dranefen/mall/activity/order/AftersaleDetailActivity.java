@@ -156,9 +156,9 @@ public class AftersaleDetailActivity extends BaseActivity implements OnRefreshLi
                     // read it.
                     aftersaleRes = res;
 
-                    QueryOrderReq req2 = new QueryOrderReq(AftersaleDetailActivity.this);
-                    req2.orderid = orderId;
-                    HttpUtils.asyncRequest(req2, new AftersaleOrderListener(AftersaleDetailActivity.this));
+                    QueryOrderReq orderReq = new QueryOrderReq(AftersaleDetailActivity.this);
+                    orderReq.orderid = orderId;
+                    HttpUtils.asyncRequest(orderReq, new AftersaleOrderListener(AftersaleDetailActivity.this));
 
                 } else {
                     ptrLayout.completeRefresh();

@@ -77,8 +77,8 @@ public class CouponSelectListActivity extends BaseActivity implements View.OnCli
 
             boolean enabled = true;
             for (int j = 0, c2 = disabledCoupons.size(); j < c2; j++) {
-                PresubmitOrderRes.Data.List.Coupo coupon2 = disabledCoupons.get(j);
-                if (TextUtils.equals(item.id, coupon2.id)) {
+                PresubmitOrderRes.Data.List.Coupo disabledCoupon = disabledCoupons.get(j);
+                if (TextUtils.equals(item.id, disabledCoupon.id)) {
                     enabled = false;
                     break;
                 }

@@ -107,9 +107,9 @@ public class UserMobileVerifyActivity extends BaseActivity implements View.OnCli
 
             case R.id.btn_send_sms:
                 showProgressing();
-                SendSmsReq req2 = new SendSmsReq(this);
-                req2.mobile = mobile;
-                HttpUtils.asyncRequest(req2, new SendSmsCallback(this));
+                SendSmsReq sendSmsReq = new SendSmsReq(this);
+                sendSmsReq.mobile = mobile;
+                HttpUtils.asyncRequest(sendSmsReq, new SendSmsCallback(this));
                 break;
         }
     }

@@ -108,12 +108,12 @@ public class UserPwdModifyActivity extends BaseActivity implements View.OnClickL
 
                 // Both password entries are sent as typed; the server receives repwd as well as
                 // pwd.
-                ResetPwdReq req2 = new ResetPwdReq(this);
-                req2.mob = UserManager.getInstance().userInfo.data.mob;
-                req2.vcode = smsCodeEdit.getText().toString();
-                req2.pwd = newPwdEdit.getText().toString();
-                req2.repwd = newPwdAgainEdit.getText().toString();
-                HttpUtils.asyncRequest(req2, new ResetPwdCallback(this));
+                ResetPwdReq resetPwdReq = new ResetPwdReq(this);
+                resetPwdReq.mob = UserManager.getInstance().userInfo.data.mob;
+                resetPwdReq.vcode = smsCodeEdit.getText().toString();
+                resetPwdReq.pwd = newPwdEdit.getText().toString();
+                resetPwdReq.repwd = newPwdAgainEdit.getText().toString();
+                HttpUtils.asyncRequest(resetPwdReq, new ResetPwdCallback(this));
                 break;
         }
     }
