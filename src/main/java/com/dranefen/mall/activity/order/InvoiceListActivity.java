@@ -62,10 +62,10 @@ public class InvoiceListActivity extends BaseActivity implements
 		pagerAdapter = new SimpleFragmentPagerAdapter(
 				getSupportFragmentManager());
 		// One page per type code, in resource order, so page index i maps to titleParams[i].
-		for (int title : titleParams) {
+		for (int type : titleParams) {
 			InvoiceListFragment fragment = new InvoiceListFragment();
 			Bundle fgParams = new Bundle();
-			fgParams.putInt("type", title);
+			fgParams.putInt("type", type);
 			fragment.setArguments(fgParams);
 			pagerAdapter.addFragment(fragment);
 		}

@@ -49,8 +49,8 @@ public class OrderListActivity extends BaseActivity {
         // i over a fragment filtered by type i.
         this.tabTypes = this.getResources().getIntArray(R.array.indicator_order_params);
 
-        ToolbarCustomView vTitle = ToolbarCustomView.newInstance(this);
-        vTitle.renderTo(this, R.id.toolbar).setTitle("我的订单");
+        ToolbarCustomView toolbar = ToolbarCustomView.newInstance(this);
+        toolbar.renderTo(this, R.id.toolbar).setTitle("我的订单");
         indicator = (CommonMagicIndicator) this.findViewById(R.id.indicator);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         indicator.bind(viewPager, tabTitles);

@@ -74,10 +74,10 @@ public class UserMobileVerifyActivity extends BaseActivity implements View.OnCli
                 .addView(smsCodeEdit)
                 .check();
 
-        // Local shadows the field: only the masked copy is displayed, while the field keeps the
-        // raw number for the request.
-        String mobile = ActListParser.formatMobile(this.mobile, false);
-        oldMobileText.setText(StringUtils.format("请输入%s收到的短信验证码", mobile));
+        // Only the masked copy is displayed, while the field keeps the raw number for the
+        // request.
+        String maskedMobile = ActListParser.formatMobile(mobile, false);
+        oldMobileText.setText(StringUtils.format("请输入%s收到的短信验证码", maskedMobile));
     }
 
     @Override
