@@ -143,7 +143,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 this,
                 LinearLayoutManager.VERTICAL,
                 false));
-        recyclerView.addItemDecoration(new LinearSpaceDecoration(0)
+        recyclerView.addItemDecoration(new LinearSpaceDecoration(LinearSpaceDecoration.VERTICAL)
                 .setSpacing((int) DisplayUtils.dip2px(this, 16f))
                 .setShowSpaces(3));
         poiAdapter = new PoiAdapter(this);

@@ -64,9 +64,9 @@ public class ActActivity extends BaseActivity implements OnRefreshListener, OnPa
         refreshLayout.setRefreshView(list);
         refreshLayout.setOnRefreshListener(this);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.addItemDecoration(new PageLinearDividerDecoration(0)
+        list.addItemDecoration(new PageLinearDividerDecoration(PageLinearDividerDecoration.VERTICAL)
                 .setDivider(this, R.drawable.divider_h_inset_lr10)
-                .setShowDividers(1));
+                .setShowDividers(PageLinearDividerDecoration.SHOW_MIDDLE));
         list.setOnPageListener(this);
         ViewUtils.setEmptyView(list, new CustomEmptyView(this));
 

@@ -98,7 +98,7 @@ public class AftersaleDetailActivity extends BaseActivity implements OnRefreshLi
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         productList.setLayoutManager(manager);
-        productList.addItemDecoration(new LinearDividerDecoration(0)
+        productList.addItemDecoration(new LinearDividerDecoration(LinearDividerDecoration.VERTICAL)
                 .setDivider(this, R.drawable.divider_h_inset_l)
                 .setShowDividers(3));
         productList.setNestedScrollingEnabled(false);

@@ -89,9 +89,9 @@ public class AftersaleProgressActivity extends BaseActivity implements OnRefresh
         // One spacing value is shared by the list spacing and the timeline decoration so the
         // timeline stays in step with the items.
         final int space = (int) DisplayUtils.dip2px(this, 24);
-        recyclerView.addItemDecoration(new LinearSpaceDecoration(0)
+        recyclerView.addItemDecoration(new LinearSpaceDecoration(LinearSpaceDecoration.VERTICAL)
                 .setSpacing(space)
-                .setShowSpaces(7));
+                .setShowSpaces(LinearSpaceDecoration.SHOW_ALL));
         // The 54dp left inset leaves room for the timeline drawn by the next decoration.
         recyclerView.addItemDecoration(new SimpleOffsetDecoration()
                 .setOffsetLeft((int) DisplayUtils.dip2px(this, 54))

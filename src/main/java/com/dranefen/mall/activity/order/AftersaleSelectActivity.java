@@ -57,10 +57,10 @@ public class AftersaleSelectActivity extends BaseActivity implements View.OnClic
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         productList.setLayoutManager(manager);
-        productList.addItemDecoration(new LinearSpaceDecoration(0)
+        productList.addItemDecoration(new LinearSpaceDecoration(LinearSpaceDecoration.VERTICAL)
                 .setPadding(getResources().getDimensionPixelSize(R.dimen.activity_padding))
                 .setSpacing((int) DisplayUtils.dip2px(this, 8))
-                .setShowSpaces(7));
+                .setShowSpaces(LinearSpaceDecoration.SHOW_ALL));
 
         productAdapter = new AftersaleSelectAdapter(this);
         productList.setAdapter(productAdapter);

@@ -86,9 +86,9 @@ public class InvoiceDetailActivity extends BaseActivity implements
 		refreshLayout.setOnRefreshListener(this);
 		productList.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.HORIZONTAL, false));
-		LinearSpaceDecoration lsd = new LinearSpaceDecoration(1);
+		LinearSpaceDecoration lsd = new LinearSpaceDecoration(LinearSpaceDecoration.HORIZONTAL);
 		lsd.setSpacing((int) DisplayUtils.dip2px(this, 8));
-		lsd.setShowSpaces(1);
+		lsd.setShowSpaces(LinearSpaceDecoration.SHOW_MIDDLE);
 		productList.addItemDecoration(lsd);
 		productList.setNestedScrollingEnabled(false);
 		goodsAdapter = new InvoiceGoodsAdapter(this);

@@ -117,9 +117,9 @@ public class LogisticsProgressActivity extends BaseActivity implements OnRefresh
         int dividerHeight = (int) DisplayUtils.dip2px(this, 24);
         // 24dp gap between timeline entries; the same pixel value is handed to the timeline
         // decoration below so its line segments match the item spacing.
-        logisticsList.addItemDecoration(new LinearSpaceDecoration(0)
+        logisticsList.addItemDecoration(new LinearSpaceDecoration(LinearSpaceDecoration.VERTICAL)
                 .setSpacing(dividerHeight)
-                .setShowSpaces(7));
+                .setShowSpaces(LinearSpaceDecoration.SHOW_ALL));
         int activityPadding = getResources().getDimensionPixelSize(R.dimen.activity_padding);
         // 54dp left offset leaves room for the timeline drawn by the next decoration.
         logisticsList.addItemDecoration(new SimpleOffsetDecoration().setOffsetLeft((int) DisplayUtils.dip2px(this, 54)).setOffsetRight(activityPadding));

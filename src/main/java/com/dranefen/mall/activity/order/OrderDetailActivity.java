@@ -258,9 +258,9 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
         payDateText = this.bindInfoRow(R.id.inc_pay_date, "支付时间");
 
         productList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        LinearDividerDecoration decoration = new LinearDividerDecoration(0)
+        LinearDividerDecoration decoration = new LinearDividerDecoration(LinearDividerDecoration.VERTICAL)
                 .setDivider(this, R.drawable.divider_h_inset_l)
-                .setShowDividers(1);
+                .setShowDividers(LinearDividerDecoration.SHOW_MIDDLE);
         productList.addItemDecoration(decoration);
         productList.setNestedScrollingEnabled(false);
 

@@ -92,10 +92,10 @@ public class CouponList4PlatformActivity extends BaseActivity implements OnRefre
         ptrLayout.setOnRefreshListener(this);
 
         couponList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        couponList.addItemDecoration(new LinearSpaceDecoration(0)
+        couponList.addItemDecoration(new LinearSpaceDecoration(LinearSpaceDecoration.VERTICAL)
                 .setPadding(getResources().getDimensionPixelSize(R.dimen.activity_padding))
                 .setSpacing((int) DisplayUtils.dip2px(this, 8.0F))
-                .setShowSpaces(7));
+                .setShowSpaces(LinearSpaceDecoration.SHOW_ALL));
         ViewUtils.setEmptyView(couponList, new CustomEmptyView(this));
 
         couponAdapter = new CouponListAdapter(this);

@@ -55,10 +55,10 @@ public class CouponSelectListActivity extends BaseActivity implements View.OnCli
 
         listView = findViewById(R.id.list);
         listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        listView.addItemDecoration(new LinearSpaceDecoration(0)
+        listView.addItemDecoration(new LinearSpaceDecoration(LinearSpaceDecoration.VERTICAL)
                 .setPadding(getResources().getDimensionPixelSize(R.dimen.activity_padding))
                 .setSpacing((int) DisplayUtils.dip2px(this, 8))
-                .setShowSpaces(7));
+                .setShowSpaces(LinearSpaceDecoration.SHOW_ALL));
         // Two decorations are added: the linear spacing with padding, and CouponSpaceDecoration.
         listView.addItemDecoration(new CouponSpaceDecoration(this));
         ViewUtils.setEmptyView(listView, new CustomEmptyView(this));
