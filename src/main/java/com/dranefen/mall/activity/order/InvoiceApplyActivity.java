@@ -91,7 +91,7 @@ public class InvoiceApplyActivity extends BaseActivity implements
 		activity.applyInvoiceType(activity.invoiceTypes.get(0));
 		// For example, actmoney 12.5 is shown as "￥12.50".
 		activity.amountText.setText(StringUtils.format("\uffe5%.2f",
-				Double.valueOf(activity.orderResult.data.actmoney)));
+				activity.orderResult.data.actmoney));
 	}
 
 	public final void applyInvoiceType(InvoiceTypeOption item) {

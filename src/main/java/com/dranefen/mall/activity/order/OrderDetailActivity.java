@@ -174,7 +174,7 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
         String fmtCouponDis = StringUtils.formatPrice(res.data.dismoney);
         // The coupon amount is shown with a minus sign; dismoney is expected to be positive.
         activity.couponAmountText.setText(StringUtils.format("-￥%s", fmtCouponDis));
-        activity.totalAmountText.setText(StringUtils.format("￥%.2f", (double) res.data.actmoney));
+        activity.totalAmountText.setText(StringUtils.format("￥%.2f", res.data.actmoney));
         activity.invoiceText.setText(res.data.bill_status_desc);
         // The invoice row is shown only when billtop is greater than zero.
         activity.invoiceItem.setVisibility(res.data.billtop > 0 ? View.VISIBLE : View.GONE);

@@ -91,7 +91,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             // Only the first entry whose title equals the name is selected; if none matches, the
             // current selection stays.
             for (int i = 0; i < itemCount; i++) {
-                if (TextUtils.equals(((CategoryListAdapter.Item) activity.categoryAdapter.getItem(i)).title, activity.categoryName)) {
+                if (TextUtils.equals(activity.categoryAdapter.getItem(i).title, activity.categoryName)) {
                     activity.categoryAdapter.select(i);
                     break;
                 }

@@ -78,7 +78,7 @@ public class PtsMallActivity extends BaseActivity implements OnRefreshListener, 
     }
 
     public void showPoints(QueryUserRes res) {
-        pointsView.setText(StringUtils.format("%d", Integer.valueOf(res.data.goal)));
+        pointsView.setText(StringUtils.format("%d", res.data.goal));
     }
 
     /**
