@@ -54,8 +54,7 @@ public class PintuanActActivity extends BaseActivity implements OnRefreshListene
 
     // local methods
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, PintuanActActivity.class);
-        return intent;
+        return new Intent(context, PintuanActActivity.class);
     }
 
     // listener

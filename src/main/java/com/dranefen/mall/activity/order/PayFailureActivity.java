@@ -15,8 +15,7 @@ import com.dranefen.mall.widget.ToolbarCustomView;
  */
 public class PayFailureActivity extends BaseActivity implements View.OnClickListener {
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, PayFailureActivity.class);
-        return intent;
+        return new Intent(context, PayFailureActivity.class);
     }
 
     @Override

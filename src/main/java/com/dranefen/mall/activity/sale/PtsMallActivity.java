@@ -133,8 +133,7 @@ public class PtsMallActivity extends BaseActivity implements OnRefreshListener, 
     }
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, PtsMallActivity.class);
-        return intent;
+        return new Intent(context, PtsMallActivity.class);
     }
 
 }

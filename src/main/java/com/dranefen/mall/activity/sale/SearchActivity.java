@@ -50,8 +50,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public HotSearchAdapter discoveryAdapter;
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, SearchActivity.class);
-        return intent;
+        return new Intent(context, SearchActivity.class);
     }
 
     @Override

@@ -52,7 +52,6 @@ public class CollectionListActivity extends BaseActivity {
     }
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, CollectionListActivity.class);
-        return intent;
+        return new Intent(context, CollectionListActivity.class);
     }
 }

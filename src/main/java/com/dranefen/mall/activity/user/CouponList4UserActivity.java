@@ -61,7 +61,6 @@ public class CouponList4UserActivity extends BaseActivity {
     }
 
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = new Intent(context, CouponList4UserActivity.class);
-        return intent;
+        return new Intent(context, CouponList4UserActivity.class);
     }
 }

@@ -43,8 +43,7 @@ public class UserMobileVerifyActivity extends BaseActivity implements View.OnCli
     public Button nextButton;
 
     public static Intent getLaunchIntent(Context context){
-        Intent intent = new Intent(context, UserMobileVerifyActivity.class);
-        return intent;
+        return new Intent(context, UserMobileVerifyActivity.class);
     }
 
     @Override

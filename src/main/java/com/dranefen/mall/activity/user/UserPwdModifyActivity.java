@@ -41,8 +41,7 @@ public class UserPwdModifyActivity extends BaseActivity implements View.OnClickL
     public Button submitButton;
 
     public static Intent getLaunchIntent(Context context){
-        Intent intent = new Intent(context, UserPwdModifyActivity.class);
-        return intent;
+        return new Intent(context, UserPwdModifyActivity.class);
     }
 
     @Override
