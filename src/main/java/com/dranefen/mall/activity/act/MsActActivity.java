@@ -68,9 +68,7 @@ public class MsActActivity extends BaseActivity implements OnRefreshListener {
      * fragments; on a refresh it pushes the new data into the existing fragments.
      */
     public final void loadActs() {
-        QueryMsActReq bindReq = new QueryMsActReq(this);
-
-        HttpUtils.asyncRequest(bindReq, new HttpListener() {
+        HttpUtils.asyncRequest(new QueryMsActReq(this), new HttpListener() {
             @Override
             public void onCompleted(Object obj) {
                 QueryMsActRes res = (QueryMsActRes) obj;

@@ -66,9 +66,7 @@ public class MsActActivityBak extends BaseActivity implements OnRefreshListener 
      * Shows every parsed session as its own page, with one tab title pair per session.
      */
     public final void loadActs() {
-        QueryMsActReq bindReq = new QueryMsActReq(this);
-
-        HttpUtils.asyncRequest(bindReq, new HttpListener() {
+        HttpUtils.asyncRequest(new QueryMsActReq(this), new HttpListener() {
             @Override
             public void onCompleted(Object obj) {
                 QueryMsActRes res = (QueryMsActRes) obj;

@@ -60,9 +60,8 @@ public class CmtAddActivity extends BaseActivity implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every goods row has its own image upload view, and each one is given the result to check
 		// for itself.
-		CmtGoodsAdapter adapter = goodsAdapter;
-		for (int i = 0; i < adapter.getCount(); i++) {
-			adapter.holders.get(i).imageUploadView.onActivityResult(requestCode, resultCode, data);
+		for (int i = 0; i < goodsAdapter.getCount(); i++) {
+			goodsAdapter.holders.get(i).imageUploadView.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -104,20 +103,18 @@ public class CmtAddActivity extends BaseActivity implements View.OnClickListener
 			req.type = 1;
 			req.orderid = orderId;
 			// 商品id数据
-			AddCmtRes res = goodsResult;
 			// Ids come from goodsResult while remarks, stars and images come from the adapter
 			// rows; both are indexed the same way, so they must hold the same items in the same
 			// order.
-			String[] ids = new String[res.data.size()];
+			String[] ids = new String[goodsResult.data.size()];
 			for (int i = 0; i < ids.length; i++) {
-				ids[i] = res.data.get(i).id;
+				ids[i] = goodsResult.data.get(i).id;
 			}
 			req.goods_id = ids;
 			// 订单评论数据
-			CmtGoodsAdapter adapter = goodsAdapter;
-			String[] remarks = new String[adapter.getCount()];
+			String[] remarks = new String[goodsAdapter.getCount()];
 			for (int i = 0; i < remarks.length; i++) {
-				remarks[i] = adapter.holders.get(i).remarkText.getText().toString();
+				remarks[i] = goodsAdapter.holders.get(i).remarkText.getText().toString();
 			}
 			req.remark = remarks;
 			req.goods_star = goodsAdapter.getStars();
@@ -126,13 +123,12 @@ public class CmtAddActivity extends BaseActivity implements View.OnClickListener
 			req.startnum = serviceStar.getStar();
 			req.pgoal = logisticsStar.getStar();
 			// 评论图片数据
-			adapter = goodsAdapter;
-			String[] img = new String[adapter.getCount()];
+			String[] img = new String[goodsAdapter.getCount()];
 			for (int i = 0; i < img.length; i++) {
 				// Each row's uploaded urls are joined with one separator flag, then all rows are
 				// joined with the other, giving one nested string per request.
 				img[i] = ActListParser.join(
-						adapter.holders.get(i).imageUploadView.getUploadedUrls(), true);
+						goodsAdapter.holders.get(i).imageUploadView.getUploadedUrls(), true);
 			}
 			req.img = ActListParser.join(img, false);
 			// 请求上传

@@ -135,11 +135,10 @@ public class InvoiceApplyActivity extends BaseActivity implements
 				// Request code 2001 is the address pick for the paper invoice; its result fills
 				// the paper form fields.
 				QueryAddrListRes.Data.List addr = AddrListActivity.getActivityResult(data);
-				PaperInvoiceHolder view = paperView;
-				view.addressText.setText(StringUtils.format("%s %s", addr.address,
+				paperView.addressText.setText(StringUtils.format("%s %s", addr.address,
 						addr.number));
-				view.nameText.setText(addr.xname);
-				view.mobileText.setText(addr.mob);
+				paperView.nameText.setText(addr.xname);
+				paperView.mobileText.setText(addr.mob);
 			}
 			break;
 		}

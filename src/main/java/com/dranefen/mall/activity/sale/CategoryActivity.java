@@ -54,12 +54,12 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
     public static void setupPages(CategoryActivity activity, QueryCategoryChildListRes res) {
         // The first page is the specials product list, so page i lines up with indicator entry i:
         // entry 0 is the specials entry and entry k+1 is res.data[k].
-        SimpleFragmentPagerAdapter adapter = activity.pagerAdapter = new SimpleFragmentPagerAdapter(activity.getSupportFragmentManager());
+        activity.pagerAdapter = new SimpleFragmentPagerAdapter(activity.getSupportFragmentManager());
         ActProductListFragment actFragment = new ActProductListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("act_type", 9);
         actFragment.setArguments(bundle);
-        adapter.addFragment(actFragment);
+        activity.pagerAdapter.addFragment(actFragment);
         for (QueryCategoryChildListRes.Data data : res.data) {
             ArrayList list = new ArrayList<>();
             QueryCategoryChildListRes.Data allData = new QueryCategoryChildListRes.Data();
@@ -71,10 +71,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
             // The child list is copied after the leading entry, so with two children the page gets
             // three entries: the leading entry, then both children.
             list.addAll(data.list);
-            String id = data.id;
             CategoryProductFragment fragment = new CategoryProductFragment();
             Bundle args = new Bundle();
-            args.putString("category_id", id);
+            args.putString("category_id", data.id);
             args.putSerializable("category_list", list);
             fragment.setArguments(args);
             activity.pagerAdapter.addFragment(fragment);
@@ -114,10 +113,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         categoryName = getIntent().getData() != null ? getIntent().getData().getQueryParameter("name") : getIntent().getStringExtra("title");
 
         ViewUtils.fitSystemWindows(findViewById(R.id.header));
-        View btnBack = findViewById(R.id.btn_back);
-        btnBack.setOnClickListener(this);
-        View tvSearch = findViewById(R.id.tv_search);
-        tvSearch.setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        findViewById(R.id.tv_search).setOnClickListener(this);
 
         categoryList = (CustomRecyclerView) findViewById(R.id.indicator);
         viewPager = (ViewPager) findViewById(R.id.viewPager);

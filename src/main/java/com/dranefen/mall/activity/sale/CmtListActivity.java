@@ -86,10 +86,9 @@ public class CmtListActivity extends BaseActivity {
                     // title and params arrays are expected to have matching lengths so tabs and
                     // titles line up.
                     for (int type : indicatorParams) {
-                        String id = productId;
                         CmtListFragment fragment = new CmtListFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("productid", id);
+                        bundle.putString("productid", productId);
                         bundle.putInt("type", type);
                         fragment.setArguments(bundle);
                         pagerAdapter.addFragment(fragment);

@@ -73,8 +73,7 @@ public class PtsMallActivity extends BaseActivity implements OnRefreshListener, 
         findViewById(R.id.lyt_special_act).setOnClickListener(this);
 
         showLoading();
-        QueryUserReq asyncReq = new QueryUserReq(this);
-        HttpUtils.asyncRequest(asyncReq, new PtsUserCallback(this));
+        HttpUtils.asyncRequest(new QueryUserReq(this), new PtsUserCallback(this));
     }
 
     public void showPoints(QueryUserRes res) {
@@ -86,8 +85,7 @@ public class PtsMallActivity extends BaseActivity implements OnRefreshListener, 
      *
      */
     public final void loadProducts() {
-        QueryProductList4PtsReq asyncReq = new QueryProductList4PtsReq(this);
-        HttpUtils.asyncRequest(asyncReq, new HttpListener<QueryProductList4PtsRes>() {
+        HttpUtils.asyncRequest(new QueryProductList4PtsReq(this), new HttpListener<QueryProductList4PtsRes>() {
             @Override
             public void onCompleted(QueryProductList4PtsRes res) {
                 ptrLayout.completeRefresh();
@@ -106,8 +104,7 @@ public class PtsMallActivity extends BaseActivity implements OnRefreshListener, 
         switch (e.what) {
             case 2060:
                 showLoading();
-                QueryUserReq asyncReq = new QueryUserReq(this);
-                HttpUtils.asyncRequest(asyncReq, new PtsUserCallback(this));
+                HttpUtils.asyncRequest(new QueryUserReq(this), new PtsUserCallback(this));
                 break;
         }
     }

@@ -94,8 +94,7 @@ public class AddrListActivity extends BaseActivity implements OnRefreshListener,
     }
 
     public final void loadAddrList() {
-        QueryAddrListReq req = new QueryAddrListReq(this);
-        HttpUtils.asyncRequest(req, new HttpListener() {
+        HttpUtils.asyncRequest(new QueryAddrListReq(this), new HttpListener() {
             @Override
             public void onCompleted(Object result) {
                 QueryAddrListRes resp = (QueryAddrListRes) result;

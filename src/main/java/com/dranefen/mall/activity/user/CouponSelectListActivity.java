@@ -107,8 +107,7 @@ public class CouponSelectListActivity extends BaseActivity implements View.OnCli
             case R.id.btn_cancel:
                 // Cancel returns RESULT_OK with no "data" extra, so getActivityResult gives null,
                 // which the caller sees as no coupon.
-                Intent intent = new Intent();
-                setResult(RESULT_OK, intent);
+                setResult(RESULT_OK, new Intent());
                 finish();
                 break;
         }

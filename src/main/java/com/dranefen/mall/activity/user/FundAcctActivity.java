@@ -146,8 +146,7 @@ public class FundAcctActivity extends BaseActivity implements View.OnClickListen
     public final void loadOptList() {
         // The pay-channel request is sent only after the amount list succeeds. The channel list is
         // therefore never requested alongside a failed amount list.
-        QueryOptList4IntoFundReq req = new QueryOptList4IntoFundReq(this);
-        HttpUtils.asyncRequest(req, new HttpListener() {
+        HttpUtils.asyncRequest(new QueryOptList4IntoFundReq(this), new HttpListener() {
             @Override
             public void onCompleted(Object object) {
                 QueryOptList4IntoFundRes res = (QueryOptList4IntoFundRes) object;

@@ -64,10 +64,9 @@ public class UserActivity extends BaseActivity
 
         View inc_head = findViewById(R.id.inc_head);
         TextView headTv = (TextView) inc_head.findViewById(R.id.tv_title);
-        ImageView iconView = (ImageView) inc_head.findViewById(R.id.iv_img);
+        avatarView = (ImageView) inc_head.findViewById(R.id.iv_img);
         headTv.setText("头像");
         inc_head.setOnClickListener(this);
-        avatarView = iconView;
 
         nickView = initRow(R.id.inc_nickname, "昵称");
         mobileView = initRow(R.id.inc_mobile, "手机号");
