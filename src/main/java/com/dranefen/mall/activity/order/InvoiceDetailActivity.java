@@ -81,7 +81,6 @@ public class InvoiceDetailActivity extends BaseActivity implements
 		orderNoText = (TextView) findViewById(R.id.tv_order_no);
 		orderTimeText = (TextView) findViewById(R.id.tv_order_time);
 
-		refreshLayout = (PtrLayout) findViewById(R.id.ptrLayout);
 		refreshLayout.setRefreshView(findViewById(R.id.scrollView));
 		refreshLayout.setOnRefreshListener(this);
 		productList.setLayoutManager(new LinearLayoutManager(this,

@@ -239,7 +239,6 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
         statusRemarkText = (TextView) findViewById(R.id.tv_status_remark);
         productCountText = (TextView) findViewById(R.id.tv_product_count);
         productList = (CustomRecyclerView) findViewById(R.id.list_product);
-        refreshLayout = (PtrLayout) findViewById(R.id.ptrLayout);
         // The scroll view, not the product list, is the refresh target; nested scrolling on the
         // list is disabled below so the scroll view alone handles scrolling.
         refreshLayout.setRefreshView(findViewById(R.id.scrollView));
