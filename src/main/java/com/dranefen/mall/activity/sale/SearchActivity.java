@@ -183,8 +183,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     /** 将搜索保存到内存和历史列表 */
     public final void addHistory(String keyword) {
-        QuerySearchHistoryListRes.Data.Search search;
-        search = new QuerySearchHistoryListRes.Data.Search();
+        QuerySearchHistoryListRes.Data.Search search = new QuerySearchHistoryListRes.Data.Search();
         search.title = keyword;
 
         boolean isModifyList = false;  // 是否更改了历史列表的位置列表
