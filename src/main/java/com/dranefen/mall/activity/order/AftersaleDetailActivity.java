@@ -98,7 +98,7 @@ public class AftersaleDetailActivity extends BaseActivity implements OnRefreshLi
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         productList.setLayoutManager(manager);
-        productList.addItemDecoration(new LinearDividerDecoration(0)
+        productList.addItemDecoration(new LinearDividerDecoration(LinearDividerDecoration.VERTICAL)
                 .setDivider(this, R.drawable.divider_h_inset_l)
                 .setShowDividers(3));
         productList.setNestedScrollingEnabled(false);
@@ -156,9 +156,9 @@ public class AftersaleDetailActivity extends BaseActivity implements OnRefreshLi
                     // read it.
                     aftersaleRes = res;
 
-                    QueryOrderReq req2 = new QueryOrderReq(AftersaleDetailActivity.this);
-                    req2.orderid = orderId;
-                    HttpUtils.asyncRequest(req2, new AftersaleOrderListener(AftersaleDetailActivity.this));
+                    QueryOrderReq orderReq = new QueryOrderReq(AftersaleDetailActivity.this);
+                    orderReq.orderid = orderId;
+                    HttpUtils.asyncRequest(orderReq, new AftersaleOrderListener(AftersaleDetailActivity.this));
 
                 } else {
                     ptrLayout.completeRefresh();

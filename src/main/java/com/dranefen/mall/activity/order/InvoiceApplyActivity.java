@@ -91,7 +91,7 @@ public class InvoiceApplyActivity extends BaseActivity implements
 		activity.applyInvoiceType(activity.invoiceTypes.get(0));
 		// For example, actmoney 12.5 is shown as "￥12.50".
 		activity.amountText.setText(StringUtils.format("\uffe5%.2f",
-				Double.valueOf(activity.orderResult.data.actmoney)));
+				activity.orderResult.data.actmoney));
 	}
 
 	public final void applyInvoiceType(InvoiceTypeOption item) {
@@ -135,11 +135,10 @@ public class InvoiceApplyActivity extends BaseActivity implements
 				// Request code 2001 is the address pick for the paper invoice; its result fills
 				// the paper form fields.
 				QueryAddrListRes.Data.List addr = AddrListActivity.getActivityResult(data);
-				PaperInvoiceHolder view = paperView;
-				view.addressText.setText(StringUtils.format("%s %s", addr.address,
+				paperView.addressText.setText(StringUtils.format("%s %s", addr.address,
 						addr.number));
-				view.nameText.setText(addr.xname);
-				view.mobileText.setText(addr.mob);
+				paperView.nameText.setText(addr.xname);
+				paperView.mobileText.setText(addr.mob);
 			}
 			break;
 		}

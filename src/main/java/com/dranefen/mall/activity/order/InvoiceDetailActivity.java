@@ -81,14 +81,13 @@ public class InvoiceDetailActivity extends BaseActivity implements
 		orderNoText = (TextView) findViewById(R.id.tv_order_no);
 		orderTimeText = (TextView) findViewById(R.id.tv_order_time);
 
-		refreshLayout = (PtrLayout) findViewById(R.id.ptrLayout);
 		refreshLayout.setRefreshView(findViewById(R.id.scrollView));
 		refreshLayout.setOnRefreshListener(this);
 		productList.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.HORIZONTAL, false));
-		LinearSpaceDecoration lsd = new LinearSpaceDecoration(1);
+		LinearSpaceDecoration lsd = new LinearSpaceDecoration(LinearSpaceDecoration.HORIZONTAL);
 		lsd.setSpacing((int) DisplayUtils.dip2px(this, 8));
-		lsd.setShowSpaces(1);
+		lsd.setShowSpaces(LinearSpaceDecoration.SHOW_MIDDLE);
 		productList.addItemDecoration(lsd);
 		productList.setNestedScrollingEnabled(false);
 		goodsAdapter = new InvoiceGoodsAdapter(this);

@@ -174,7 +174,7 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
         String fmtCouponDis = StringUtils.formatPrice(res.data.dismoney);
         // The coupon amount is shown with a minus sign; dismoney is expected to be positive.
         activity.couponAmountText.setText(StringUtils.format("-￥%s", fmtCouponDis));
-        activity.totalAmountText.setText(StringUtils.format("￥%.2f", (double) res.data.actmoney));
+        activity.totalAmountText.setText(StringUtils.format("￥%.2f", res.data.actmoney));
         activity.invoiceText.setText(res.data.bill_status_desc);
         // The invoice row is shown only when billtop is greater than zero.
         activity.invoiceItem.setVisibility(res.data.billtop > 0 ? View.VISIBLE : View.GONE);
@@ -239,7 +239,6 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
         statusRemarkText = (TextView) findViewById(R.id.tv_status_remark);
         productCountText = (TextView) findViewById(R.id.tv_product_count);
         productList = (CustomRecyclerView) findViewById(R.id.list_product);
-        refreshLayout = (PtrLayout) findViewById(R.id.ptrLayout);
         // The scroll view, not the product list, is the refresh target; nested scrolling on the
         // list is disabled below so the scroll view alone handles scrolling.
         refreshLayout.setRefreshView(findViewById(R.id.scrollView));
@@ -258,9 +257,9 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
         payDateText = this.bindInfoRow(R.id.inc_pay_date, "支付时间");
 
         productList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        LinearDividerDecoration decoration = new LinearDividerDecoration(0)
+        LinearDividerDecoration decoration = new LinearDividerDecoration(LinearDividerDecoration.VERTICAL)
                 .setDivider(this, R.drawable.divider_h_inset_l)
-                .setShowDividers(1);
+                .setShowDividers(LinearDividerDecoration.SHOW_MIDDLE);
         productList.addItemDecoration(decoration);
         productList.setNestedScrollingEnabled(false);
 

@@ -55,10 +55,10 @@ public class CouponSelectListActivity extends BaseActivity implements View.OnCli
 
         listView = findViewById(R.id.list);
         listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        listView.addItemDecoration(new LinearSpaceDecoration(0)
+        listView.addItemDecoration(new LinearSpaceDecoration(LinearSpaceDecoration.VERTICAL)
                 .setPadding(getResources().getDimensionPixelSize(R.dimen.activity_padding))
                 .setSpacing((int) DisplayUtils.dip2px(this, 8))
-                .setShowSpaces(7));
+                .setShowSpaces(LinearSpaceDecoration.SHOW_ALL));
         // Two decorations are added: the linear spacing with padding, and CouponSpaceDecoration.
         listView.addItemDecoration(new CouponSpaceDecoration(this));
         ViewUtils.setEmptyView(listView, new CustomEmptyView(this));
@@ -77,8 +77,8 @@ public class CouponSelectListActivity extends BaseActivity implements View.OnCli
 
             boolean enabled = true;
             for (int j = 0, c2 = disabledCoupons.size(); j < c2; j++) {
-                PresubmitOrderRes.Data.List.Coupo coupon2 = disabledCoupons.get(j);
-                if (TextUtils.equals(item.id, coupon2.id)) {
+                PresubmitOrderRes.Data.List.Coupo disabledCoupon = disabledCoupons.get(j);
+                if (TextUtils.equals(item.id, disabledCoupon.id)) {
                     enabled = false;
                     break;
                 }
@@ -107,8 +107,7 @@ public class CouponSelectListActivity extends BaseActivity implements View.OnCli
             case R.id.btn_cancel:
                 // Cancel returns RESULT_OK with no "data" extra, so getActivityResult gives null,
                 // which the caller sees as no coupon.
-                Intent intent = new Intent();
-                setResult(RESULT_OK, intent);
+                setResult(RESULT_OK, new Intent());
                 finish();
                 break;
         }

@@ -43,8 +43,7 @@ public class UserMobileVerifyActivity extends BaseActivity implements View.OnCli
     public Button nextButton;
 
     public static Intent getLaunchIntent(Context context){
-        Intent intent = new Intent(context, UserMobileVerifyActivity.class);
-        return intent;
+        return new Intent(context, UserMobileVerifyActivity.class);
     }
 
     @Override
@@ -74,10 +73,10 @@ public class UserMobileVerifyActivity extends BaseActivity implements View.OnCli
                 .addView(smsCodeEdit)
                 .check();
 
-        // Local shadows the field: only the masked copy is displayed, while the field keeps the
-        // raw number for the request.
-        String mobile = ActListParser.formatMobile(this.mobile, false);
-        oldMobileText.setText(StringUtils.format("请输入%s收到的短信验证码", mobile));
+        // Only the masked copy is displayed, while the field keeps the raw number for the
+        // request.
+        String maskedMobile = ActListParser.formatMobile(mobile, false);
+        oldMobileText.setText(StringUtils.format("请输入%s收到的短信验证码", maskedMobile));
     }
 
     @Override
@@ -107,9 +106,9 @@ public class UserMobileVerifyActivity extends BaseActivity implements View.OnCli
 
             case R.id.btn_send_sms:
                 showProgressing();
-                SendSmsReq req2 = new SendSmsReq(this);
-                req2.mobile = mobile;
-                HttpUtils.asyncRequest(req2, new SendSmsCallback(this));
+                SendSmsReq sendSmsReq = new SendSmsReq(this);
+                sendSmsReq.mobile = mobile;
+                HttpUtils.asyncRequest(sendSmsReq, new SendSmsCallback(this));
                 break;
         }
     }
