@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 
 import mall.app.ui.activity.user.CollectionTabFragment;
-import mall.app.ui.activity.user.CollectionTabFragment2;
+import mall.app.ui.activity.user.CollectionStoreTabFragment;
 
 import com.weldera.andfk.app.adapter.SimpleFragmentPagerAdapter;
 import com.dranefen.mall.R;
@@ -44,10 +44,10 @@ public class CollectionListActivity extends BaseActivity {
         indicator.bind(viewPager, titles);
 
         pagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager());
-        // Page order is fixed: CollectionTabFragment is page 0 and CollectionTabFragment2 is page
-        // 1, in line with the titles array.
+        // Page order is fixed: CollectionTabFragment is page 0 and CollectionStoreTabFragment is
+        // page 1, in line with the titles array.
         pagerAdapter.addFragment(new CollectionTabFragment());
-        pagerAdapter.addFragment(new CollectionTabFragment2());
+        pagerAdapter.addFragment(new CollectionStoreTabFragment());
         viewPager.setAdapter(pagerAdapter);
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import mall.app.ui.activity.user.CollectionTabFragment;
-import mall.app.ui.activity.user.CollectionTabFragment2;
+import mall.app.ui.activity.user.CollectionStoreTabFragment;
 
 /** Issue 11 job 2: the collected products and stores, a tab each. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class CollectionListActivityTest extends StubApi {
 
         activity.viewPager.setCurrentItem(1);
         settle();
-        CollectionTabFragment2 stores = (CollectionTabFragment2) activity.pagerAdapter.getItem(1);
+        CollectionStoreTabFragment stores = (CollectionStoreTabFragment) activity.pagerAdapter.getItem(1);
         assertEquals(List.of("自营旗舰店", "正品保障 七天无理由退换"), shown(stores.pageList).subList(0, 2));
         assertEquals(1, stores.adapter.dataList.size());
         stores.pageList.findViewHolderForAdapterPosition(0).itemView.performClick();

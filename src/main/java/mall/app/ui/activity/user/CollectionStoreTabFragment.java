@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * 收藏的店铺（分页）：Logo、名称、标签
  */
-public class CollectionTabFragment2 extends Fragment implements OnPageListener {
+public class CollectionStoreTabFragment extends Fragment implements OnPageListener {
 
     public PageRecyclerView pageList;
     public StoreAdapter adapter;
