@@ -15,8 +15,8 @@ public class AftersaleProductListListener implements HttpListener {
     }
 
     @Override
-    public void onCompleted(Object data) {
-        QueryProductList4AftersaleRes res = (QueryProductList4AftersaleRes) data;
+    public void onCompleted(Object response) {
+        QueryProductList4AftersaleRes res = (QueryProductList4AftersaleRes) response;
         activity.completeLoading(res);
         if (res.isSuccess()) {
             activity.productListRes = res;

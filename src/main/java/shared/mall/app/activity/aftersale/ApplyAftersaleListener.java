@@ -19,8 +19,8 @@ public class ApplyAftersaleListener implements HttpListener {
     }
 
     @Override
-    public void onCompleted(Object data) {
-        ApplyAftersaleRes res = (ApplyAftersaleRes) data;
+    public void onCompleted(Object response) {
+        ApplyAftersaleRes res = (ApplyAftersaleRes) response;
         activity.dismissProgressing();
         if (res.isSuccess()) {
             App.getApp(activity).showToast("售后申请已提交");

@@ -17,8 +17,8 @@ public class ReapplyAftersaleListener implements HttpListener {
     }
 
     @Override
-    public void onCompleted(Object data) {
-        UpdateOrderStatusRes res = (UpdateOrderStatusRes) data;
+    public void onCompleted(Object response) {
+        UpdateOrderStatusRes res = (UpdateOrderStatusRes) response;
         activity.dismissProgressing();
         if (res.isSuccess()) {
             App.getApp(activity).showToast("已重新申请售后");

@@ -17,8 +17,8 @@ public class UpdateLogisticsNoListener implements HttpListener {
     }
 
     @Override
-    public void onCompleted(Object data) {
-        UpdateAftersaleLogisticsNoRes res = (UpdateAftersaleLogisticsNoRes) data;
+    public void onCompleted(Object response) {
+        UpdateAftersaleLogisticsNoRes res = (UpdateAftersaleLogisticsNoRes) response;
         activity.dismissProgressing();
         if (res.isSuccess()) {
             App.getApp(activity).showToast("快递单号已提交");

@@ -17,8 +17,8 @@ public class ApplyInvoiceListener implements HttpListener {
     }
 
     @Override
-    public void onCompleted(Object data) {
-        ApplyInvoiceRes res = (ApplyInvoiceRes) data;
+    public void onCompleted(Object response) {
+        ApplyInvoiceRes res = (ApplyInvoiceRes) response;
         activity.dismissProgressing();
         if (res.isSuccess()) {
             App.getApp(activity).showToast("发票申请已提交");

@@ -15,8 +15,8 @@ public class QueryOrderListener implements HttpListener {
     }
 
     @Override
-    public void onCompleted(Object data) {
-        QueryOrderRes res = (QueryOrderRes) data;
+    public void onCompleted(Object response) {
+        QueryOrderRes res = (QueryOrderRes) response;
         activity.completeLoading(res);
         if (res.isSuccess()) {
             activity.orderResult = res;
