@@ -29,9 +29,9 @@ public class DividerDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
-        int h = b.height() / 4;
-        canvas.drawRect(b.left, b.top + h, b.right, b.bottom - h, paint);
+        Rect bounds = getBounds();
+        int inset = bounds.height() / 4;
+        canvas.drawRect(bounds.left, bounds.top + inset, bounds.right, bounds.bottom - inset, paint);
     }
 
     @Override

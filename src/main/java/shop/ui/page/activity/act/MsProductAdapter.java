@@ -49,24 +49,24 @@ public class MsProductAdapter extends RecyclerView.Adapter<MsProductAdapter.Hold
         h.actPrice.setText("\u00a5" + StringUtils.formatPrice(item.actprice));
         h.price.setText("\u00a5" + StringUtils.formatPrice(item.xprice));
         h.progress.setText(StringUtils.format("已抢%d件", item.buynum));
-        String button;
+        String buttonText;
         switch (status) {
             case 1:
-                button = "即将开抢";
+                buttonText = "即将开抢";
                 break;
             case 2:
-                button = item.buynum < item.actnum ? "马上抢" : "已抢完";
+                buttonText = item.buynum < item.actnum ? "马上抢" : "已抢完";
                 break;
             case 3:
-                button = "已结束";
+                buttonText = "已结束";
                 break;
             case 4:
-                button = "已抢完";
+                buttonText = "已抢完";
                 break;
             default:
-                button = "";
+                buttonText = "";
         }
-        h.button.setText(button);
+        h.button.setText(buttonText);
         h.button.setEnabled(status == 2 && item.buynum < item.actnum);
         h.button.setTag(item.id);
     }
