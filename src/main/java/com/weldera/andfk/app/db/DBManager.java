@@ -194,15 +194,15 @@ public class DBManager {
 		if (args == null) {
 			cursor = database.rawQuery(sql, null);
 		} else {
-			String[] strargs = new String[args.length];
+			String[] stringArgs = new String[args.length];
 			for (int i = 0; i < args.length; i++) {
 				Object obj = toSqlArgument(args[i]);
 				// rawQuery takes only strings, so byte arrays are converted with toString here and
 				// do not match as blobs.
-				strargs[i] = obj == null ? null : obj.toString();
+				stringArgs[i] = obj == null ? null : obj.toString();
 			}
-			logArguments(strargs);
-			cursor = database.rawQuery(sql, strargs);
+			logArguments(stringArgs);
+			cursor = database.rawQuery(sql, stringArgs);
 		}
 	}
 	
@@ -216,12 +216,12 @@ public class DBManager {
 		if (args == null) {
 			database.execSQL(sql);
 		} else {
-			Object[] objargs = new Object[args.length];
+			Object[] bindArgs = new Object[args.length];
 			for (int i = 0; i < args.length; i++) {
-				objargs[i] = toSqlArgument(args[i]);
+				bindArgs[i] = toSqlArgument(args[i]);
 			}
-			logArguments(objargs);
-			database.execSQL(sql, objargs);
+			logArguments(bindArgs);
+			database.execSQL(sql, bindArgs);
 		}
 	}
 	
@@ -501,7 +501,7 @@ public class DBManager {
 		Field[] fields = poClass.getDeclaredFields();
 		StringBuffer sbf = new StringBuffer();
 		StringBuffer sbv = new StringBuffer();
-		List<Object> list = new LinkedList<Object>();
+		List<Object> values = new LinkedList<Object>();
 		for (Field field : fields) {
 			DBColumn column = DBUtils.getColumnAnnotation(field);
 			// Autoincrement columns are left out so SQLite assigns them; read the id back with
@@ -516,13 +516,13 @@ public class DBManager {
 				}
 				sbv.append("?");
 				Object obj = DBUtils.getFieldValue(po, field);
-				list.add(obj);
+				values.add(obj);
 			}
 		}
 		DBTable table = DBUtils.getTableAnnotation(poClass);
 		String sql = StringUtils.format("insert into %s (%s) values (%s)", table.name(), sbf, sbv);
 		// Values follow the declared field order, the same order the column names were appended.
-		execSQL(sql, list.toArray());
+		execSQL(sql, values.toArray());
 	}
 	
 	/**
@@ -675,9 +675,9 @@ public class DBManager {
 		Field[] fields = poClass.getDeclaredFields();
 		
 		StringBuffer sbf = new StringBuffer();
-		List<Object> list = new LinkedList<Object>();
+		List<Object> setValues = new LinkedList<Object>();
 		StringBuffer sbw = new StringBuffer();
-		List<Object> where = new LinkedList<Object>();
+		List<Object> whereValues = new LinkedList<Object>();
 		for (Field field : fields) {
 			DBColumn column = DBUtils.getColumnAnnotation(field);
 			if (column == null) {
@@ -691,7 +691,7 @@ public class DBManager {
 				sbw.append(column.name());
 				sbw.append("=?");
 				Object obj = DBUtils.getFieldValue(po, field);
-				where.add(obj);
+				whereValues.add(obj);
 			} else if (!column.autoincrement()) {
 				if (sbf.length() > 0) {
 					sbf.append(", ");
@@ -699,18 +699,18 @@ public class DBManager {
 				sbf.append(column.name());
 				sbf.append("=?");
 				Object obj = DBUtils.getFieldValue(po, field);
-				list.add(obj);
+				setValues.add(obj);
 			}
 		}
 		// Set values come first and key values last, matching the order of "?" in the SQL built
 		// below.
-		Object[] args = new Object[list.size() + where.size()];
+		Object[] args = new Object[setValues.size() + whereValues.size()];
 		int index = 0;
-		Object[] ao = list.toArray();
-		System.arraycopy(ao, 0, args, index, ao.length);
-		index += ao.length;
-		ao = where.toArray();
-		System.arraycopy(ao, 0, args, index, ao.length);
+		Object[] values = setValues.toArray();
+		System.arraycopy(values, 0, args, index, values.length);
+		index += values.length;
+		values = whereValues.toArray();
+		System.arraycopy(values, 0, args, index, values.length);
 		DBTable table = DBUtils.getTableAnnotation(poClass);
 		// With no primary key field the clause is "where " with nothing after it, and the
 		// statement fails.
