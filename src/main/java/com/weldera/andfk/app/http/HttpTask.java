@@ -11,12 +11,12 @@ public class HttpTask extends SimpleTask<Void, AbsRes> implements SimpleTask.OnT
      */
     public AbsHttpFactory factory;
     public AbsReq request;
-    public HttpListener listener2;
+    public HttpListener httpListener;
 
     public HttpTask(AbsHttpFactory factory, AbsReq request, HttpListener listener) {
         this.factory = factory;
         this.request = request;
-        this.listener2 = listener;
+        this.httpListener = listener;
         setOnTaskListener(this);
     }
 
@@ -36,8 +36,8 @@ public class HttpTask extends SimpleTask<Void, AbsRes> implements SimpleTask.OnT
         if (request.getContext() == null) {
             return;
         }
-        if (listener2 != null) {
-            listener2.onCompleted(res);
+        if (httpListener != null) {
+            httpListener.onCompleted(res);
         }
     }
 }

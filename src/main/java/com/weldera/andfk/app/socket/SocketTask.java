@@ -40,9 +40,9 @@ public class SocketTask extends SimpleTask<Void, AbsSoRes> implements SimpleTask
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onUiThread(AbsSoRes previous) {
+    public void onUiThread(AbsSoRes res) {
         if (listener != null) {
-            listener.onCompleted(previous);
+            listener.onCompleted(res);
         }
     }
 }

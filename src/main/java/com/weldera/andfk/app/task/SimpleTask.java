@@ -45,11 +45,11 @@ public class SimpleTask<Param, Result> extends AsyncTask<Param, Integer, Result>
      * Runs only if the task was not cancelled, because AsyncTask calls onCancelled instead.
      */
     @Override
-    public void onPostExecute(Result previous) {
-        super.onPostExecute(previous);
+    public void onPostExecute(Result result) {
+        super.onPostExecute(result);
         try {
             if (listener != null) {
-                listener.onUiThread(previous);
+                listener.onUiThread(result);
             }
         } catch (Exception e) {
             LogUtils.e(e);
