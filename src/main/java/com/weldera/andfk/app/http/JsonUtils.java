@@ -146,9 +146,9 @@ public class JsonUtils {
     }
 
     public static void parseToObject(JSONObject jsonObject, String key, IRes res) throws Exception {
-        JSONObject jsonObject1 = getJSONObject(jsonObject, key);
-        if (jsonObject1 != null) {
-            parseToObject(jsonObject1, res);
+        JSONObject childObject = getJSONObject(jsonObject, key);
+        if (childObject != null) {
+            parseToObject(childObject, res);
         }
     }
 

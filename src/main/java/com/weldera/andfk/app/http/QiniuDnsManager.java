@@ -75,13 +75,13 @@ public class QiniuDnsManager {
             if (ips == null || ips.length == 0) {
                 return null;
             }
-            List<InetAddress> addres = new ArrayList<>();
+            List<InetAddress> addresses = new ArrayList<>();
             for (String ip : ips) {
                 // Each answer is already an IP literal, so getAllByName parses it without a
                 // further lookup.
-                addres.addAll(Arrays.asList(InetAddress.getAllByName(ip)));
+                addresses.addAll(Arrays.asList(InetAddress.getAllByName(ip)));
             }
-            return addres;
+            return addresses;
         } catch (IOException e) {
             LogUtils.e(e);
         }

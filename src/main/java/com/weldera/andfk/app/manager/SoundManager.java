@@ -109,9 +109,9 @@ public class SoundManager {
             if (id == null) return;
             // A sample with no completion entry counts as not loaded, so play is skipped rather
             // than failing.
-            boolean result = Boolean.TRUE.equals(loadCompleted.get(id));
+            boolean loaded = Boolean.TRUE.equals(loadCompleted.get(id));
             // Sounds requested before loading finishes are dropped silently, not queued.
-            if (!result) return;
+            if (!loaded) return;
 
             //播放音效
             soundPool.play(id, volume, volume, 0, 0, 1);

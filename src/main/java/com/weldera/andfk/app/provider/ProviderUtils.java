@@ -119,11 +119,11 @@ public class ProviderUtils {
         Uri uri = Uri.parse("content://sms/inbox");
         // The limit clause is attached to the sort order so that only the newest inbox message
         // comes back.
-        final String SMS_ORDER = ActivityIntentBuilder.of("date desc ")
+        final String order = ActivityIntentBuilder.of("date desc ")
                 .append(ProviderUtils.buildLimitClause(0, 1))
                 .toString();
         // A null projection returns every column, so the fields below are found by name.
-        Cursor cursor = context.getContentResolver().query(uri, null, null, null, SMS_ORDER);
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, order);
         if (cursor == null) {
             return smsBean;
         }

@@ -236,11 +236,11 @@ public class StringUtils {
 
     public static String randomUUID()
     {
-        String orderUUID = UUID.randomUUID().toString();
+        String uuid = UUID.randomUUID().toString();
         // Yields 32 lowercase hex digits with the dashes removed.
-        orderUUID = orderUUID.replaceAll("-", "");
+        uuid = uuid.replaceAll("-", "");
 
-        return orderUUID;
+        return uuid;
     }
 
     /**
