@@ -118,15 +118,15 @@ public class FileUtils {
     public static String getFileName(String path) {
 
 
-        int pos_c = path.indexOf("?");
-        if (pos_c > -1) {
-            path = path.substring(0, pos_c);
+        int queryPos = path.indexOf("?");
+        if (queryPos > -1) {
+            path = path.substring(0, queryPos);
         }
 
 
-        int pos1 = path.lastIndexOf("/");
-        int pos2 = path.lastIndexOf("\\");
-        int pos = Math.max(pos1, pos2);
+        int slashPos = path.lastIndexOf("/");
+        int backslashPos = path.lastIndexOf("\\");
+        int pos = Math.max(slashPos, backslashPos);
 
         if (pos > -1) {
             return path.substring(pos + 1);

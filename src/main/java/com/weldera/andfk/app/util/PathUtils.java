@@ -229,10 +229,10 @@ public class PathUtils {
                     {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
-                    String colum = "_id=?";
+                    String selection = "_id=?";
                     String[] selectionArgs = new String[] { split[1] };
 
-                    return getDataColumn(context, contentUri, colum, selectionArgs);
+                    return getDataColumn(context, contentUri, selection, selectionArgs);
                 }
             }
             // 2.2.Content.
