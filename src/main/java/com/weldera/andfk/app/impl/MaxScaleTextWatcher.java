@@ -37,7 +37,7 @@ public class MaxScaleTextWatcher implements TextWatcher {
         // rule is dropped or ends the scan.
         StringBuffer sb = new StringBuffer();
         //小数点的位置，-1表示未包含小数点
-        int period_flag = -1;
+        int periodIndex = -1;
         //循环判定字符串内的字符
         for (int i = 0, len = s.length(); i < len; i++) {
             char c = s.charAt(i);
@@ -47,22 +47,22 @@ public class MaxScaleTextWatcher implements TextWatcher {
                 if (sb.length() == 0) {//原字符串为空时，默认添加0
                     sb.append('0');
                 }
-                else if (period_flag >= 0) {//之前已经添加了小数点
+                else if (periodIndex >= 0) {//之前已经添加了小数点
                     break;
                 }
 
                 //添加小数点
                 sb.append(c);
                 //更新小数点位置标识
-                period_flag = sb.length() - 1;
+                periodIndex = sb.length() - 1;
             }
             else if (c >= '0' && c <= '9') {//是数字
-                int len2 = sb.length();
+                int builtLength = sb.length();
 
                 //不包含小数点
-                if (period_flag < 0) {
+                if (periodIndex < 0) {
                     //规避整数第一位是0的问题
-                    if (len2 == 1) {//有且仅有一位
+                    if (builtLength == 1) {//有且仅有一位
                         if (sb.charAt(0) == '0' && c == '0') {//两位均 0
                             continue;
                         }
@@ -71,7 +71,7 @@ public class MaxScaleTextWatcher implements TextWatcher {
                         }
                     }
                 }
-                else if (len2 - 1 - period_flag >= maxScale) {//限定小数精度在最大允许值之内
+                else if (builtLength - 1 - periodIndex >= maxScale) {//限定小数精度在最大允许值之内
                     continue;
                 }
 

@@ -40,18 +40,18 @@ public class Page {
     }
 
     /**
-     * 删除i条记录
+     * 删除count条记录
      */
-    public void deleteRowCount(int i) {
-        // Passing i through getTotalRow and setTotalRow keeps firstRow out of the count: with
+    public void deleteRowCount(int count) {
+        // Passing count through getTotalRow and setTotalRow keeps firstRow out of the count: with
         // firstRow 0 and 45 rows, deleting 5 leaves 40 rows and 2 pages of 20.
-        this.setTotalRow(this.getTotalRow() - i);
-        this.currentRow = this.currentRow - i;
-        int temp = this.currentRow - this.firstRow;
-        // Rounds up from firstPage, as setCurrentRow does: temp 41 with pageSize 20 gives page
+        this.setTotalRow(this.getTotalRow() - count);
+        this.currentRow = this.currentRow - count;
+        int rowOffset = this.currentRow - this.firstRow;
+        // Rounds up from firstPage, as setCurrentRow does: rowOffset 41 with pageSize 20 gives page
         // firstPage + 3.
-        this.currentPage = this.firstPage + temp / this.pageSize
-                + (temp % this.pageSize == 0 ? 0 : 1);
+        this.currentPage = this.firstPage + rowOffset / this.pageSize
+                + (rowOffset % this.pageSize == 0 ? 0 : 1);
     }
 
     /**
@@ -153,14 +153,14 @@ public class Page {
     public void setCurrentRow(int currentRow) {
         this.currentRow = Math.max(Math.min(currentRow, this.totalRow), this.firstRow);
         int rowCount = this.getTotalRow();
-        int temp = this.currentRow - this.firstRow;
+        int rowOffset = this.currentRow - this.firstRow;
         if (rowCount == 0) {
             this.currentPage = this.firstPage;
         } else {
             // Rounds up: with pageSize 20, row 20 is page 1 and row 21 is page 2, both counted
             // from firstPage.
-            this.currentPage = this.firstPage + temp / this.pageSize
-                    + (temp % this.pageSize == 0 ? 0 : 1);
+            this.currentPage = this.firstPage + rowOffset / this.pageSize
+                    + (rowOffset % this.pageSize == 0 ? 0 : 1);
         }
     }
 

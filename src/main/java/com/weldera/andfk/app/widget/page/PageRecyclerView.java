@@ -85,9 +85,9 @@ public class PageRecyclerView extends CustomRecyclerView {
 					LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
 					lastVisibleItem = linearManager.findLastVisibleItemPosition();
 				} else if (layoutManager instanceof StaggeredGridLayoutManager) {
-					StaggeredGridLayoutManager tageredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-					int[] lastPositions = new int[tageredGridLayoutManager.getSpanCount()];
-					tageredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
+					StaggeredGridLayoutManager staggeredManager = (StaggeredGridLayoutManager) layoutManager;
+					int[] lastPositions = new int[staggeredManager.getSpanCount()];
+					staggeredManager.findLastVisibleItemPositions(lastPositions);
 					// Staggered grids report one last position per span; the highest is taken.
 					// Unknown layout managers leave 0, which matches only a one-item list.
 					lastVisibleItem = findMax(lastPositions);
