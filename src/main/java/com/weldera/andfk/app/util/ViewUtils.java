@@ -115,10 +115,10 @@ public class ViewUtils {
      * The size and mode are packed into a MeasureSpec for each axis. The result is {measuredWidth,
      * measuredHeight}.
      */
-    public static int[] measure(View view, int widthMeasureSpec, int widthMode, int heightMeasureSpec,
+    public static int[] measure(View view, int widthSize, int widthMode, int heightSize,
             int heightMode) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(widthMeasureSpec, widthMode),
-            View.MeasureSpec.makeMeasureSpec(heightMeasureSpec, heightMode));
+        view.measure(View.MeasureSpec.makeMeasureSpec(widthSize, widthMode),
+            View.MeasureSpec.makeMeasureSpec(heightSize, heightMode));
         int measureWidth = view.getMeasuredWidth();
         int measureHeight = view.getMeasuredHeight();
         return new int[] { measureWidth, measureHeight };
@@ -128,33 +128,33 @@ public class ViewUtils {
      * The inflated layout is wrapped in a match-parent RelativeLayout so that it fills the space
      * given to the empty view.
      */
-    public static void setEmptyView(CustomRecyclerView mRecyclerView, int resId) {
-        Context mContext = mRecyclerView.getContext();
-        View emptyView = LayoutInflater.from(mContext).inflate(resId, null);
+    public static void setEmptyView(CustomRecyclerView recyclerView, int resId) {
+        Context context = recyclerView.getContext();
+        View emptyView = LayoutInflater.from(context).inflate(resId, null);
         emptyView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT));
-        RelativeLayout emptyLayout = new RelativeLayout(mContext);
+        RelativeLayout emptyLayout = new RelativeLayout(context);
         emptyLayout.addView(emptyView);
-        setEmptyView(mRecyclerView, emptyLayout);
+        setEmptyView(recyclerView, emptyLayout);
     }
     
     /**
      * The recycler must already have a ViewGroup parent. The empty view is added beside it and
      * starts out hidden.
      */
-    public static void setEmptyView(CustomRecyclerView mRecyclerView, View emptyView) {
-        ViewGroup parentView = (ViewGroup) mRecyclerView.getParent();
+    public static void setEmptyView(CustomRecyclerView recyclerView, View emptyView) {
+        ViewGroup parentView = (ViewGroup) recyclerView.getParent();
         parentView.addView(emptyView);
         emptyView.setVisibility(View.GONE);
-        mRecyclerView.setEmptyView(emptyView);
+        recyclerView.setEmptyView(emptyView);
     }
     
     public static void setEmptyView(AbsListView absListView, int resId) {
-        Context mContext = absListView.getContext();
-        View emptyView = LayoutInflater.from(mContext).inflate(resId, null);
+        Context context = absListView.getContext();
+        View emptyView = LayoutInflater.from(context).inflate(resId, null);
         emptyView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.MATCH_PARENT));
-        RelativeLayout emptyLayout = new RelativeLayout(mContext);
+        RelativeLayout emptyLayout = new RelativeLayout(context);
         emptyLayout.addView(emptyView);
         setEmptyView(absListView, emptyLayout);
     }
@@ -213,11 +213,11 @@ public class ViewUtils {
      * 设置密码是否可见
      * 
      * @param et
-     * @param pswVisable
+     * @param visible
      */
-    public static void setPasswordVisibile(EditText et, boolean pswVisable) {
+    public static void setPasswordVisibile(EditText et, boolean visible) {
         TransformationMethod method;
-        if (pswVisable) {
+        if (visible) {
             method = HideReturnsTransformationMethod.getInstance();
         } else {
             method = PasswordTransformationMethod.getInstance();

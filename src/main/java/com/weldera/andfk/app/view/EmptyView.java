@@ -26,8 +26,8 @@ public class EmptyView extends FrameLayout {
      * 添加空布局
      */
     private void addEmptyLayout() {
-        View loadingView = getView(getContext());
-        addView(loadingView);
+        View emptyView = getView(getContext());
+        addView(emptyView);
     }
     
     /**

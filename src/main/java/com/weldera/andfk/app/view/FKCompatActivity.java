@@ -179,8 +179,8 @@ public class FKCompatActivity extends AppCompatActivity implements IActivity {
         // Under a translucent status bar the placeholder header is lengthened by the bar height.
         // The layout must contain fk_invisible_header with layout params.
         if (isTranslucentStatusBar()) {
-            View headerTranParentView = loadingView.findViewById(R.id.fk_invisible_header);
-            ViewGroup.LayoutParams layoutParams = headerTranParentView.getLayoutParams();
+            View invisibleHeader = loadingView.findViewById(R.id.fk_invisible_header);
+            ViewGroup.LayoutParams layoutParams = invisibleHeader.getLayoutParams();
             int h = layoutParams.height;
             layoutParams.height = h + DisplayUtils.getStatusBarHeight(this);
         }
@@ -222,8 +222,8 @@ public class FKCompatActivity extends AppCompatActivity implements IActivity {
             headerView.setVisibility(View.INVISIBLE);
         }
         if (isTranslucentStatusBar()) {
-            View headerTranParentView = loadFailView.findViewById(R.id.fk_invisible_header);
-            ViewGroup.LayoutParams layoutParams = headerTranParentView.getLayoutParams();
+            View invisibleHeader = loadFailView.findViewById(R.id.fk_invisible_header);
+            ViewGroup.LayoutParams layoutParams = invisibleHeader.getLayoutParams();
             int h = layoutParams.height;
             layoutParams.height = h + DisplayUtils.getStatusBarHeight(this);
         }
@@ -272,8 +272,8 @@ public class FKCompatActivity extends AppCompatActivity implements IActivity {
             headerView.setVisibility(View.INVISIBLE);
         }
         if (isTranslucentStatusBar()) {
-            View headerTranParentView = progressingView.findViewById(R.id.fk_invisible_header);
-            ViewGroup.LayoutParams layoutParams = headerTranParentView.getLayoutParams();
+            View invisibleHeader = progressingView.findViewById(R.id.fk_invisible_header);
+            ViewGroup.LayoutParams layoutParams = invisibleHeader.getLayoutParams();
             int h = layoutParams.height;
             layoutParams.height = h + DisplayUtils.getStatusBarHeight(this);
         }
