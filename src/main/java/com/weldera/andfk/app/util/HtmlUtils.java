@@ -7,8 +7,8 @@ import androidx.core.text.HtmlCompat;
 public class HtmlUtils {
     public static Spanned toSpanned(String text) {
 
-        // 0 is HtmlCompat.FROM_HTML_MODE_LEGACY: block elements are separated by blank lines.
-        int flags = 0;
+        // FROM_HTML_MODE_LEGACY: block elements are separated by blank lines.
+        int flags = HtmlCompat.FROM_HTML_MODE_LEGACY;
         Spanned spanned = HtmlCompat.fromHtml(text, flags);
 
         return spanned;

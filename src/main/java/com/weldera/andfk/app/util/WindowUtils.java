@@ -82,14 +82,14 @@ public class WindowUtils {
         // Translucent-status must be cleared because it would otherwise override the transparent
         // colour. On API 19 and 20 only the translucent flag is available. Below 19 nothing
         // changes.
-        if (sdkVersion >= 21) {
+        if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             int vis = window.getDecorView().getSystemUiVisibility();
             window.getDecorView().setSystemUiVisibility(option | vis);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (sdkVersion >= 19) {
+        } else if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
@@ -103,7 +103,7 @@ public class WindowUtils {
      */
     public static void setStatusBarContentDark(Window window, boolean darkText, boolean fullScreen) {
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 23) { // 6.0
+        if (sdkVersion >= Build.VERSION_CODES.M) { // 6.0
             // View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN 0x00000400
             int vis = fullScreen ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : 0;
             if (darkText) {
@@ -111,7 +111,7 @@ public class WindowUtils {
             } else {
                 window.getDecorView().setSystemUiVisibility(vis | 0);
             }
-        } else if (sdkVersion >= 19) {
+        } else if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             // Below API 23 there is no standard light status bar flag. Only the two vendor systems
             // are handled, and others are left unchanged.
             if (OSUtils.isMiuiOS()) {

@@ -69,10 +69,9 @@ public class PageFooterView extends FrameLayout implements IPageFooter {
         nextPageView= LayoutInflater.from(getContext()).inflate(R.layout.fk_common_page_footer_for_nextpage,null,false);
         loadingView= LayoutInflater.from(getContext()).inflate(R.layout.fk_common_page_footer_for_loading,null,false);
         lastPageView= LayoutInflater.from(getContext()).inflate(R.layout.fk_common_page_footer_for_lastpage,null,false);
-        // -1 is MATCH_PARENT for the width.
-        addView(nextPageView,new LayoutParams(-1,height));
-        addView(loadingView,new LayoutParams(-1,height));
-        addView(lastPageView,new LayoutParams(-1,height));
+        addView(nextPageView,new LayoutParams(LayoutParams.MATCH_PARENT,height));
+        addView(loadingView,new LayoutParams(LayoutParams.MATCH_PARENT,height));
+        addView(lastPageView,new LayoutParams(LayoutParams.MATCH_PARENT,height));
 
     }
 

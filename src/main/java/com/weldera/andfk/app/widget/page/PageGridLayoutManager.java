@@ -37,7 +37,7 @@ public class PageGridLayoutManager extends SpanGridLayoutManager {
     @Override
     public int onSpanSizeLookup(int position) {
         // 分页footer占满整行
-        if (pageRecyclerView.getPageAdapter().getItemViewType(position) == -1) {
+        if (pageRecyclerView.getPageAdapter().getItemViewType(position) == PageRecyclerAdapter.VIEW_TYPE_FOOTER) {
             // pageRecyclerView must be set, and its adapter attached, before the first layout
             // pass.
             return getSpanCount();
