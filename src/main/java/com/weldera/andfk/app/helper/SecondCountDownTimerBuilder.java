@@ -43,7 +43,7 @@ public class SecondCountDownTimerBuilder {
             // shows 3, 2, 1, 0.
             countValue++;
         }
-        CountDownTimer countDownTimer = new CountDownTimer(countValue * 1000, 1000) {
+        return new CountDownTimer(countValue * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -67,6 +67,5 @@ public class SecondCountDownTimerBuilder {
                 }
             }
         };
-        return countDownTimer;
     }
 }

@@ -37,8 +37,7 @@ public class DisplayUtils {
         // getDimensionPixelSize throws Resources.NotFoundException.
         int resourceId = resources.getIdentifier("navigation_bar_height",
                 "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     public static int getScreenHeight(Context context) {
@@ -62,8 +61,7 @@ public class DisplayUtils {
         // Same lookup as the navigation bar. A missing "status_bar_height" resource makes this
         // throw instead of returning 0.
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        float statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
-        return (int)statusBarHeight;
+        return context.getResources().getDimensionPixelSize(resourceId);
     }
 
     /**

@@ -8,9 +8,6 @@ public class HtmlUtils {
     public static Spanned toSpanned(String text) {
 
         // FROM_HTML_MODE_LEGACY: block elements are separated by blank lines.
-        int flags = HtmlCompat.FROM_HTML_MODE_LEGACY;
-        Spanned spanned = HtmlCompat.fromHtml(text, flags);
-
-        return spanned;
+        return HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 }

@@ -18,8 +18,7 @@ public class IntentUtils {
         Uri uri = Uri.parse("tel:" + mobileNo);
         // ACTION_CALL starts the call at once and needs the CALL_PHONE permission.
         // createOpenDialIntent only fills in the dialer.
-        Intent intent = new Intent(Intent.ACTION_CALL, uri);
-        return intent;
+        return new Intent(Intent.ACTION_CALL, uri);
     }
 
     public static Intent createInstallIntent(Context context, File file, String authority){
@@ -51,26 +50,23 @@ public class IntentUtils {
         // NEW_TASK allows starting this from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Uri uri = Uri.fromParts("package", packageName, (String) null);
+        Uri uri = Uri.fromParts("package", packageName, null);
         intent.setData(uri);
         return intent;
     }
 
     public static Intent createOpenBrowserIntent(String url){
-        Intent intent=createViewIntent(Uri.parse(url));
-        return intent;
+        return createViewIntent(Uri.parse(url));
     }
 
 
     public static Intent createOpenCameraIntent(){
-        Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        return intent;
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     }
 
     public static Intent createOpenContactIntent() {
 
-        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-        return intent;
+        return new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
     }
 
 
@@ -85,8 +81,7 @@ public class IntentUtils {
             uri = Uri.parse("tel:" + mobileNo);
         }
 
-        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        return intent;
+        return new Intent(Intent.ACTION_DIAL, uri);
     }
 
     public static Intent createOpenFileChooserIntent(String mimeType, String title) {
@@ -98,14 +93,12 @@ public class IntentUtils {
     }
 
     public static Intent createOpenLocationSettingsIntent(){
-        Intent intent=new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        return intent;
+        return new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
     }
 
     public static Intent createOpenNetworkSettingsIntent() {
 
-        Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-        return intent;
+        return new Intent(Settings.ACTION_WIFI_SETTINGS);
     }
 
     public static Intent createOpenNotificationSettingsIntent(Context context) {
@@ -153,8 +146,7 @@ public class IntentUtils {
 
     public static Intent createViewIntent(Uri uri) {
 
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        return intent;
+        return new Intent(Intent.ACTION_VIEW, uri);
     }
 
 

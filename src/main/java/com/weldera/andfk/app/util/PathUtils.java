@@ -94,9 +94,7 @@ public class PathUtils {
                 // Anything other than a File, including null, leaves the result null.
                 if(invoke instanceof File){
 
-                    final File fi = (File) invoke;
-
-                    file =  fi;
+                    file = (File) invoke;
                 }
             }
         } catch (Exception e) {
@@ -180,9 +178,8 @@ public class PathUtils {
         // 2.Content content type Uri.
         else if(TextUtils.equals(scheme, ContentResolver.SCHEME_CONTENT))
         {
-            boolean b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
             // 2.1.DocumentProvider document type
-            if(b && DocumentsContract.isDocumentUri(context, uri))
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri))
             {
                 // 2.1.1.External StorageProvider.
                 String authority = uri.getAuthority();

@@ -37,8 +37,7 @@ public class ResourceUtils {
         int length = typedArray.length();
         int[] resIdArray = new int[length];
         for (int i = 0; i < length; i++) {
-            int resId = typedArray.getResourceId(i, 0);
-            resIdArray[i] = resId;
+            resIdArray[i] = typedArray.getResourceId(i, 0);
         }
         // The TypedArray is recycled only after every id has been copied out, because it must not
         // be read after recycling.

@@ -109,7 +109,7 @@ public class WindowUtils {
             if (darkText) {
                 window.getDecorView().setSystemUiVisibility(vis | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                window.getDecorView().setSystemUiVisibility(vis | 0);
+                window.getDecorView().setSystemUiVisibility(vis);
             }
         } else if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             // Below API 23 there is no standard light status bar flag. Only the two vendor systems

@@ -35,9 +35,8 @@ public class EmptyView extends FrameLayout {
      * params.
      */
     public View getView(Context context) {
-        View emptyView = LayoutInflater.from(context).inflate(R.layout.fk_common_empty,
+        return LayoutInflater.from(context).inflate(R.layout.fk_common_empty,
             this, false);
-        return emptyView;
     }
     
 }

@@ -181,8 +181,7 @@ public class FKCompatActivity extends AppCompatActivity implements IActivity {
         if (isTranslucentStatusBar()) {
             View invisibleHeader = loadingView.findViewById(R.id.fk_invisible_header);
             ViewGroup.LayoutParams layoutParams = invisibleHeader.getLayoutParams();
-            int h = layoutParams.height;
-            layoutParams.height = h + DisplayUtils.getStatusBarHeight(this);
+            layoutParams.height += DisplayUtils.getStatusBarHeight(this);
         }
         return loadingView;
     }
@@ -224,8 +223,7 @@ public class FKCompatActivity extends AppCompatActivity implements IActivity {
         if (isTranslucentStatusBar()) {
             View invisibleHeader = loadFailView.findViewById(R.id.fk_invisible_header);
             ViewGroup.LayoutParams layoutParams = invisibleHeader.getLayoutParams();
-            int h = layoutParams.height;
-            layoutParams.height = h + DisplayUtils.getStatusBarHeight(this);
+            layoutParams.height += DisplayUtils.getStatusBarHeight(this);
         }
         View reloadBtn = loadFailView.findViewById(R.id.fk_reload);
         reloadBtn.setOnClickListener(new View.OnClickListener() {
@@ -274,8 +272,7 @@ public class FKCompatActivity extends AppCompatActivity implements IActivity {
         if (isTranslucentStatusBar()) {
             View invisibleHeader = progressingView.findViewById(R.id.fk_invisible_header);
             ViewGroup.LayoutParams layoutParams = invisibleHeader.getLayoutParams();
-            int h = layoutParams.height;
-            layoutParams.height = h + DisplayUtils.getStatusBarHeight(this);
+            layoutParams.height += DisplayUtils.getStatusBarHeight(this);
         }
         return progressingView;
     }
