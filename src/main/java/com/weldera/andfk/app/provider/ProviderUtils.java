@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 
-import lib.common.text.util.ActivityIntentBuilder;
-
 import com.weldera.andfk.app.util.PathUtils;
 import com.weldera.andfk.core.util.LogUtils;
 
@@ -119,9 +117,7 @@ public class ProviderUtils {
         Uri uri = Uri.parse("content://sms/inbox");
         // The limit clause is attached to the sort order so that only the newest inbox message
         // comes back.
-        final String order = ActivityIntentBuilder.of("date desc ")
-                .append(ProviderUtils.buildLimitClause(0, 1))
-                .toString();
+        final String order = "date desc " + ProviderUtils.buildLimitClause(0, 1);
         // A null projection returns every column, so the fields below are found by name.
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, order);
         if (cursor == null) {
@@ -193,9 +189,7 @@ public class ProviderUtils {
                 MediaStore.Images.Media.ORIENTATION };
         // The clause has to follow the sort, for example "date_modified desc limit 40, 20" for the
         // third page of 20.
-        String order = ActivityIntentBuilder.of("date_modified desc ")
-                .append(ProviderUtils.buildLimitClause(offset, count))
-                .toString();
+        String order = "date_modified desc " + ProviderUtils.buildLimitClause(offset, count);
         Cursor cursor = context.getContentResolver().query(imageUri, projection, null, null, order);
         if (cursor == null) {
             return imageList;
