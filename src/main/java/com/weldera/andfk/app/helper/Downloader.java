@@ -118,12 +118,12 @@ public class Downloader {
      * 添加数据块
      */
     private void addBlock(byte[] data, boolean isEnd) {
-        DataBlock db = new DataBlock();
-        db.data = data;
-        db.isEnd = isEnd;
+        DataBlock block = new DataBlock();
+        block.data = data;
+        block.isEnd = isEnd;
 
         synchronized (blocksLock) {
-            blocks.add(db);
+            blocks.add(block);
             blocksLock.notifyAll();
         }
     }
@@ -334,22 +334,22 @@ public class Downloader {
                     if (blocks.isEmpty()) {
                         break;
                     }
-                    DataBlock db = blocks.remove(0);
-                    if (db == null) {
+                    DataBlock block = blocks.remove(0);
+                    if (block == null) {
                         continue;
                     }
 
                     try {
-                        if (db.data != null && db.data.length > 0) {
-                            fos.write(db.data);
-                            currentSize += db.data.length;
+                        if (block.data != null && block.data.length > 0) {
+                            fos.write(block.data);
+                            currentSize += block.data.length;
                             if (listener != null) {
                                 listener.onDownloadSizeChanged(currentSize, totalLength);
                             }
                         }
                         // An end flag ends the download, also on the empty last block of a stream
                         // without a length.
-                        if (db.isEnd) {
+                        if (block.isEnd) {
                             downloading.set(false);
                             if (listener != null) {
                                 listener.onDownloadCompleted();

@@ -56,26 +56,26 @@ public class MaxNumberTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Stays null while the value is within the limit, and in that case the text is left
         // untouched.
-        String subText = null;
+        String limitText = null;
         if (mode == 1) {// 整数
             //获取最大整数值
             if (StringUtils.parseInt(s.toString()) > this.maxValue.intValue()) {
                 // An integer above the limit is replaced by the limit itself. Example: with max
                 // 100, typing 150 becomes "100".
-                subText = String.valueOf(maxValue.intValue());
+                limitText = String.valueOf(maxValue.intValue());
             }
         } else if (mode == 2) {// 小数
             //获取最大小数值
             if (StringUtils.parseDouble(s.toString()) > this.maxValue.doubleValue()) {
                 // The double form of the limit is always printed with a decimal point, so a max of
                 // 5.0 shows as "5.0".
-                subText = String.valueOf(maxValue.doubleValue());
+                limitText = String.valueOf(maxValue.doubleValue());
             }
         }
 
         //如果超出最大值，则将 EditText 的文本设为最大值
-        if (subText != null)
-            ViewUtils.setTextOnWatcher(editText, subText, this);
+        if (limitText != null)
+            ViewUtils.setTextOnWatcher(editText, limitText, this);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class BitmapUtils {
      */
     public static int calculateSampleSize(BitmapFactory.Options options, int maxWidthOrHeight) {
         int inSampleSize = 1;
-        float compositionWidth = Math.max(options.outWidth, options.outHeight);
-        while (compositionWidth / maxWidthOrHeight > inSampleSize) {
+        float largerSide = Math.max(options.outWidth, options.outHeight);
+        while (largerSide / maxWidthOrHeight > inSampleSize) {
             inSampleSize *= 2;
         }
         return inSampleSize;

@@ -18,10 +18,10 @@ public class NestedScrollUtils {
                 // verticalOffset is 0 when the app bar is fully expanded and negative while
                 // collapsing. Refresh stays enabled only when fully expanded, so the pull gesture
                 // does not compete with expanding.
-                boolean status=verticalOffset>=0;
+                boolean enabled=verticalOffset>=0;
                 // Sets the state only on change, not on every offset event.
-                if(ptrLayout.isEnabled()!=status){
-                    ptrLayout.setEnabled(status);
+                if(ptrLayout.isEnabled()!=enabled){
+                    ptrLayout.setEnabled(enabled);
                 }
             }
         });
@@ -33,9 +33,9 @@ public class NestedScrollUtils {
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 // t is the vertical scroll position. Pull-to-refresh is enabled only when the view
                 // is scrolled to the top.
-                boolean status=t<=0;
-                if(ptrLayout.isEnabled()!=status){
-                    ptrLayout.setEnabled(status);
+                boolean enabled=t<=0;
+                if(ptrLayout.isEnabled()!=enabled){
+                    ptrLayout.setEnabled(enabled);
                 }
             }
         });
@@ -44,9 +44,9 @@ public class NestedScrollUtils {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                boolean status=verticalOffset>=0;
-                if(ptrLayout.isEnabled()!=status){
-                    ptrLayout.setEnabled(status);
+                boolean enabled=verticalOffset>=0;
+                if(ptrLayout.isEnabled()!=enabled){
+                    ptrLayout.setEnabled(enabled);
                 }
             }
         });
