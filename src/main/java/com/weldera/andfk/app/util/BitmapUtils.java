@@ -35,11 +35,11 @@ public class BitmapUtils {
 
     public static int calculateSampleSize(BitmapFactory.Options options, int width, int height) {
         int inSampleSize = 1;
-        float compositionWidth = options.outWidth;
-        float compositionHeight = options.outHeight;
+        float imageWidth = options.outWidth;
+        float imageHeight = options.outHeight;
         // Stops as soon as either side fits, so the other side may stay larger than its target.
         // Example: 4000x1000 to 800x800 gives 1.
-        while (compositionWidth / width > inSampleSize && compositionHeight / height > inSampleSize) {
+        while (imageWidth / width > inSampleSize && imageHeight / height > inSampleSize) {
             inSampleSize *= 2;
         }
         return inSampleSize;
@@ -139,9 +139,9 @@ public class BitmapUtils {
         // Integer division rounds down, and the min favours the smaller factor, so the decode
         // stays at least as large as the target before cropping. Example: 4000x3000 to 200x200
         // gives min(20,15)=15.
-        int compositionWidth = outWidth / width;
-        int compositionHeight = outHeight / height;
-        options.inSampleSize = Math.min(compositionWidth, compositionHeight);
+        int widthRatio = outWidth / width;
+        int heightRatio = outHeight / height;
+        options.inSampleSize = Math.min(widthRatio, heightRatio);
         // Guards against 0 when the image is smaller than the target.
         options.inSampleSize = Math.max(options.inSampleSize, 1);
         options.inJustDecodeBounds = false;
