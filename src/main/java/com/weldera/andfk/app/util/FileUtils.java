@@ -192,8 +192,8 @@ public class FileUtils {
     public static void ungzipFile(File src) {
 
         // Writes next to the source with one extension removed: "/d/a.txt.gz" becomes "/d/a.txt".
-        String dstPath = getFileMainName(src.getAbsolutePath());
-        File dstFile = new File(src.getParentFile(), dstPath);
+        String dstName = getFileMainName(src.getAbsolutePath());
+        File dstFile = new File(src.getParentFile(), dstName);
         ungzipFile(src, dstFile);
     }
 
@@ -205,20 +205,20 @@ public class FileUtils {
     public static void ungzipFile(File src, File dst) {
 
         FileInputStream fileInputStream = null;
-        GZIPInputStream gZIPInputStream = null;
+        GZIPInputStream gzipInputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
 
         try {
             fileInputStream = new FileInputStream(src);
-            gZIPInputStream = new GZIPInputStream(fileInputStream);
+            gzipInputStream = new GZIPInputStream(fileInputStream);
             byteArrayOutputStream = new ByteArrayOutputStream();
-            StreamUtils.readStream(gZIPInputStream, byteArrayOutputStream);
+            StreamUtils.readStream(gzipInputStream, byteArrayOutputStream);
             byte[] bytes = byteArrayOutputStream.toByteArray();
             FileUtils.writeBytesToFile(dst, bytes);
         } catch (Exception e) {
             LogUtils.e(e);
         } finally {
-            StreamUtils.closeStream(gZIPInputStream);
+            StreamUtils.closeStream(gzipInputStream);
             StreamUtils.closeStream(fileInputStream);
             StreamUtils.closeStream(byteArrayOutputStream);
         }
@@ -228,8 +228,8 @@ public class FileUtils {
     public static void unzipFile(File src) {
 
         // Extracts into a folder named after the archive without its extension.
-        String dstPath = getFileMainName(src.getAbsolutePath());
-        File dstFile = new File(src.getParentFile(), dstPath);
+        String dstName = getFileMainName(src.getAbsolutePath());
+        File dstFile = new File(src.getParentFile(), dstName);
         unzipFile(src, dstFile);
     }
 
