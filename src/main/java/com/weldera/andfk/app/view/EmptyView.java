@@ -26,8 +26,8 @@ public class EmptyView extends FrameLayout {
      * 添加空布局
      */
     private void addEmptyLayout() {
-        View loadingView = getView(getContext());
-        addView(loadingView);
+        View emptyView = getView(getContext());
+        addView(emptyView);
     }
     
     /**
@@ -35,9 +35,8 @@ public class EmptyView extends FrameLayout {
      * params.
      */
     public View getView(Context context) {
-        View emptyView = LayoutInflater.from(context).inflate(R.layout.fk_common_empty,
+        return LayoutInflater.from(context).inflate(R.layout.fk_common_empty,
             this, false);
-        return emptyView;
     }
     
 }

@@ -179,10 +179,9 @@ public class FKCompatActivity extends AppCompatActivity implements IActivity {
         // Under a translucent status bar the placeholder header is lengthened by the bar height.
         // The layout must contain fk_invisible_header with layout params.
         if (isTranslucentStatusBar()) {
-            View headerTranParentView = loadingView.findViewById(R.id.fk_invisible_header);
-            ViewGroup.LayoutParams layoutParams = headerTranParentView.getLayoutParams();
-            int h = layoutParams.height;
-            layoutParams.height = h + DisplayUtils.getStatusBarHeight(this);
+            View invisibleHeader = loadingView.findViewById(R.id.fk_invisible_header);
+            ViewGroup.LayoutParams layoutParams = invisibleHeader.getLayoutParams();
+            layoutParams.height += DisplayUtils.getStatusBarHeight(this);
         }
         return loadingView;
     }
@@ -222,10 +221,9 @@ public class FKCompatActivity extends AppCompatActivity implements IActivity {
             headerView.setVisibility(View.INVISIBLE);
         }
         if (isTranslucentStatusBar()) {
-            View headerTranParentView = loadFailView.findViewById(R.id.fk_invisible_header);
-            ViewGroup.LayoutParams layoutParams = headerTranParentView.getLayoutParams();
-            int h = layoutParams.height;
-            layoutParams.height = h + DisplayUtils.getStatusBarHeight(this);
+            View invisibleHeader = loadFailView.findViewById(R.id.fk_invisible_header);
+            ViewGroup.LayoutParams layoutParams = invisibleHeader.getLayoutParams();
+            layoutParams.height += DisplayUtils.getStatusBarHeight(this);
         }
         View reloadBtn = loadFailView.findViewById(R.id.fk_reload);
         reloadBtn.setOnClickListener(new View.OnClickListener() {
@@ -272,10 +270,9 @@ public class FKCompatActivity extends AppCompatActivity implements IActivity {
             headerView.setVisibility(View.INVISIBLE);
         }
         if (isTranslucentStatusBar()) {
-            View headerTranParentView = progressingView.findViewById(R.id.fk_invisible_header);
-            ViewGroup.LayoutParams layoutParams = headerTranParentView.getLayoutParams();
-            int h = layoutParams.height;
-            layoutParams.height = h + DisplayUtils.getStatusBarHeight(this);
+            View invisibleHeader = progressingView.findViewById(R.id.fk_invisible_header);
+            ViewGroup.LayoutParams layoutParams = invisibleHeader.getLayoutParams();
+            layoutParams.height += DisplayUtils.getStatusBarHeight(this);
         }
         return progressingView;
     }
