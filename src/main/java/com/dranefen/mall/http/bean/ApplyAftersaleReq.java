@@ -42,14 +42,14 @@ public class ApplyAftersaleReq extends BaseReq<ApplyAftersaleRes> implements Ser
         HttpData data = new HttpData();
         HttpDataUtils.addData(data, "orderid", orderid);
         HttpDataUtils.addData(data, "mobile", mobile);
-        // The arrays are sent as indexed fields by HttpDataUtils.addDatas with a start index of 1;
+        // The arrays are sent as indexed fields (img[0], img[1], ...) by HttpDataUtils.addDatas;
         // order_goods and number must line up entry for entry.
-        HttpDataUtils.addDatas(data, "img", img, 1);
+        HttpDataUtils.addDatas(data, "img", img, HttpDataUtils.SERVER_PHP);
         // The field is named _class because class is a Java keyword, but it goes out under the
         // name "class".
         HttpDataUtils.addData(data, "class", _class);
-        HttpDataUtils.addDatas(data, "order_goods", order_goods, 1);
-        HttpDataUtils.addDatas(data, "number", number, 1);
+        HttpDataUtils.addDatas(data, "order_goods", order_goods, HttpDataUtils.SERVER_PHP);
+        HttpDataUtils.addDatas(data, "number", number, HttpDataUtils.SERVER_PHP);
         HttpDataUtils.addData(data, "remark", remark);
         return data;
     }
