@@ -19,8 +19,8 @@ public class QueryInvoicePageListRes extends BaseRes implements Serializable {
 	public Data data = new Data();
 
 	@Override
-	public void parseJson(JSONObject js) throws Exception {
-		JsonUtils.parseToObject(js, "data", data);
+	public void parseJson(JSONObject json) throws Exception {
+		JsonUtils.parseToObject(json, "data", data);
 	}
 
 	public static class Data implements IRes, Serializable {
@@ -29,9 +29,9 @@ public class QueryInvoicePageListRes extends BaseRes implements Serializable {
 		public ArrayList<List> list = new ArrayList<>();
 
 		@Override
-		public void parseJson(JSONObject js) throws Exception {
-			count = JsonUtils.getInt(js, "count");
-			JsonUtils.parseToList(js, "list", list, List.class);
+		public void parseJson(JSONObject json) throws Exception {
+			count = JsonUtils.getInt(json, "count");
+			JsonUtils.parseToList(json, "list", list, List.class);
 		}
 
 		public static class List implements IRes, Serializable {
@@ -47,15 +47,15 @@ public class QueryInvoicePageListRes extends BaseRes implements Serializable {
 			public String logo;
 
 			@Override
-			public void parseJson(JSONObject js) throws Exception {
-				pid = JsonUtils.getString(js, "pid");
-				money = JsonUtils.getDouble(js, "money");
-				_class = JsonUtils.getInt(js, "class");
-				adddate = JsonUtils.getString(js, "adddate");
-				start = JsonUtils.getInt(js, "start");
-				class_desc = JsonUtils.getString(js, "class_desc");
-				sname = JsonUtils.getString(js, "sname");
-				logo = JsonUtils.getString(js, "logo");
+			public void parseJson(JSONObject json) throws Exception {
+				pid = JsonUtils.getString(json, "pid");
+				money = JsonUtils.getDouble(json, "money");
+				_class = JsonUtils.getInt(json, "class");
+				adddate = JsonUtils.getString(json, "adddate");
+				start = JsonUtils.getInt(json, "start");
+				class_desc = JsonUtils.getString(json, "class_desc");
+				sname = JsonUtils.getString(json, "sname");
+				logo = JsonUtils.getString(json, "logo");
 			}
 		}
 	}

@@ -19,8 +19,8 @@ public class QueryInvoiceRes extends BaseRes implements Serializable {
 	public ArrayList<Data> data = new ArrayList<>();
 
 	@Override
-	public void parseJson(JSONObject js) throws Exception {
-		JsonUtils.parseToList(js, "data", data, Data.class);
+	public void parseJson(JSONObject json) throws Exception {
+		JsonUtils.parseToList(json, "data", data, Data.class);
 	}
 
 	public static class Data implements IRes, Serializable {
@@ -44,23 +44,23 @@ public class QueryInvoiceRes extends BaseRes implements Serializable {
 		public String sn;
 
 		@Override
-		public void parseJson(JSONObject js) throws Exception {
-			b_class = JsonUtils.getInt(js, "b_class");
-			b_name = JsonUtils.getString(js, "b_name");
-			b_number = JsonUtils.getString(js, "b_number");
-			n_class = JsonUtils.getInt(js, "n_class");
-			pid = JsonUtils.getString(js, "pid");
-			money = JsonUtils.getString(js, "money");
-			billimg = JsonUtils.getString(js, "billimg");
-			_class = JsonUtils.getInt(js, "class");
-			adddate = JsonUtils.getString(js, "adddate");
-			invoice_time = JsonUtils.getString(js, "invoice_time");
-			count = JsonUtils.getInt(js, "count");
-			price_sum = JsonUtils.getString(js, "price_sum");
-			ordertime = JsonUtils.getString(js, "ordertime");
-			type_name = JsonUtils.getString(js, "type_name");
-			sn = JsonUtils.getString(js, "sn");
-			JsonUtils.parseToList(js, "goods", goods, Goods.class);
+		public void parseJson(JSONObject json) throws Exception {
+			b_class = JsonUtils.getInt(json, "b_class");
+			b_name = JsonUtils.getString(json, "b_name");
+			b_number = JsonUtils.getString(json, "b_number");
+			n_class = JsonUtils.getInt(json, "n_class");
+			pid = JsonUtils.getString(json, "pid");
+			money = JsonUtils.getString(json, "money");
+			billimg = JsonUtils.getString(json, "billimg");
+			_class = JsonUtils.getInt(json, "class");
+			adddate = JsonUtils.getString(json, "adddate");
+			invoice_time = JsonUtils.getString(json, "invoice_time");
+			count = JsonUtils.getInt(json, "count");
+			price_sum = JsonUtils.getString(json, "price_sum");
+			ordertime = JsonUtils.getString(json, "ordertime");
+			type_name = JsonUtils.getString(json, "type_name");
+			sn = JsonUtils.getString(json, "sn");
+			JsonUtils.parseToList(json, "goods", goods, Goods.class);
 		}
 
 		public static class Goods implements IRes, Serializable {
@@ -72,11 +72,11 @@ public class QueryInvoiceRes extends BaseRes implements Serializable {
 			public int type;
 
 			@Override
-			public void parseJson(JSONObject js) throws Exception {
-				proid = JsonUtils.getString(js, "proid");
-				number = JsonUtils.getInt(js, "number");
-				xmimg = JsonUtils.getString(js, "xmimg");
-				type = JsonUtils.getInt(js, "type");
+			public void parseJson(JSONObject json) throws Exception {
+				proid = JsonUtils.getString(json, "proid");
+				number = JsonUtils.getInt(json, "number");
+				xmimg = JsonUtils.getString(json, "xmimg");
+				type = JsonUtils.getInt(json, "type");
 			}
 		}
 	}

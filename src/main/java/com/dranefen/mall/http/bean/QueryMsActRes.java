@@ -20,8 +20,8 @@ public class QueryMsActRes extends BaseRes implements Serializable {
 	public Data data = new Data();
 
 	@Override
-	public void parseJson(JSONObject js) throws Exception {
-		JsonUtils.parseToObject(js, "data", data);
+	public void parseJson(JSONObject json) throws Exception {
+		JsonUtils.parseToObject(json, "data", data);
 	}
 
 	public static class Data implements IRes, Serializable {
@@ -31,9 +31,9 @@ public class QueryMsActRes extends BaseRes implements Serializable {
 		public ArrayList<Actlist> actlist_begin = new ArrayList<>();
 
 		@Override
-		public void parseJson(JSONObject js) throws Exception {
-			JsonUtils.parseToList(js, "actlist_now", actlist_now, Actlist.class);
-			JsonUtils.parseToList(js, "actlist_begin", actlist_begin, Actlist.class);
+		public void parseJson(JSONObject json) throws Exception {
+			JsonUtils.parseToList(json, "actlist_now", actlist_now, Actlist.class);
+			JsonUtils.parseToList(json, "actlist_begin", actlist_begin, Actlist.class);
 		}
 
 		public static class Actlist implements IRes, Serializable {
@@ -46,12 +46,12 @@ public class QueryMsActRes extends BaseRes implements Serializable {
 			public ArrayList<List> list = new ArrayList<>();
 
 			@Override
-			public void parseJson(JSONObject js) throws Exception {
-				aname = JsonUtils.getString(js, "aname");
-				stime = new Date(JsonUtils.getLong(js, "stime") * 1000);
-				etime = new Date(JsonUtils.getLong(js, "etime") * 1000);
-				isopen = JsonUtils.getInt(js, "isopen");
-				JsonUtils.parseToList(js, "list", list, List.class);
+			public void parseJson(JSONObject json) throws Exception {
+				aname = JsonUtils.getString(json, "aname");
+				stime = new Date(JsonUtils.getLong(json, "stime") * 1000);
+				etime = new Date(JsonUtils.getLong(json, "etime") * 1000);
+				isopen = JsonUtils.getInt(json, "isopen");
+				JsonUtils.parseToList(json, "list", list, List.class);
 			}
 
 			public static class List implements IRes, Serializable {
@@ -68,16 +68,16 @@ public class QueryMsActRes extends BaseRes implements Serializable {
 				public int isopen;
 
 				@Override
-				public void parseJson(JSONObject js) throws Exception {
-					id = JsonUtils.getString(js, "id");
-					title = JsonUtils.getString(js, "title");
-					xmimg = JsonUtils.getString(js, "xmimg");
-					xprice = JsonUtils.getDouble(js, "xprice");
-					actprice = JsonUtils.getDouble(js, "actprice");
-					rnum = JsonUtils.getInt(js, "rnum");
-					actnum = JsonUtils.getInt(js, "actnum");
-					buynum = JsonUtils.getInt(js, "buynum");
-					isopen = JsonUtils.getInt(js, "isopen");
+				public void parseJson(JSONObject json) throws Exception {
+					id = JsonUtils.getString(json, "id");
+					title = JsonUtils.getString(json, "title");
+					xmimg = JsonUtils.getString(json, "xmimg");
+					xprice = JsonUtils.getDouble(json, "xprice");
+					actprice = JsonUtils.getDouble(json, "actprice");
+					rnum = JsonUtils.getInt(json, "rnum");
+					actnum = JsonUtils.getInt(json, "actnum");
+					buynum = JsonUtils.getInt(json, "buynum");
+					isopen = JsonUtils.getInt(json, "isopen");
 				}
 			}
 		}

@@ -19,8 +19,8 @@ public class QueryMsgPageList4SysRes extends BaseRes implements Serializable {
 	public Data data = new Data();
 
 	@Override
-	public void parseJson(JSONObject js) throws Exception {
-		JsonUtils.parseToObject(js, "data", data);
+	public void parseJson(JSONObject json) throws Exception {
+		JsonUtils.parseToObject(json, "data", data);
 	}
 
 	public static class Data implements IRes, Serializable {
@@ -30,9 +30,9 @@ public class QueryMsgPageList4SysRes extends BaseRes implements Serializable {
 		public int count;
 
 		@Override
-		public void parseJson(JSONObject js) throws Exception {
-			JsonUtils.parseToList(js, "list", list, List.class);
-			count = JsonUtils.getInt(js, "count");
+		public void parseJson(JSONObject json) throws Exception {
+			JsonUtils.parseToList(json, "list", list, List.class);
+			count = JsonUtils.getInt(json, "count");
 		}
 
 		public static class List implements IRes, Serializable {
@@ -44,12 +44,12 @@ public class QueryMsgPageList4SysRes extends BaseRes implements Serializable {
 			public String adddate_t;
 
 			@Override
-			public void parseJson(JSONObject js) throws Exception {
-				id = JsonUtils.getString(js, "id");
-				title = JsonUtils.getString(js, "title");
-				desc = JsonUtils.getString(js, "desc");
-				himg = JsonUtils.getString(js, "himg");
-				adddate_t = JsonUtils.getString(js, "adddate_t");
+			public void parseJson(JSONObject json) throws Exception {
+				id = JsonUtils.getString(json, "id");
+				title = JsonUtils.getString(json, "title");
+				desc = JsonUtils.getString(json, "desc");
+				himg = JsonUtils.getString(json, "himg");
+				adddate_t = JsonUtils.getString(json, "adddate_t");
 			}
 		}
 	}

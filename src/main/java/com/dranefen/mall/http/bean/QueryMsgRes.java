@@ -18,8 +18,8 @@ public class QueryMsgRes extends BaseRes implements Serializable {
 	public Data data = new Data();
 
 	@Override
-	public void parseJson(JSONObject js) throws Exception {
-		JsonUtils.parseToObject(js, "data", data);
+	public void parseJson(JSONObject json) throws Exception {
+		JsonUtils.parseToObject(json, "data", data);
 	}
 
 	public static class Data implements IRes, Serializable {
@@ -32,12 +32,12 @@ public class QueryMsgRes extends BaseRes implements Serializable {
 		public String adddate;
 
 		@Override
-		public void parseJson(JSONObject js) throws Exception {
-			id = JsonUtils.getString(js, "id");
-			title = JsonUtils.getString(js, "title");
-			content = JsonUtils.getString(js, "content");
-			himg = JsonUtils.getString(js, "himg");
-			adddate = JsonUtils.getString(js, "adddate");
+		public void parseJson(JSONObject json) throws Exception {
+			id = JsonUtils.getString(json, "id");
+			title = JsonUtils.getString(json, "title");
+			content = JsonUtils.getString(json, "content");
+			himg = JsonUtils.getString(json, "himg");
+			adddate = JsonUtils.getString(json, "adddate");
 		}
 	}
 }

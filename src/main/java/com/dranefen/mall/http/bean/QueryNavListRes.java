@@ -20,8 +20,8 @@ public class QueryNavListRes extends BaseRes implements Serializable {
 	public ArrayList<Data> data = new ArrayList<>();
 
 	@Override
-	public void parseJson(JSONObject js) throws Exception {
-		JsonUtils.parseToList(js, "data", data, Data.class);
+	public void parseJson(JSONObject json) throws Exception {
+		JsonUtils.parseToList(json, "data", data, Data.class);
 	}
 
 	public static class Data implements IRes, Serializable {
@@ -32,10 +32,10 @@ public class QueryNavListRes extends BaseRes implements Serializable {
 		public String apk_clink;
 
 		@Override
-		public void parseJson(JSONObject js) throws Exception {
-			this.ntitle = JsonUtils.getString(js, "ntitle");
-			this.logo = JsonUtils.getString(js, "logo");
-			this.apk_clink = JsonUtils.getString(js, "apk_clink");
+		public void parseJson(JSONObject json) throws Exception {
+			this.ntitle = JsonUtils.getString(json, "ntitle");
+			this.logo = JsonUtils.getString(json, "logo");
+			this.apk_clink = JsonUtils.getString(json, "apk_clink");
 		}
 	}
 

@@ -19,8 +19,8 @@ public class QueryOptList4IntoFundRes extends BaseRes implements Serializable {
 	public Data data = new Data();
 
 	@Override
-	public void parseJson(JSONObject js) throws Exception {
-		JsonUtils.parseToObject(js, "data", data);
+	public void parseJson(JSONObject json) throws Exception {
+		JsonUtils.parseToObject(json, "data", data);
 	}
 
 	public static class Data implements IRes, Serializable {
@@ -30,9 +30,9 @@ public class QueryOptList4IntoFundRes extends BaseRes implements Serializable {
 		public double user_money;
 
 		@Override
-		public void parseJson(JSONObject js) throws Exception {
-			JsonUtils.parseToList(js, "list", list, List.class);
-			user_money = JsonUtils.getDouble(js, "user_money");
+		public void parseJson(JSONObject json) throws Exception {
+			JsonUtils.parseToList(json, "list", list, List.class);
+			user_money = JsonUtils.getDouble(json, "user_money");
 		}
 
 		public static class List implements IRes, Serializable {
@@ -43,11 +43,11 @@ public class QueryOptList4IntoFundRes extends BaseRes implements Serializable {
 			public int type;
 
 			@Override
-			public void parseJson(JSONObject js) throws Exception {
-				id = JsonUtils.getString(js, "id");
-				num = JsonUtils.getDouble(js, "num");
-				send = JsonUtils.getDouble(js, "send");
-				type = JsonUtils.getInt(js, "type");
+			public void parseJson(JSONObject json) throws Exception {
+				id = JsonUtils.getString(json, "id");
+				num = JsonUtils.getDouble(json, "num");
+				send = JsonUtils.getDouble(json, "send");
+				type = JsonUtils.getInt(json, "type");
 			}
 		}
 	}
