@@ -55,11 +55,11 @@ public class QueryPtsDetailPageListRes extends BaseRes implements Serializable {
                 remake = JsonUtils.getString(json, "remake");
        
                 // adddate arrives as a long in seconds.
-                long adddateInt = JsonUtils.getLong(json, "adddate");
+                long serverAdddate = JsonUtils.getLong(json, "adddate");
                 // The value is multiplied by 1000 because Date takes milliseconds; for example,
                 // 1500000000 becomes 1500000000000 ms. The multiply is done in long arithmetic, so
                 // it does not overflow int.
-                adddate = new Date(adddateInt*1000);
+                adddate = new Date(serverAdddate*1000);
                 
                 num = JsonUtils.getInt(json, "num");
                 type = JsonUtils.getInt(json, "type");
