@@ -33,8 +33,7 @@ public class QueryAddrListReq extends BaseReq<QueryAddrListRes> implements Seria
 	@Override
 	public String getUrl() {
 		// Action and module are fixed in the query string; no per-user parameter is added here.
-		String url = getHost() + "/api.php?app=api&a=getLists&m=userAddress";
-		return url;
+		return getHost() + "/api.php?app=api&a=getLists&m=userAddress";
 	}
 
 	@Override

@@ -39,8 +39,7 @@ public class QueryAdvListReq extends BaseReq<QueryAdvListRes> implements Seriali
 	
 	@Override
 	public String getUrl() {
-		String url = getHost() + "/api.php?app=api&m=fxAdseat&a=index";
-		return url;
+		return getHost() + "/api.php?app=api&m=fxAdseat&a=index";
 	}
 
 	@Override

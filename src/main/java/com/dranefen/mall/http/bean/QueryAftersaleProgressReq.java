@@ -28,8 +28,7 @@ public class QueryAftersaleProgressReq extends BaseReq<QueryAftersaleProgressRes
 
 	@Override
 	public String getUrl() {
-		String url = getHost() + "/api.php?app=api&m=userCenter&a=processDetail";
-		return url;
+		return getHost() + "/api.php?app=api&m=userCenter&a=processDetail";
 	}
 	
 	@Override

@@ -29,8 +29,7 @@ public class QueryAftersaleReq extends BaseReq<QueryAftersaleRes> implements Ser
 
 	@Override
 	public String getUrl() {
-		String url = getHost() + "/api.php?app=api&m=userCenter&a=service";
-		return url;
+		return getHost() + "/api.php?app=api&m=userCenter&a=service";
 	}
 	
 	@Override

@@ -28,8 +28,7 @@ public class QueryBannerListReq extends BaseReq<QueryBannerListRes> implements S
 
 	@Override
 	public String getUrl() {
-		String url = getHost() + "/api.php?app=api&m=fxCarousel&a=index";
-		return url;
+		return getHost() + "/api.php?app=api&m=fxCarousel&a=index";
 	}
 	
 	@Override

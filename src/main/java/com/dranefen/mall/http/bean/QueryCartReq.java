@@ -24,8 +24,7 @@ public class QueryCartReq extends BaseReq<QueryCartRes> implements Serializable{
 	@Override
 	public String getUrl() {
 		// Points to the V2 cart list action; the response shape in QueryCartRes follows it.
-		String url = getHost() + "/api.php?app=api&m=userCart&a=userCartListV2";
-		return url;
+		return getHost() + "/api.php?app=api&m=userCart&a=userCartListV2";
 	}
 
 	@Override

@@ -28,8 +28,7 @@ public class QueryCategoryChildListReq extends BaseReq<QueryCategoryChildListRes
 
 	@Override
 	public String getUrl() {
-		String url = getHost() + "/api.php?app=api&m=fxProClass&a=indexTree";
-		return url;
+		return getHost() + "/api.php?app=api&m=fxProClass&a=indexTree";
 	}
 	
 	@Override

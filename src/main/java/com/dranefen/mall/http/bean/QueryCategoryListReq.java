@@ -30,8 +30,7 @@ public class QueryCategoryListReq extends BaseReq<QueryCategoryListRes> implemen
 
 	@Override
 	public String getUrl() {
-		String url = getHost() + "/api.php?app=api&m=fxProClass&a=index";
-		return url;
+		return getHost() + "/api.php?app=api&m=fxProClass&a=index";
 	}
 	
 	@Override
