@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The user's assets (issue 11): addresses (userAddress getLists, insertAddress, updateAddress,
+ * The user's assets: addresses (userAddress getLists, insertAddress, updateAddress,
  * delAddress: OrderArea's addresses, which the orders are sent to; register after OrderArea), the collection lists (userCenter goodsCollect, storeCollect: the collections kept by
  * BrowseArea), the user's coupons by status (coupon/usableCouponList), the balance and recharge
  * (recharge rechargeList, rechargePay; orderPay/payList with type 2, the rest handed to OrderArea,

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Browsing (issue 7): product detail (fxProLopro/info), its comments by grade (fxProLopro/evaluatet),
+ * Browsing: product detail (fxProLopro/info), its comments by grade (fxProLopro/evaluatet),
  * the same product in other specs (fxSpecificationRelationListadd/indexLike), the packages it is in
  * (fxCombinationPromotion/index), the store (fxStore/info), the promotion goods (fxActGoods/index),
  * hot and each user's searches (fxProSearch index, fxProSearchDelete; a search through

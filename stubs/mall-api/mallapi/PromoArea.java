@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Promotions (issue 8): claiming a platform coupon by id (coupon/receiveCoupon) and by exchange code
+ * Promotions: claiming a platform coupon by id (coupon/receiveCoupon) and by exchange code
  * (coupon/exchangeCoupon) into the user's coupons (AssetsArea), the points products
  * (fxIntegral/shopIntegralList) and their exchange for points (fxIntegral/exchangeShop: the user's
  * points go down, a points detail row is added), the act lists (fxActGoods/indexActlist), the act

@@ -29,7 +29,7 @@ import java.util.List;
 
 import mallapi.MainArea;
 
-/** Issue 5 job 3: the cart tab: list, quantity, delete; logged out it asks to log in. */
+/** The cart tab: list, quantity, delete; logged out it asks to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest extends StubApi {
     MainActivity activity;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import mallapi.AppArea;
 
-/** Issue 5 job 2: the main screen's tabs, the cart badge, the platform coupons, back twice. */
+/** The main screen's tabs, the cart badge, the platform coupons, back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends StubApi {
 

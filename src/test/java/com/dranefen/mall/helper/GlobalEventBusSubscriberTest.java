@@ -31,7 +31,7 @@ import mall.core.app.http.BaseReq;
 import support.app.mall.account.UserManager;
 
 /**
- * Issue 5 job 5: a reply saying the login was taken elsewhere or expired shows the dialog on the
+ * A reply saying the login was taken elsewhere or expired shows the dialog on the
  * screen in front; closing it logs out and opens login.
  */
 @RunWith(RobolectricTestRunner.class)

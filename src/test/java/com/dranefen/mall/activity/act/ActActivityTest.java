@@ -26,7 +26,7 @@ import mallapi.PromoArea;
 import shop.ui.page.activity.act.MsActDetailFragment;
 import shop.ui.page.activity.act.MsActListFragment;
 
-/** Issue 8 job 3: act product lists with paging and refresh; flash-sale sessions and their count-downs. */
+/** Act product lists with paging and refresh; flash-sale sessions and their count-downs. */
 @RunWith(RobolectricTestRunner.class)
 public class ActActivityTest extends StubApi {
 

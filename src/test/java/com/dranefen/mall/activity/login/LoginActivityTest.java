@@ -40,7 +40,7 @@ import mall.core.app.http.BaseReq;
 import support.app.mall.account.UserManager;
 
 /**
- * Issue 5 job 4: login by SMS code, by mobile and password, by WeChat, on LoginActivity against the
+ * Login by SMS code, by mobile and password, by WeChat, on LoginActivity against the
  * stub server, typed and tapped as a user does.
  */
 @RunWith(RobolectricTestRunner.class)

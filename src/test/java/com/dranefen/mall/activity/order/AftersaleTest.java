@@ -36,7 +36,7 @@ import shared.mall.app.dialog.InputDialog;
 import shared.mall.app.picker.OptionPicker;
 
 /**
- * Issue 10 job 1: after-sale of a received order: goods chosen, a request of a type with reason
+ * After-sale of a received order: goods chosen, a request of a type with reason
  * and image, its detail and progress, the return's tracking number; refused and cancelled ones
  * applied again.
  */

@@ -30,7 +30,7 @@ import mallapi.OrderArea;
 import support.mall.app.ui.order.CmtGoodsAdapter;
 
 /**
- * Job 5: reviewing a received order: stars for the goods and the store, text and an image
+ * Reviewing a received order: stars for the goods and the store, text and an image
  * uploaded, submitted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import mallapi.AftersaleArea;
 import shared.mall.app.picker.OptionPicker;
 
 /**
- * Issue 10 job 2: applying for an order's invoice: type, personal or company title, electronic or
+ * Applying for an order's invoice: type, personal or company title, electronic or
  * paper with an address chosen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import mallapi.AftersaleArea;
 import support.mall.app.ui.order.InvoiceListFragment;
 
 /**
- * Issue 10 job 2: invoices: the list tabs by state with their counts, an invoice's detail.
+ * Invoices: the list tabs by state with their counts, an invoice's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest extends OrderTestSupport {

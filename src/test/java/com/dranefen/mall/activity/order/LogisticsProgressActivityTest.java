@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 4: the logistics of a shipped order, newest step first, the courier's code shown by name.
+ * The logistics of a shipped order, newest step first, the courier's code shown by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsProgressActivityTest extends OrderTestSupport {

@@ -26,7 +26,7 @@ import mallapi.MainArea;
 import mallapi.OrderArea;
 
 /**
- * Job 3: the order list's tabs by status with paging; the order detail with the buttons its status
+ * The order list's tabs by status with paging; the order detail with the buttons its status
  * offers, each changing the order on the server and on the screen.
  * <p>
  * Kept in src/test/held until the screens these need compile (OrderButtonGroup and the detail open

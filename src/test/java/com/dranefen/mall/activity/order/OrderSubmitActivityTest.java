@@ -31,7 +31,7 @@ import mallapi.MainArea;
 import mallapi.OrderArea;
 
 /**
- * Job 1: an order submitted from the cart (address and coupon chosen, amounts recomputed) and from
+ * An order submitted from the cart (address and coupon chosen, amounts recomputed) and from
  * a bought product, on to PayActivity. The address and coupon screens come later; their result is
  * handed back here as they hand it (extra "data").
  * <p>

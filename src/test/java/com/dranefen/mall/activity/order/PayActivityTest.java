@@ -32,7 +32,7 @@ import mallapi.MallApiServer;
 import mallapi.OrderArea;
 
 /**
- * Job 2: paying order SN20261201001 (359.00): by fund balance with the SMS code the user is
+ * Paying order SN20261201001 (359.00): by fund balance with the SMS code the user is
  * texted; Alipay and WeChat answer unpaid on this machine and show the failure page (Alipay set
  * paid by the test tells the server, which marks the order paid); the pay count-down.
  * <p>

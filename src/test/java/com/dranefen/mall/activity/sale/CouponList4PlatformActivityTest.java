@@ -30,7 +30,7 @@ import java.util.List;
 
 import mallapi.AssetsArea;
 
-/** Issue 8 job 1: the platform coupons: list, claim one by id, exchange one by code; the home menu opening the promotions. */
+/** The platform coupons: list, claim one by id, exchange one by code; the home menu opening the promotions. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponList4PlatformActivityTest extends StubApi {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import mallapi.MallApiServer;
 
-/** Issue 8 job 2: the points mall: the user's points, the points products, exchange for an address. */
+/** The points mall: the user's points, the points products, exchange for an address. */
 @RunWith(RobolectricTestRunner.class)
 public class PtsMallActivityTest extends StubApi {
 

@@ -37,7 +37,7 @@ import java.util.List;
 import mallapi.AssetsArea;
 import mallapi.OrderArea;
 
-/** Issue 11 job 1: addresses (list, add, edit, delete, pick one) and the map picker. */
+/** Addresses (list, add, edit, delete, pick one) and the map picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AddrListActivityTest extends StubApi {
     Context context = RuntimeEnvironment.getApplication();

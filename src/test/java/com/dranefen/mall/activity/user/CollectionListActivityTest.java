@@ -26,7 +26,7 @@ import java.util.List;
 import mall.app.ui.activity.user.CollectionTabFragment;
 import mall.app.ui.activity.user.CollectionStoreTabFragment;
 
-/** Issue 11 job 2: the collected products and stores, a tab each. */
+/** The collected products and stores, a tab each. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionListActivityTest extends StubApi {
     Context context = RuntimeEnvironment.getApplication();

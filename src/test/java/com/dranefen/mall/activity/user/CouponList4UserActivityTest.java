@@ -20,7 +20,7 @@ import java.util.List;
 
 import mall.app.ui.activity.user.CouponListFragment;
 
-/** Issue 11 job 3: the user's coupons by status (unused, used, expired). */
+/** The user's coupons by status (unused, used, expired). */
 @RunWith(RobolectricTestRunner.class)
 public class CouponList4UserActivityTest extends StubApi {
     Context context = RuntimeEnvironment.getApplication();

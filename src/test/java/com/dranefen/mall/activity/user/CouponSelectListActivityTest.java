@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 11 job 3: choosing a coupon for an order (the order's usable and unusable coupons). */
+/** Choosing a coupon for an order (the order's usable and unusable coupons). */
 @RunWith(RobolectricTestRunner.class)
 public class CouponSelectListActivityTest extends StubApi {
     Context context = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import java.util.List;
 import mallapi.AssetsArea;
 import support.app.mall.page.user.FundDetailFragment;
 
-/** Issue 11 job 4: the balance, recharging through a pay channel, the fund details page by page. */
+/** The balance, recharging through a pay channel, the fund details page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class FundAcctActivityTest extends StubApi {
     Context context = RuntimeEnvironment.getApplication();

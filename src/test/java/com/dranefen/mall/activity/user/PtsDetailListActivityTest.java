@@ -22,7 +22,7 @@ import java.util.List;
 import mallapi.AssetsArea;
 import support.app.mall.page.user.PtsDetailFragment;
 
-/** Issue 11 job 5: the points details, earned and used, page by page. */
+/** The points details, earned and used, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class PtsDetailListActivityTest extends StubApi {
     Context context = RuntimeEnvironment.getApplication();
