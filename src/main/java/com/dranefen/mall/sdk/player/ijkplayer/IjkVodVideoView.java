@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.RequiresApi;
 
-import b.d.a.q.c.a.a_2;
+import app.shared.core.player.vod.proxy.ActivityPresenter;
 
 import com.dranefen.mall.R;
 import com.dranefen.mall.sdk.player.AbsVodVideoContainer;
@@ -26,7 +26,7 @@ public class IjkVodVideoView extends AbsVodVideoContainer implements View.OnClic
     public ImageView playButton;
     public ImageView snapshotView;
 
-    public a_2 playerProxy;
+    public ActivityPresenter playerProxy;
 
     public IjkVodVideoView(Context context) {
         super(context);
@@ -75,11 +75,11 @@ public class IjkVodVideoView extends AbsVodVideoContainer implements View.OnClic
         snapshotView.bringToFront();
     }
 
-    public a_2 getPlayerProxy() {
+    public ActivityPresenter getPlayerProxy() {
         return playerProxy;
     }
 
-    public void setPlayerProxy(a_2 playerProxy) {
+    public void setPlayerProxy(ActivityPresenter playerProxy) {
         this.playerProxy = playerProxy;
     }
 
@@ -130,13 +130,13 @@ public class IjkVodVideoView extends AbsVodVideoContainer implements View.OnClic
     @Override
     public void onClick(View view) {
         // A click starts playback when this view is not the proxy's current target or the proxy
-        // reports false from a(); otherwise it calls a(true). getPlayerProxy() must be set before
-        // the first click, or this throws a NullPointerException.
-        if(getPlayerProxy().b != this
-                || !getPlayerProxy().a()){
-            getPlayerProxy().a(this);
+        // reports false from isPlaying(); otherwise it calls stop(true). getPlayerProxy() must be
+        // set before the first click, or this throws a NullPointerException.
+        if(getPlayerProxy().currentView != this
+                || !getPlayerProxy().isPlaying()){
+            getPlayerProxy().play(this);
         }else{
-            getPlayerProxy().a(true);
+            getPlayerProxy().stop(true);
         }
     }
 }
