@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import lib.mall.app.dialog.ConfirmDialog;
+import mall.core.app.http.BaseRes;
 import support.app.mall.account.UserManager;
 
 import com.weldera.andfk.app.eventbus.EventBusMessage;
@@ -48,11 +49,11 @@ public class GlobalEventBusSubscriber {
     public void onEvent(EventBusMessage msg) {
         switch (msg.what) {
             // 用户在别处被登录踢出
-            case 1000:
+            case BaseRes.CODE_LOGIN_KICKED:
                 showKickedDialog();
                 break;
             // 登录过期
-            case 1001:
+            case BaseRes.CODE_LOGIN_EXPIRED:
                 showExpiredDialog();
                 break;
             default:
