@@ -115,7 +115,6 @@ public class GlobalEventBusSubscriber {
         EventBusUtils.post(1003);
         //重新登录
         Intent intent = LoginActivity.getLaunchIntent(subscriber.getContext(), true);
-        Context context = subscriber.getContext();
-        context.startActivity(intent);
+        subscriber.getContext().startActivity(intent);
     }
 }
