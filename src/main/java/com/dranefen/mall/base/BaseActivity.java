@@ -40,7 +40,7 @@ public class BaseActivity extends FKCompatActivity {
 
     public ShareBoardHelper shareBoard;
 
-    public GlobalEventBusSubscriber eventBusSubscriber2;
+    public GlobalEventBusSubscriber globalEventBusSubscriber;
 
     public String[] permissions;
     public PermissionCallback permissionCallback;
@@ -51,8 +51,8 @@ public class BaseActivity extends FKCompatActivity {
         void onDeniedOnce();
     }
 
-    public void setGlobalEventBusSubscriber(GlobalEventBusSubscriber eventBusSubscriber2) {
-        this.eventBusSubscriber2 = eventBusSubscriber2;
+    public void setGlobalEventBusSubscriber(GlobalEventBusSubscriber globalEventBusSubscriber) {
+        this.globalEventBusSubscriber = globalEventBusSubscriber;
     }
 
     /**
@@ -85,9 +85,9 @@ public class BaseActivity extends FKCompatActivity {
         super.onPause();
         // Unregistering on pause means global events are only delivered while this page is in the
         // foreground.
-        if (eventBusSubscriber2 != null) {
+        if (globalEventBusSubscriber != null) {
             //取消注册事件总线监听
-            EventBusUtils.unregister(eventBusSubscriber2);
+            EventBusUtils.unregister(globalEventBusSubscriber);
         }
         // Analytics session tracking needs a matching onPause for every onResume.
         MobclickAgent.onPause(this);
@@ -96,9 +96,9 @@ public class BaseActivity extends FKCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (eventBusSubscriber2 != null) {
+        if (globalEventBusSubscriber != null) {
             //注册事件总线监听
-            EventBusUtils.register(eventBusSubscriber2);
+            EventBusUtils.register(globalEventBusSubscriber);
         }
 
         MobclickAgent.onResume(this);
