@@ -24,9 +24,8 @@ public class CustomX5WebView extends WebView {
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDisplayZoomControls(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        // -1 matches the value of the platform's WebSettings.LOAD_DEFAULT, the mode that
-        // CustomWebView sets by name.
-        webSettings.setCacheMode(-1);
+        // The same LOAD_DEFAULT mode that CustomWebView sets on the platform's WebSettings.
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
