@@ -104,10 +104,10 @@ public class SolidCircleNavigator extends View implements IPagerNavigator {
         int width = 0, height = 0;
         //获取测量的模式
         mode = MeasureSpec.getMode(widthMeasureSpec);
-        int modeValue = MeasureSpec.getSize(widthMeasureSpec);
+        int specSize = MeasureSpec.getSize(widthMeasureSpec);
 
         if (mode == MeasureSpec.EXACTLY) {
-            width = modeValue;
+            width = specSize;
         } else if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) {
             // wrap_content 如果是wrap_content这要我们计算每个圆点diameter * count + 还有间距
             int padding = getPaddingLeft() + getPaddingRight();
@@ -118,9 +118,9 @@ public class SolidCircleNavigator extends View implements IPagerNavigator {
 
         // 设置高度
         mode = MeasureSpec.getMode(heightMeasureSpec);
-        modeValue = MeasureSpec.getSize(heightMeasureSpec);
+        specSize = MeasureSpec.getSize(heightMeasureSpec);
         if (mode == MeasureSpec.EXACTLY) {
-            height = modeValue;
+            height = specSize;
         } else if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) {
             // 如果是wrap_content 设置半径 * 2
             int padding = getPaddingTop() + getPaddingBottom();
