@@ -216,7 +216,7 @@ public class RoundNavigator extends View implements IPagerNavigator {
                         && Math.abs(y - downY) <= touchSlop) {
                     int index = 0;
                     // 目前记录到的最小距离
-                    float clickValue = Float.MAX_VALUE;
+                    float minDistance = Float.MAX_VALUE;
                     // 遍历rect记录的值，求出其中最小的偏移位置 使用rect的中心X值与点击的x相减
                     for (int i = 0; i < roundRects.size(); i++) {
                         // 获取中心的X位置
@@ -226,9 +226,9 @@ public class RoundNavigator extends View implements IPagerNavigator {
                         // index 0.
                         float distance = Math.abs(rectF.centerX() - x);
                         // Strict comparison, so a tie keeps the lower index.
-                        if (distance < clickValue) {
+                        if (distance < minDistance) {
                             // 当前值 < 记录值 进行替换 记录下标
-                            clickValue = distance;
+                            minDistance = distance;
                             index = i;
                         }
                     }

@@ -273,7 +273,7 @@ public class SolidCircleNavigator extends View implements IPagerNavigator {
                         && Math.abs(y - downY) <= touchSlop) {
                     int clickIndex = 0; // 记录被点击的点的下标
                     // 目前记录到的最小距离
-                    float clickValue = Float.MAX_VALUE;
+                    float minDistance = Float.MAX_VALUE;
                     // 遍历circlePoints记录的值，求出其中最小的偏移位置
                     // 当点击事件触发时，x,y是点击的坐标，使用圆心x与点击x相减
                     // 得到的哪个值越小，说明就偏移越小，也就越可能是点击的当前位置
@@ -281,9 +281,9 @@ public class SolidCircleNavigator extends View implements IPagerNavigator {
                         PointF pointF = circlePoints.get(i);
                         // 当前圆点的偏移值
                         float offSetValue = Math.abs(pointF.x - x);
-                        if (offSetValue < clickValue) {
+                        if (offSetValue < minDistance) {
                             // 当前值 < 记录值 进行替换 记录下标
-                            clickValue = offSetValue;
+                            minDistance = offSetValue;
                             clickIndex = i;
                         }
                     }
