@@ -530,18 +530,18 @@ public class OrderButtonGroup extends LinearLayout implements View.OnClickListen
         initButtonItems();
     }
 
-    public void setOrder(QueryOrderPageListRes.Data.List list) {
-        orderType = list.isjf ? 2 : 1;
-        orderId = list.id;
-        orderSn = list.sn;
-        createTime = list.createtime;
-        status = list.status;
-        serviceStatus = list.service_status;
-        refundStatus = list.refund_status;
-        orderBack = list.order_back;
-        hasBillTop = list.billtop > 0;
-        storeId = list.storeid;
-        storeName = list.store_name;
+    public void setOrder(QueryOrderPageListRes.Data.List order) {
+        orderType = order.isjf ? 2 : 1;
+        orderId = order.id;
+        orderSn = order.sn;
+        createTime = order.createtime;
+        status = order.status;
+        serviceStatus = order.service_status;
+        refundStatus = order.refund_status;
+        orderBack = order.order_back;
+        hasBillTop = order.billtop > 0;
+        storeId = order.storeid;
+        storeName = order.store_name;
 
         resetButtonStates();
         initButtonItems();
