@@ -85,11 +85,11 @@ public class MsTimer2View extends LinearLayout {
 
         addView(statusText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-        addView(hourText, createSeparatorParams());
+        addView(hourText, createBoxParams());
         addView(firstColonText, new LinearLayout.LayoutParams((int)DisplayUtils.dip2px(getContext(), 8), LayoutParams.WRAP_CONTENT));
-        addView(minuteText, createSeparatorParams());
+        addView(minuteText, createBoxParams());
         addView(secondColonText, new LinearLayout.LayoutParams((int)DisplayUtils.dip2px(getContext(), 8), LayoutParams.WRAP_CONTENT));
-        addView(secondText, createSeparatorParams());
+        addView(secondText, createBoxParams());
     }
 
     public final TextView createSeparatorView() {
@@ -102,9 +102,9 @@ public class MsTimer2View extends LinearLayout {
     }
 
     /**
-     * Despite its name, this gives the 20x16dp size of the digit boxes, not of the colons.
+     * The 20x16dp size of the digit boxes; the colons get their own 8dp-wide params.
      */
-    public final LinearLayout.LayoutParams createSeparatorParams() {
+    public final LinearLayout.LayoutParams createBoxParams() {
         return new LinearLayout.LayoutParams(
                 (int)DisplayUtils.dip2px(getContext(), 20), (int)DisplayUtils.dip2px(getContext(), 16)
         );
