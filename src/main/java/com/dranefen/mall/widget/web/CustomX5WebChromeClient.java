@@ -106,23 +106,23 @@ public class CustomX5WebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
         if (progressBar != null) {
-            progressBar.setProgress(i);
+            progressBar.setProgress(newProgress);
         }
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
-        super.onReceivedTitle(webView, s);
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         if (hostCallback != null) {
             // The cast requires hostCallback to be a WebTitleCallback; any other implementation
             // throws ClassCastException.
             WebTitleCallback titleCallback = (WebTitleCallback) hostCallback;
             // The page title is only shown when the host has no title of its own
             if (TextUtils.isEmpty(titleCallback.host.title)) {
-                titleCallback.host.titleBar.setTitle(s);
+                titleCallback.host.titleBar.setTitle(title);
             }
         }
     }
