@@ -23,19 +23,19 @@ public class TextureRenderView extends TextureView implements IRenderView {
     public TextureView.SurfaceTextureListener surfaceTextureListener = new SurfaceTextureListener() {
 
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             if (renderCallback != null) {
-                // A size of 0x0 is passed even though the listener gets width and height in i and
-                // i1; only later size changes report real values.
+                // A size of 0x0 is passed even though the listener gets width and height; only
+                // later size changes report real values.
                 renderCallback.onSurfaceCreated(new SurfaceTextureWrapper(surfaceTexture), 0, 0);
             }
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
             if (renderCallback != null) {
                 // Format is always 0 because the texture listener supplies no pixel format.
-                renderCallback.onSurfaceChanged(new SurfaceTextureWrapper(surfaceTexture), 0, i, i1);
+                renderCallback.onSurfaceChanged(new SurfaceTextureWrapper(surfaceTexture), 0, width, height);
             }
         }
 
