@@ -82,9 +82,9 @@ public class MsIndicator extends LinearLayout {
     }
 
     public void stopCountDownTimer() {
-        int c = getChildCount();
+        int count = getChildCount();
         // Every child must be an MsTitleView, or the cast throws.
-        for (int i = 0; i < c; i++) {
+        for (int i = 0; i < count; i++) {
             MsTitleView msTitleView = (MsTitleView) getChildAt(i);
             msTitleView.stopCountDownTimer();
         }
