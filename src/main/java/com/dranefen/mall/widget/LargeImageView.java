@@ -110,24 +110,24 @@ public class LargeImageView extends AppCompatImageView {
         float scaleX = scales[0];
         float scaleY = scales[1];
 
-        float x = targetScale / scaleX;
-        float y = targetScale / scaleY;
+        float factorX = targetScale / scaleX;
+        float factorY = targetScale / scaleY;
 
         // 目标缩放限制在 baseScale * minScale 与 baseScale * maxScale 之间
         if (targetScale < baseScale * minScale) {
-            x = 1f * baseScale * minScale / scaleX;
+            factorX = 1f * baseScale * minScale / scaleX;
         }
         if (targetScale > baseScale * maxScale) {
-            x = 1f * baseScale * maxScale / scaleX;
+            factorX = 1f * baseScale * maxScale / scaleX;
         }
 
         if (targetScale < baseScale * minScale) {
-            y = 1f * baseScale * minScale / scaleY;
+            factorY = 1f * baseScale * minScale / scaleY;
         }
         if (targetScale > baseScale * maxScale) {
-            y = 1f * baseScale * maxScale / scaleY;
+            factorY = 1f * baseScale * maxScale / scaleY;
         }
-        matrix.postScale(x, y, getWidth() / 2, getHeight() / 2);
+        matrix.postScale(factorX, factorY, getWidth() / 2, getHeight() / 2);
         setImageMatrix(matrix);
     }
 
@@ -142,25 +142,25 @@ public class LargeImageView extends AppCompatImageView {
             float sf = scaleGestureDetector.getScaleFactor(); // 本次缩放因子
             float scaleX = getScale()[0] * sf; // 原本总缩放 * 本次缩放因子
             float scaleY = getScale()[1] * sf;
-            float x = sf, y = sf;
+            float factorX = sf, factorY = sf;
 
             // 缩放后超出范围时，改为缩放到边界值所需的因子
             if (scaleX < baseScale * minScale) {
-                x = 1f * baseScale * minScale / getScale()[0];
+                factorX = 1f * baseScale * minScale / getScale()[0];
             }
 
             if (scaleX > baseScale * maxScale) {
-                x = 1f * baseScale * maxScale / getScale()[0];
+                factorX = 1f * baseScale * maxScale / getScale()[0];
             }
 
             if (scaleY < baseScale * minScale) {
-                y = 1f * baseScale * minScale / getScale()[1];
+                factorY = 1f * baseScale * minScale / getScale()[1];
             }
 
             if (scaleY > baseScale * maxScale) {
-                y = 1f * baseScale * maxScale / getScale()[1];
+                factorY = 1f * baseScale * maxScale / getScale()[1];
             }
-            matrix.postScale(x, y, getWidth() / 2, getHeight() / 2);
+            matrix.postScale(factorX, factorY, getWidth() / 2, getHeight() / 2);
             setImageMatrix(matrix);
             return true;
         }
