@@ -289,8 +289,7 @@ public class BaseActivity extends FKCompatActivity {
             if (recyclerView.isEmpty()) {
                 showLoadFailed();
             } else {
-                App app = App.getApp(this);
-                app.showToast(res.getRetMsg());
+                App.getApp(this).showToast(res.getRetMsg());
             }
         }
     }
@@ -310,8 +309,7 @@ public class BaseActivity extends FKCompatActivity {
             if (recyclerView.isEmpty()) {
                 showLoadFailed();
             } else {
-                App app = App.getApp(this);
-                app.showToast(res.getRetMsg());
+                App.getApp(this).showToast(res.getRetMsg());
             }
 
             // 异常，回退
