@@ -104,10 +104,10 @@ public class SolidCircleNavigator extends View implements IPagerNavigator {
         int width = 0, height = 0;
         //获取测量的模式
         mode = MeasureSpec.getMode(widthMeasureSpec);
-        int modeValue = MeasureSpec.getSize(widthMeasureSpec);
+        int specSize = MeasureSpec.getSize(widthMeasureSpec);
 
         if (mode == MeasureSpec.EXACTLY) {
-            width = modeValue;
+            width = specSize;
         } else if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) {
             // wrap_content 如果是wrap_content这要我们计算每个圆点diameter * count + 还有间距
             int padding = getPaddingLeft() + getPaddingRight();
@@ -118,9 +118,9 @@ public class SolidCircleNavigator extends View implements IPagerNavigator {
 
         // 设置高度
         mode = MeasureSpec.getMode(heightMeasureSpec);
-        modeValue = MeasureSpec.getSize(heightMeasureSpec);
+        specSize = MeasureSpec.getSize(heightMeasureSpec);
         if (mode == MeasureSpec.EXACTLY) {
-            height = modeValue;
+            height = specSize;
         } else if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) {
             // 如果是wrap_content 设置半径 * 2
             int padding = getPaddingTop() + getPaddingBottom();
@@ -273,7 +273,7 @@ public class SolidCircleNavigator extends View implements IPagerNavigator {
                         && Math.abs(y - downY) <= touchSlop) {
                     int clickIndex = 0; // 记录被点击的点的下标
                     // 目前记录到的最小距离
-                    float clickValue = Float.MAX_VALUE;
+                    float minDistance = Float.MAX_VALUE;
                     // 遍历circlePoints记录的值，求出其中最小的偏移位置
                     // 当点击事件触发时，x,y是点击的坐标，使用圆心x与点击x相减
                     // 得到的哪个值越小，说明就偏移越小，也就越可能是点击的当前位置
@@ -281,9 +281,9 @@ public class SolidCircleNavigator extends View implements IPagerNavigator {
                         PointF pointF = circlePoints.get(i);
                         // 当前圆点的偏移值
                         float offSetValue = Math.abs(pointF.x - x);
-                        if (offSetValue < clickValue) {
+                        if (offSetValue < minDistance) {
                             // 当前值 < 记录值 进行替换 记录下标
-                            clickValue = offSetValue;
+                            minDistance = offSetValue;
                             clickIndex = i;
                         }
                     }
