@@ -82,7 +82,7 @@ public class QueryAftersaleRes extends BaseRes implements Serializable{
 				lopro_id = JsonUtils.getString(json, "lopro_id");
 				type = JsonUtils.getInt(json, "type");
 				// True only when "comb" is exactly 1; then the combination list holds the parts.
-				comb = JsonUtils.getInt(json, "comb") == 1 ? true : false;
+				comb = JsonUtils.getInt(json, "comb") == 1;
 				// Parsed regardless of comb, so a non-combined item may still carry entries.
 				JsonUtils.parseToList(json, "combination", combination, Combination.class);
 			}
