@@ -30,8 +30,8 @@ public class MessageDialog extends CustomDialog implements View.OnClickListener 
         setCancelable(false);
         setWindowSizePercent(0.8f);
 
-        messageView = (TextView) findViewById(R.id.tv_message);
-        confirmButton = (TextView) findViewById(R.id.btn_confirm);
+        messageView = findViewById(R.id.tv_message);
+        confirmButton = findViewById(R.id.btn_confirm);
         confirmButton.setOnClickListener(this);
     }
 

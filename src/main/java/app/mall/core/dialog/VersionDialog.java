@@ -36,10 +36,10 @@ public class VersionDialog extends CustomDialog implements View.OnClickListener 
         setCancelable(false);
         setWindowSizePercent(0.8f);
 
-        versionView = (TextView) findViewById(R.id.tv_version);
-        remarkView = (TextView) findViewById(R.id.tv_remark);
-        updateButton = (TextView) findViewById(R.id.btn_update);
-        cancelButton = (TextView) findViewById(R.id.btn_cancel);
+        versionView = findViewById(R.id.tv_version);
+        remarkView = findViewById(R.id.tv_remark);
+        updateButton = findViewById(R.id.btn_update);
+        cancelButton = findViewById(R.id.btn_cancel);
         updateButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }

@@ -128,9 +128,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 .renderTo(this, R.id.toolbar)
                 .setTitle("定位地址");
 
-        searchInput = (TextView) findViewById(R.id.tv_search);
-        mapView = (MapView) findViewById(R.id.mapView);
-        recyclerView = (CustomRecyclerView) findViewById(R.id.list);
+        searchInput = findViewById(R.id.tv_search);
+        mapView = findViewById(R.id.mapView);
+        recyclerView = findViewById(R.id.list);
 
         // 隐藏缩放控件
         mapView.showZoomControls(false);

@@ -39,8 +39,8 @@ public class ProgressDialog extends CustomDialog {
         setCancelable(false);
         setWindowSizePercent(0.8f);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        titleView = findViewById(R.id.tv_title);
+        progressBar = findViewById(R.id.progressBar);
     }
 
     @Override

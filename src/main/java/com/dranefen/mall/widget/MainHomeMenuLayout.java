@@ -78,7 +78,7 @@ public class MainHomeMenuLayout extends RelativeLayout {
         ((TextView)childView.findViewById(R.id.tv_subtitle)).setText("叩卍商城精选");
         ((TextView)childView.findViewById(R.id.tv_note)).setText("爆品热卖中");
         childView.setOnClickListener(tttjClickListener);
-        imageSwitcher = (ImageSwitcher)childView.findViewById(R.id.iv_product_img);
+        imageSwitcher = childView.findViewById(R.id.iv_product_img);
         imageSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {

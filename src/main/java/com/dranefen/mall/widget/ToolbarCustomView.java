@@ -174,7 +174,7 @@ public class ToolbarCustomView extends RelativeLayout {
             });
         }
 
-        Toolbar toolbar = (Toolbar) activity.findViewById(toolbarId);
+        Toolbar toolbar = activity.findViewById(toolbarId);
         // The Toolbar must become the support action bar first, or getSupportActionBar below would
         // not refer to it.
         activity.setSupportActionBar(toolbar);

@@ -313,7 +313,7 @@ public class ToolbarImageTitleView extends RelativeLayout {
         // When attached through a HeaderHost, the back button is hidden. Callers must show it
         // again explicitly if they need it.
         setDisplayBackButton(false);
-        Toolbar toolbar = (Toolbar) headerHost.findViewById(toolbarId);
+        Toolbar toolbar = headerHost.findViewById(toolbarId);
         // The view is added straight into the Toolbar, filling it, rather than set as the action
         // bar's custom view.
         toolbar.addView(this, new Toolbar.LayoutParams(
@@ -344,7 +344,7 @@ public class ToolbarImageTitleView extends RelativeLayout {
             });
         }
 
-        Toolbar toolbar = (Toolbar) activity.findViewById(toolbarId);
+        Toolbar toolbar = activity.findViewById(toolbarId);
         // The Toolbar must become the support action bar first, or getSupportActionBar below would
         // not refer to it.
         activity.setSupportActionBar(toolbar);

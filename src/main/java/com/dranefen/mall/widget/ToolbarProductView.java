@@ -172,7 +172,7 @@ public class ToolbarProductView extends RelativeLayout {
             });
         }
 
-        Toolbar toolbar = (Toolbar) activity.findViewById(toolbarId);
+        Toolbar toolbar = activity.findViewById(toolbarId);
         // The Toolbar must become the support action bar before getSupportActionBar is used.
         activity.setSupportActionBar(toolbar);
         activity.getSupportActionBar().setCustomView(this,

@@ -31,9 +31,9 @@ public class ConfirmDialog extends CustomDialog implements View.OnClickListener 
         setContentView(view);
         setWindowSizePercent(0.8f);
 
-        messageView = messageText = (TextView) findViewById(R.id.tv_message);
-        confirmButton = (TextView) findViewById(R.id.btn_confirm);
-        cancelButton = (TextView) findViewById(R.id.btn_cancel);
+        messageView = messageText = findViewById(R.id.tv_message);
+        confirmButton = findViewById(R.id.btn_confirm);
+        cancelButton = findViewById(R.id.btn_cancel);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }

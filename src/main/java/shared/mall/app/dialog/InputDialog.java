@@ -27,8 +27,8 @@ public class InputDialog extends CustomDialog implements View.OnClickListener {
         setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_input, null));
         setWindowSizePercent(0.8f);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        inputView = (EditText) findViewById(R.id.et_input);
+        titleView = findViewById(R.id.tv_title);
+        inputView = findViewById(R.id.et_input);
         findViewById(R.id.btn_confirm).setOnClickListener(this);
         findViewById(R.id.btn_cancel).setOnClickListener(this);
     }

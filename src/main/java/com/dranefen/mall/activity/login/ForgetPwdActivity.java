@@ -41,12 +41,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_forget_pwd);
         ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar).setTitle("忘记密码");
 
-        mobileEdit = (EditText) findViewById(R.id.et_mobile);
-        smsCodeEdit = (EditText) findViewById(R.id.et_smscode);
-        sendSmsButton = (CountDownButton) findViewById(R.id.btn_send_sms);
-        newPwdEdit = (EditText) findViewById(R.id.et_new_pwd);
-        newPwd2Edit = (EditText) findViewById(R.id.et_new_pwd2);
-        submitButton = (Button) findViewById(R.id.btn_submit);
+        mobileEdit = findViewById(R.id.et_mobile);
+        smsCodeEdit = findViewById(R.id.et_smscode);
+        sendSmsButton = findViewById(R.id.btn_send_sms);
+        newPwdEdit = findViewById(R.id.et_new_pwd);
+        newPwd2Edit = findViewById(R.id.et_new_pwd2);
+        submitButton = findViewById(R.id.btn_submit);
 
         sendSmsButton.setOnCountDownListener(new ForgetPwdCountDownListener(this));
         sendSmsButton.setOnClickListener(this);

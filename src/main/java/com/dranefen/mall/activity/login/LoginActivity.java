@@ -74,8 +74,8 @@ public class LoginActivity extends BaseActivity implements OnEventBusListener, V
         gotoMain = getIntent().getBooleanExtra("goto_main", false);
         ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar);
 
-        magicIndicator = (MagicIndicator) findViewById(R.id.indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        magicIndicator = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewPager);
         findViewById(R.id.btn_login_by_wx).setOnClickListener(this);
 
         CommonNavigator commonNavigator = new CommonNavigator(this);

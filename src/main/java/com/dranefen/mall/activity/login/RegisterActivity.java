@@ -41,12 +41,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_register);
         ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar).setTitle("注册账号");
 
-        mobileEdit = (EditText) findViewById(R.id.et_mobile);
-        smsCodeEdit = (EditText) findViewById(R.id.et_smscode);
-        sendSmsButton = (CountDownButton) findViewById(R.id.btn_send_sms);
-        pwdEdit = (EditText) findViewById(R.id.et_pwd);
-        pwd2Edit = (EditText) findViewById(R.id.et_pwd2);
-        submitButton = (Button) findViewById(R.id.btn_submit);
+        mobileEdit = findViewById(R.id.et_mobile);
+        smsCodeEdit = findViewById(R.id.et_smscode);
+        sendSmsButton = findViewById(R.id.btn_send_sms);
+        pwdEdit = findViewById(R.id.et_pwd);
+        pwd2Edit = findViewById(R.id.et_pwd2);
+        submitButton = findViewById(R.id.btn_submit);
 
         sendSmsButton.setOnCountDownListener(new RegisterCountDownListener(this));
         sendSmsButton.setOnClickListener(this);

@@ -148,7 +148,7 @@ public class CmtAddActivity extends BaseActivity implements View.OnClickListener
 		ToolbarCustomView.newInstance(this)
 				.renderTo(this, R.id.toolbar)
 				.setTitle("评价");
-		productListLayout = (LinearLayout) findViewById(R.id.grp_product_list);
+		productListLayout = findViewById(R.id.grp_product_list);
 		descStar = bindStarView(R.id.inc_store_cmt1, "商品与描述相符");
 		serviceStar = bindStarView(R.id.inc_store_cmt2, "卖家的服务态度");
 		logisticsStar = bindStarView(R.id.inc_store_cmt3, "物流服务的质量");
@@ -182,8 +182,8 @@ public class CmtAddActivity extends BaseActivity implements View.OnClickListener
 	 */
 	public final StarView bindStarView(int layoutId, String title) {
 		View parentView = findViewById(layoutId);
-		TextView titleText = (TextView) parentView.findViewById(R.id.tv_title);
-		StarView starView = (StarView) parentView.findViewById(R.id.starView);
+		TextView titleText = parentView.findViewById(R.id.tv_title);
+		StarView starView = parentView.findViewById(R.id.starView);
 		titleText.setText(title);
 		return starView;
 	}

@@ -219,16 +219,16 @@ public class InvoiceApplyActivity extends BaseActivity implements
 		ToolbarCustomView.newInstance(this)
 				.renderTo(this, R.id.toolbar)
 				.setTitle("开具发票");
-		invoiceTypeText = (TextView) findViewById(R.id.tv_invoice_type);
-		titleTypeGroup = (RadioGroup) findViewById(R.id.grp_title_type);
-		titleNameText = (TextView) findViewById(R.id.tv_title);
-		contentTypeGroup = (RadioGroup) findViewById(R.id.grp_content_type);
-		amountText = (TextView) findViewById(R.id.tv_amount);
+		invoiceTypeText = findViewById(R.id.tv_invoice_type);
+		titleTypeGroup = findViewById(R.id.grp_title_type);
+		titleNameText = findViewById(R.id.tv_title);
+		contentTypeGroup = findViewById(R.id.grp_content_type);
+		amountText = findViewById(R.id.tv_amount);
 		// 初始化视图
 		companyView = new CompanyTitleHolder((ViewStub) findViewById(R.id.vs_comp));
 		electronicView = new ElectronicInvoiceHolder((ViewStub) findViewById(R.id.vs_elec));
 		paperView = new PaperInvoiceHolder((ViewStub) findViewById(R.id.vs_paper));
-		submitButton = (Button) findViewById(R.id.btn_submit);
+		submitButton = findViewById(R.id.btn_submit);
 		// 绑定事件监听器
 		findViewById(R.id.lyt_invoice_type).setOnClickListener(this);
 		titleTypeGroup.setOnCheckedChangeListener(this);

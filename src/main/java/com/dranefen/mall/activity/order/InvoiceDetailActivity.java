@@ -66,20 +66,20 @@ public class InvoiceDetailActivity extends BaseActivity implements
 		ToolbarCustomView.newInstance(this)
 				.renderTo(this, R.id.toolbar)
 				.setTitle("发票详情");
-		refreshLayout = (PtrLayout) findViewById(R.id.ptrLayout);
-		typeText = (TextView) findViewById(R.id.tv_type);
-		contentText = (TextView) findViewById(R.id.tv_content);
-		titleTypeText = (TextView) findViewById(R.id.tv_title_type);
-		titleNameText = (TextView) findViewById(R.id.tv_title_name);
-		amountText = (TextView) findViewById(R.id.tv_amount);
-		createTimeText = (TextView) findViewById(R.id.tv_create_time);
-		applyTimeText = (TextView) findViewById(R.id.tv_apply_time);
-		productList = (CustomRecyclerView) findViewById(R.id.list_product);
-		orderAmountText = (TextView) findViewById(R.id.tv_order_amount);
-		orderCountText = (TextView) findViewById(R.id.tv_order_count);
-		orderStatusText = (TextView) findViewById(R.id.tv_order_status);
-		orderNoText = (TextView) findViewById(R.id.tv_order_no);
-		orderTimeText = (TextView) findViewById(R.id.tv_order_time);
+		refreshLayout = findViewById(R.id.ptrLayout);
+		typeText = findViewById(R.id.tv_type);
+		contentText = findViewById(R.id.tv_content);
+		titleTypeText = findViewById(R.id.tv_title_type);
+		titleNameText = findViewById(R.id.tv_title_name);
+		amountText = findViewById(R.id.tv_amount);
+		createTimeText = findViewById(R.id.tv_create_time);
+		applyTimeText = findViewById(R.id.tv_apply_time);
+		productList = findViewById(R.id.list_product);
+		orderAmountText = findViewById(R.id.tv_order_amount);
+		orderCountText = findViewById(R.id.tv_order_count);
+		orderStatusText = findViewById(R.id.tv_order_status);
+		orderNoText = findViewById(R.id.tv_order_no);
+		orderTimeText = findViewById(R.id.tv_order_time);
 
 		refreshLayout.setRefreshView(findViewById(R.id.scrollView));
 		refreshLayout.setOnRefreshListener(this);

@@ -54,9 +54,9 @@ public class InvoiceListActivity extends BaseActivity implements
 		ToolbarCustomView.newInstance(this)
 				.renderTo(this, R.id.toolbar)
 				.setTitle("发票管理");
-		indicator = (MagicIndicator) findViewById(R.id.indicator);
-		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		countText = (TextView) findViewById(R.id.tv_count);
+		indicator = findViewById(R.id.indicator);
+		viewPager = findViewById(R.id.viewPager);
+		countText = findViewById(R.id.tv_count);
 		viewPager.addOnPageChangeListener(new InvoicePageChangeListener(this));
 		// 创建viewpager适配器
 		pagerAdapter = new SimpleFragmentPagerAdapter(

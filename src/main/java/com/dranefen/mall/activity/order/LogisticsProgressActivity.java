@@ -100,18 +100,18 @@ public class LogisticsProgressActivity extends BaseActivity implements OnRefresh
         ToolbarCustomView.newInstance(this)
                 .renderTo(this, R.id.toolbar).setTitle("物流");
 
-        refreshLayout = (PtrLayout) findViewById(R.id.ptrLayout);
-        companyText = (TextView) findViewById(R.id.tv_log_com);
-        numberText = (TextView) findViewById(R.id.tv_log_no);
+        refreshLayout = findViewById(R.id.ptrLayout);
+        companyText = findViewById(R.id.tv_log_com);
+        numberText = findViewById(R.id.tv_log_no);
 
         // 物流列表
         // 1.初始化
-        logisticsList = (CustomRecyclerView) findViewById(R.id.list);
+        logisticsList = findViewById(R.id.list);
         // The list is the refresh target; ptrCompatScrollView lets the outer scroll view and the
         // pull-to-refresh gesture coexist.
         refreshLayout.setRefreshView(logisticsList);
         refreshLayout.setOnRefreshListener(this);
-        CustomScrollView scrollView = (CustomScrollView) findViewById(R.id.scrollView);
+        CustomScrollView scrollView = findViewById(R.id.scrollView);
         NestedScrollUtils.ptrCompatScrollView(refreshLayout, scrollView);
         logisticsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         int dividerHeight = (int) DisplayUtils.dip2px(this, 24);

@@ -218,8 +218,8 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
      */
     public final TextView bindInfoRow(int resId, String title) {
         View root = findViewById(resId);
-        TextView titleText = (TextView) root.findViewById(R.id.tv_title);
-        TextView contentText = (TextView) root.findViewById(R.id.tv_content);
+        TextView titleText = root.findViewById(R.id.tv_title);
+        TextView contentText = root.findViewById(R.id.tv_content);
         titleText.setText(title);
         root.setOnClickListener(null);
         return contentText;
@@ -234,11 +234,11 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
         ToolbarCustomView.newInstance(this)
                 .renderTo(this, R.id.toolbar).setTitle("订单");
 
-        refreshLayout = (PtrLayout) findViewById(R.id.ptrLayout);
-        statusText = (TextView) findViewById(R.id.tv_status);
-        statusRemarkText = (TextView) findViewById(R.id.tv_status_remark);
-        productCountText = (TextView) findViewById(R.id.tv_product_count);
-        productList = (CustomRecyclerView) findViewById(R.id.list_product);
+        refreshLayout = findViewById(R.id.ptrLayout);
+        statusText = findViewById(R.id.tv_status);
+        statusRemarkText = findViewById(R.id.tv_status_remark);
+        productCountText = findViewById(R.id.tv_product_count);
+        productList = findViewById(R.id.list_product);
         // The scroll view, not the product list, is the refresh target; nested scrolling on the
         // list is disabled below so the scroll view alone handles scrolling.
         refreshLayout.setRefreshView(findViewById(R.id.scrollView));
@@ -248,7 +248,7 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
         couponAmountText = this.bindInfoRow(R.id.inc_coupon_amount, "优惠券");
         totalAmountText = this.bindInfoRow(R.id.inc_total_amount, "合计");
         invoiceText = this.bindInfoRow(R.id.inc_invoice, "发票");
-        invoiceItem = (ViewGroup) findViewById(R.id.item_invoice);
+        invoiceItem = findViewById(R.id.item_invoice);
         deliveryPersonText = this.bindInfoRow(R.id.inc_delivery_person, "收货人");
         deliveryAddressText = this.bindInfoRow(R.id.inc_delivery_addr, "收货地址");
         orderNoText = this.bindInfoRow(R.id.inc_order_no, "订单号");

@@ -51,8 +51,8 @@ public class OrderListActivity extends BaseActivity {
 
         ToolbarCustomView toolbar = ToolbarCustomView.newInstance(this);
         toolbar.renderTo(this, R.id.toolbar).setTitle("我的订单");
-        indicator = (CommonMagicIndicator) this.findViewById(R.id.indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        indicator = this.findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewPager);
         indicator.bind(viewPager, tabTitles);
 
         pagerAdapter = new SimpleFragmentPagerAdapter(this.getSupportFragmentManager());

@@ -116,8 +116,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
 
-        categoryList = (CustomRecyclerView) findViewById(R.id.indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        categoryList = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewPager);
 
         categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // disable default animation for recyclerView items

@@ -51,8 +51,8 @@ public class CmtListActivity extends BaseActivity {
         indicatorParams = getResources().getIntArray(R.array.indicator_cmt_params);
 
         toolbar = ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar);
-        indicator = (MagicIndicator) findViewById(R.id.indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        indicator = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewPager);
 
         showLoading();
         loadComments();

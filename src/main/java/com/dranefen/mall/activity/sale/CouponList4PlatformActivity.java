@@ -85,8 +85,8 @@ public class CouponList4PlatformActivity extends BaseActivity implements OnRefre
         ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar)
                 .setTitle("领券中心")
                 .addRightTextButton("兑换优惠券", new ExchangeClickListener(this));
-        ptrLayout = (PtrLayout) findViewById(R.id.ptrLayout);
-        couponList = (CustomRecyclerView) findViewById(R.id.list);
+        ptrLayout = findViewById(R.id.ptrLayout);
+        couponList = findViewById(R.id.list);
 
         ptrLayout.setRefreshView(couponList);
         ptrLayout.setOnRefreshListener(this);

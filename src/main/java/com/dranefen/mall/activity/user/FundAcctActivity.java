@@ -63,9 +63,9 @@ public class FundAcctActivity extends BaseActivity implements View.OnClickListen
                 .setTitle("账户余额")
                 .addRightTextButton("收支明细", new RecordClickListener(this));
 
-        balanceView = (TextView) findViewById(R.id.tv_balance);
-        optRecyclerView = (CustomRecyclerView) findViewById(R.id.rv_opt);
-        payChannelView = (PayChannelView) findViewById(R.id.payChannelView);
+        balanceView = findViewById(R.id.tv_balance);
+        optRecyclerView = findViewById(R.id.rv_opt);
+        payChannelView = findViewById(R.id.payChannelView);
 
         // Three amounts per row. Half of activity_padding is used both as the grid's side padding
         // and as the item horizontal offset. For example, 32px padding gives hs = 16.

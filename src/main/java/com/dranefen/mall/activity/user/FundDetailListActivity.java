@@ -39,8 +39,8 @@ public class FundDetailListActivity extends BaseActivity {
         ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar)
                 .setTitle("收支明细");
 
-        indicator = (CommonMagicIndicator) findViewById(R.id.indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        indicator = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewPager);
 
         indicator.bind(viewPager, titles);
 

@@ -42,8 +42,8 @@ public class PtsDetailListActivity extends BaseActivity {
         ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar)
                 .setTitle("积分明细");
 
-        indicator = (CommonMagicIndicator) findViewById(R.id.indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        indicator = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewPager);
 
         indicator.bind(viewPager, titles);
         pagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager());

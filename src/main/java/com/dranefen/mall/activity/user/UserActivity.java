@@ -63,8 +63,8 @@ public class UserActivity extends BaseActivity
                 .setTitle("个人信息");
 
         View inc_head = findViewById(R.id.inc_head);
-        TextView headTv = (TextView) inc_head.findViewById(R.id.tv_title);
-        avatarView = (ImageView) inc_head.findViewById(R.id.iv_img);
+        TextView headTv = inc_head.findViewById(R.id.tv_title);
+        avatarView = inc_head.findViewById(R.id.iv_img);
         headTv.setText("头像");
         inc_head.setOnClickListener(this);
 
@@ -200,8 +200,8 @@ public class UserActivity extends BaseActivity
      */
     public final TextView initRow(int id, String title) {
         View inc = findViewById(id);
-        TextView titleTv = (TextView) inc.findViewById(R.id.tv_title);
-        TextView valueTv = (TextView) inc.findViewById(R.id.tv_value);
+        TextView titleTv = inc.findViewById(R.id.tv_title);
+        TextView valueTv = inc.findViewById(R.id.tv_value);
         titleTv.setText(title);
         inc.setOnClickListener(this);
 

@@ -50,7 +50,7 @@ public class UserFieldEditActivity extends BaseActivity {
         toolbar = ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar);
         toolbar.addRightTextButton("完成", new SaveFieldClickListener(this));
 
-        inputEdit = (EditText) findViewById(R.id.et_input);
+        inputEdit = findViewById(R.id.et_input);
 
         switch (fieldType) {
             case 1:

@@ -42,10 +42,10 @@ public class UserMobileSubmitActivity extends BaseActivity
         ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar)
                 .setTitle("修改手机号");
 
-        mobileEdit = (EditText) findViewById(R.id.et_mobile);
-        smsCodeEdit = (EditText) findViewById(R.id.et_smscode);
-        sendSmsButton = (CountDownButton) findViewById(R.id.btn_send_sms);
-        submitButton = (Button) findViewById(R.id.btn_submit);
+        mobileEdit = findViewById(R.id.et_mobile);
+        smsCodeEdit = findViewById(R.id.et_smscode);
+        sendSmsButton = findViewById(R.id.btn_send_sms);
+        submitButton = findViewById(R.id.btn_submit);
 
         sendSmsButton.setOnCountDownListener(new CountDownListener(this));
         sendSmsButton.setOnClickListener(this);

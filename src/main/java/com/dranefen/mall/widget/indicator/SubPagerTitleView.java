@@ -37,8 +37,8 @@ public class SubPagerTitleView extends CommonPagerTitleView {
         // Lookups must follow setContentView, since the ids resolve only once the content is
         // attached. The casts assume both ids are TextViews in that layout; a missing id gives
         // null.
-        mainTitleView = (TextView) findViewById(R.id.main_title);
-        subTitleView = (TextView) findViewById(R.id.sub_title);
+        mainTitleView = findViewById(R.id.main_title);
+        subTitleView = findViewById(R.id.sub_title);
         // Created last, after both TextViews are assigned, because the listener receives this
         // view.
         setOnPagerTitleChangeListener(new TitleChangeListener(this));

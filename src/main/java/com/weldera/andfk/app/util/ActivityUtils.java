@@ -18,7 +18,7 @@ public class ActivityUtils {
     }
 
     public static FrameLayout getRootView(Activity activity) {
-        return (FrameLayout) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     public static void setActionBarNoShadow(AppCompatActivity activity) {

@@ -159,7 +159,7 @@ public class BottomPopupWindow extends PopupWindow implements View.OnTouchListen
      */
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int resId) {
-        return (T) contentView.findViewById(resId);
+        return contentView.findViewById(resId);
     }
     
 }

@@ -25,9 +25,9 @@ public class PasswordLoginFragment extends FKFragment implements View.OnClickLis
     @Override
     public View onCreateChildView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login_pwd, null);
-        mobileEdit = (EditText) view.findViewById(R.id.et_mobile);
-        pwdEdit = (EditText) view.findViewById(R.id.et_pwd);
-        loginButton = (Button) view.findViewById(R.id.btn_login);
+        mobileEdit = view.findViewById(R.id.et_mobile);
+        pwdEdit = view.findViewById(R.id.et_pwd);
+        loginButton = view.findViewById(R.id.btn_login);
 
         loginButton.setOnClickListener(this);
         view.findViewById(R.id.tv_register).setOnClickListener(this);

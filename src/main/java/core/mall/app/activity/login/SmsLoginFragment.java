@@ -26,10 +26,10 @@ public class SmsLoginFragment extends FKFragment implements View.OnClickListener
     @Override
     public View onCreateChildView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login_sms, null);
-        mobileEdit = (EditText) view.findViewById(R.id.et_mobile);
-        smsCodeEdit = (EditText) view.findViewById(R.id.et_smscode);
-        sendSmsButton = (CountDownButton) view.findViewById(R.id.btn_send_sms);
-        loginButton = (Button) view.findViewById(R.id.btn_login);
+        mobileEdit = view.findViewById(R.id.et_mobile);
+        smsCodeEdit = view.findViewById(R.id.et_smscode);
+        sendSmsButton = view.findViewById(R.id.btn_send_sms);
+        loginButton = view.findViewById(R.id.btn_login);
 
         sendSmsButton.setOnCountDownListener(new SmsLoginCountDownListener(this));
         sendSmsButton.setOnClickListener(this);
