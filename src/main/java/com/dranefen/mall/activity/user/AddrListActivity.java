@@ -122,7 +122,7 @@ public class AddrListActivity extends BaseActivity implements OnRefreshListener,
                     }
 
                     addrAdapter.setDataList(list);
-                    addrAdapter.address = resp.data.address;
+                    addrAdapter.addrTypes = resp.data.address;
                     addrAdapter.notifyDataSetChanged();
                     listView.updateEmptyStatus();
                 }

@@ -18,6 +18,6 @@ public class AddAddrClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(AddrEditActivity.getLaunchIntent(activity, null, activity.addrAdapter.address));
+        activity.startActivity(AddrEditActivity.getLaunchIntent(activity, null, activity.addrAdapter.addrTypes));
     }
 }

@@ -30,7 +30,7 @@ public class AddrItemCallback implements AdapterItemCallback {
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         } else {
-            activity.startActivity(AddrEditActivity.getLaunchIntent(activity, item, activity.addrAdapter.address));
+            activity.startActivity(AddrEditActivity.getLaunchIntent(activity, item, activity.addrAdapter.addrTypes));
         }
     }
 }

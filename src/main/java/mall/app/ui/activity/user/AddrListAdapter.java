@@ -27,7 +27,7 @@ public class AddrListAdapter extends RecyclerView.Adapter<AddrListAdapter.Holder
     /**
      * 地址类型，xclass是其下标
      */
-    public ArrayList<String> address = new ArrayList<>();
+    public ArrayList<String> addrTypes = new ArrayList<>();
 
     public AdapterItemCallback adapterItemCallback;
 
@@ -64,8 +64,8 @@ public class AddrListAdapter extends RecyclerView.Adapter<AddrListAdapter.Holder
         holder.nameView.setText(item.xname);
         holder.mobileView.setText(item.mob);
         holder.addrView.setText(item.address + " " + item.number);
-        boolean hasType = address != null && item.xclass >= 0 && item.xclass < address.size();
-        holder.typeView.setText(hasType ? address.get(item.xclass) : null);
+        boolean hasType = addrTypes != null && item.xclass >= 0 && item.xclass < addrTypes.size();
+        holder.typeView.setText(hasType ? addrTypes.get(item.xclass) : null);
         holder.typeView.setVisibility(hasType ? View.VISIBLE : View.GONE);
         holder.defaultView.setVisibility(item.mr ? View.VISIBLE : View.GONE);
     }

@@ -197,7 +197,7 @@ public class AddrListActivityTest extends StubApi {
         assertEquals("人民路 12 号 2 单元 202", shown(list.listView).get(2));
 
         edit = start(AddrEditActivity.class,
-                AddrEditActivity.getLaunchIntent(context, list.addrAdapter.getItem(0), list.addrAdapter.address));
+                AddrEditActivity.getLaunchIntent(context, list.addrAdapter.getItem(0), list.addrAdapter.addrTypes));
         Screens.tap(edit, "删除");
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
         assertEquals("将此地址删除", message.getText().toString());
