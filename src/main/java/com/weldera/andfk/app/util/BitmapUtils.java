@@ -160,19 +160,19 @@ public class BitmapUtils {
     public static Bitmap rotateBitmap(Bitmap source, float degree) {
         int bmpW = source.getWidth();
         int bmpH = source.getHeight();
-        Matrix mt = new Matrix();
-        mt.setRotate(degree);
-        return Bitmap.createBitmap(source, 0, 0, bmpW, bmpH, mt, false);
+        Matrix matrix = new Matrix();
+        matrix.setRotate(degree);
+        return Bitmap.createBitmap(source, 0, 0, bmpW, bmpH, matrix, false);
     }
 
     public static Bitmap scaleBitmap(Bitmap origin, float ratio) {
         int bmpW = origin.getWidth();
         int bmpH = origin.getHeight();
 
-        Matrix mt = new Matrix();
-        mt.preScale(ratio, ratio);
+        Matrix matrix = new Matrix();
+        matrix.preScale(ratio, ratio);
 
-        return Bitmap.createBitmap(origin, 0, 0, bmpW, bmpH, mt, false);
+        return Bitmap.createBitmap(origin, 0, 0, bmpW, bmpH, matrix, false);
     }
 
     public static Bitmap shotScreen(Activity activity) {
@@ -182,11 +182,11 @@ public class BitmapUtils {
 
         // Crops the drawing cache to the screen size, so the decor view must be at least that
         // large.
-        Bitmap source = Bitmap.createBitmap(screen.getDrawingCache(), 0, 0,
+        Bitmap screenshot = Bitmap.createBitmap(screen.getDrawingCache(), 0, 0,
                                             DisplayUtils.getScreenWidth(activity), DisplayUtils.getScreenHeight(activity));
 
         screen.destroyDrawingCache();
-        return source;
+        return screenshot;
     }
 
     public static Bitmap shotView(View view) {
@@ -197,11 +197,11 @@ public class BitmapUtils {
      * The view must already be laid out, because a zero width or height makes createBitmap throw.
      */
     public static Bitmap shotView(View view, Bitmap.Config config, int defaultBackgroundColor) {
-        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), config);
-        Canvas c = new Canvas(b);
-        c.drawColor(defaultBackgroundColor);
-        view.draw(c);
-        return b;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), config);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(defaultBackgroundColor);
+        view.draw(canvas);
+        return bitmap;
     }
 
     public static Bitmap shotWindow(Activity activity) {
@@ -209,7 +209,7 @@ public class BitmapUtils {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
 
-        Bitmap cBitmap = view.getDrawingCache();
+        Bitmap drawingCache = view.getDrawingCache();
 
         Rect rect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -219,24 +219,24 @@ public class BitmapUtils {
         int height = DisplayUtils.getScreenHeight(activity) - statusBarHeight;
 
         // Example: a 1920px screen with an 72px top gives a 1848px tall bitmap starting at y=72.
-        Bitmap source = Bitmap.createBitmap(cBitmap, 0, statusBarHeight, width, height);
+        Bitmap screenshot = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, width, height);
 
         view.destroyDrawingCache();
 
-        return source;
+        return screenshot;
     }
 
     public static Bitmap stretchBitmap(Bitmap origin, int newWidth, int newHeight) {
-        int orginW = origin.getWidth();
-        int orginH = origin.getHeight();
+        int originW = origin.getWidth();
+        int originH = origin.getHeight();
 
-        float scalingW = (float) newWidth / orginW;
-        float scalingH = (float) newHeight / orginH;
+        float scalingW = (float) newWidth / originW;
+        float scalingH = (float) newHeight / originH;
 
         Matrix matrix = new Matrix();
         matrix.postScale(scalingW, scalingH);
 
-        return Bitmap.createBitmap(origin, 0, 0, orginW, orginH, matrix, false);
+        return Bitmap.createBitmap(origin, 0, 0, originW, originH, matrix, false);
     }
 
     public static boolean writeToFile(Bitmap bitmap, File file) {
