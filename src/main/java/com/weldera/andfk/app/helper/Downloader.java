@@ -239,20 +239,20 @@ public class Downloader {
                 writeThread.start();
 
                 try {
-                    int tempRead = 0;
+                    int bufferedRead = 0;
                     int totalRead = 0;
                     while (downloading.get() && (bytesRead = inputStream.read(bytes)) != -1) {
                         baos.write(bytes, 0, bytesRead);
-                        tempRead += bytesRead;
+                        bufferedRead += bytesRead;
                         totalRead += bytesRead;
                         // 累计满50k时创建数据块
                         bytesSinceSpeedUpdate += bytesRead;
                         // Data is buffered and handed to the writer in chunks of at least 50 KB,
                         // with one smaller chunk at the end.
-                        if (tempRead >= 50 * 1024) {
+                        if (bufferedRead >= 50 * 1024) {
                             addBlock(baos.toByteArray(), totalSize >= 0 && totalRead >= totalSize);
                             baos = new ByteArrayOutputStream();
-                            tempRead = 0;
+                            bufferedRead = 0;
                         }
                     }
 
@@ -262,7 +262,7 @@ public class Downloader {
                     }
                     // 最后一个数据块; with no length, the end of the stream is the end of the file
                     boolean isEnd = totalSize < 0 || totalRead >= totalSize;
-                    if (tempRead > 0 || isEnd) {
+                    if (bufferedRead > 0 || isEnd) {
                         addBlock(baos.toByteArray(), isEnd);
                     }
                 } catch (Exception e) {
