@@ -125,113 +125,113 @@ public class StringUtils {
      * string to double, null or empty will return 0
      */
     public static double parseDouble(String sourceString){
-        double d = 0;
+        double value = 0;
         if(TextUtils.isEmpty(sourceString))
         {
-            return d;
+            return value;
         }
 
         try
         {
             // Non-numeric text is logged and returns 0, so 0 cannot be told apart from a parse
             // failure.
-            d = Double.parseDouble(sourceString);
+            value = Double.parseDouble(sourceString);
         }
         catch (Exception e)
         {
             LogUtils.e(e);
-            d = 0;
+            value = 0;
         }
-        return d;
+        return value;
     }
 
     /**
      * string to short, null or empty will return 0
      */
     public static short parseShort(String sourceString){
-        short s = 0;
+        short value = 0;
         if(TextUtils.isEmpty(sourceString))
         {
-            return s;
+            return value;
         }
 
         try
         {
-            s = Short.parseShort(sourceString);
+            value = Short.parseShort(sourceString);
         }
         catch (Exception e)
         {
             LogUtils.e(e);
-            s = 0;
+            value = 0;
         }
-        return s;
+        return value;
     }
 
     /**
      * string to int, null or empty will return 0
      */
     public static int parseInt(String sourceString){
-        int i = 0;
+        int value = 0;
         if(TextUtils.isEmpty(sourceString))
         {
-            return i;
+            return value;
         }
 
         try
         {
             // Values that overflow int are treated as unparsable and also return 0.
-            i = Integer.parseInt(sourceString);
+            value = Integer.parseInt(sourceString);
         }
         catch (Exception e)
         {
             LogUtils.e(e);
-            i = 0;
+            value = 0;
         }
-        return i;
+        return value;
     }
 
     /**
      * string to float, null or empty will return 0
      */
     public static float parseFloat(String sourceString){
-        float f = 0;
+        float value = 0;
         if(TextUtils.isEmpty(sourceString))
         {
-            return f;
+            return value;
         }
 
         try
         {
-            f = Float.parseFloat(sourceString);
+            value = Float.parseFloat(sourceString);
         }
         catch (Exception e)
         {
             LogUtils.e(e);
-            f = 0;
+            value = 0;
         }
-        return f;
+        return value;
     }
 
     /**
      * string to long, null or empty will return 0L
      */
     public static long parseLong(String sourceString){
-        long l = 0;
+        long value = 0;
         if(TextUtils.isEmpty(sourceString))
         {
-            return l;
+            return value;
         }
 
         try
         {
-            l = Long.parseLong(sourceString);
+            value = Long.parseLong(sourceString);
         }
         catch (Exception e)
         {
             LogUtils.e(e);
-            l = 0;
+            value = 0;
         }
-        return l;
+        return value;
     }
 
     public static String randomUUID()
