@@ -101,17 +101,17 @@ public class PermissionHelper {
         // Results for other request codes are ignored, so several helpers can share one activity.
         // Empty results mean the request was interrupted (e.g. asked again while one was pending).
         if (requestCode == this.requestCode && grantResults.length > 0) {
-            List<String> permissionList = new ArrayList<>();
+            List<String> deniedPermissionList = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 // Only denied permissions are gathered; indexes of permissions and grantResults
                 // line up.
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    permissionList.add(permissions[i]);
+                    deniedPermissionList.add(permissions[i]);
                 }
             }
 
-            int permissionsSize = permissionList.size();
-            if (permissionsSize == 0) {
+            int deniedPermissionCount = deniedPermissionList.size();
+            if (deniedPermissionCount == 0) {
                 // 正常情况
                 if (listener != null) {
                     listener.onAllPermissionsGranted(permissions);
@@ -120,8 +120,8 @@ public class PermissionHelper {
                 // 失败情况
                 if (listener != null) {
                     List<String> deniedEverPermissionList = new ArrayList<>();
-                    for (int i = 0; i < permissionsSize; i++) {
-                        String permission = permissionList.get(i);
+                    for (int i = 0; i < deniedPermissionCount; i++) {
+                        String permission = deniedPermissionList.get(i);
                         // A false rationale flag after a denial means "don't ask again", so the
                         // permission is treated as denied for good.
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
@@ -133,12 +133,10 @@ public class PermissionHelper {
                     // the ones still askable are left out.
                     if (deniedEverPermissionCount == 0) {
                         // 还有选择机会
-                        String[] deniedOncePermissionError = permissionList.toArray(new String[permissionsSize]);
-                        listener.onPermissionsDeniedOnce(deniedOncePermissionError);
+                        listener.onPermissionsDeniedOnce(deniedPermissionList.toArray(new String[deniedPermissionCount]));
                     } else {
                         // 彻底拒绝
-                        String[] deniedEverPermissionError = deniedEverPermissionList.toArray(new String[deniedEverPermissionCount]);
-                        listener.onPermissionsDeniedEver(deniedEverPermissionError);
+                        listener.onPermissionsDeniedEver(deniedEverPermissionList.toArray(new String[deniedEverPermissionCount]));
                     }
                 }
             }
