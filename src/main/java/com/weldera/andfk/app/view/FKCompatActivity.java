@@ -171,19 +171,19 @@ public class FKCompatActivity extends AppCompatActivity implements IActivity {
     
     @Override
     public View getLoadingView() {
-        View loadingView = LayoutInflater.from(this).inflate(R.layout.fk_common_loading, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.fk_common_loading, null);
         if (isHasHeader()) {
-            View headerView = loadingView.findViewById(R.id.fk_invisible_header);
+            View headerView = view.findViewById(R.id.fk_invisible_header);
             headerView.setVisibility(View.INVISIBLE);
         }
         // Under a translucent status bar the placeholder header is lengthened by the bar height.
         // The layout must contain fk_invisible_header with layout params.
         if (isTranslucentStatusBar()) {
-            View invisibleHeader = loadingView.findViewById(R.id.fk_invisible_header);
+            View invisibleHeader = view.findViewById(R.id.fk_invisible_header);
             ViewGroup.LayoutParams layoutParams = invisibleHeader.getLayoutParams();
             layoutParams.height += DisplayUtils.getStatusBarHeight(this);
         }
-        return loadingView;
+        return view;
     }
     
     @Override
@@ -215,24 +215,24 @@ public class FKCompatActivity extends AppCompatActivity implements IActivity {
     
     @Override
     public View getLoadFailedView() {
-        View loadFailView = LayoutInflater.from(this).inflate(R.layout.fk_common_load_failed, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.fk_common_load_failed, null);
         if (isHasHeader()) {
-            View headerView = loadFailView.findViewById(R.id.fk_invisible_header);
+            View headerView = view.findViewById(R.id.fk_invisible_header);
             headerView.setVisibility(View.INVISIBLE);
         }
         if (isTranslucentStatusBar()) {
-            View invisibleHeader = loadFailView.findViewById(R.id.fk_invisible_header);
+            View invisibleHeader = view.findViewById(R.id.fk_invisible_header);
             ViewGroup.LayoutParams layoutParams = invisibleHeader.getLayoutParams();
             layoutParams.height += DisplayUtils.getStatusBarHeight(this);
         }
-        View reloadBtn = loadFailView.findViewById(R.id.fk_reload);
+        View reloadBtn = view.findViewById(R.id.fk_reload);
         reloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onReload();
             }
         });
-        return loadFailView;
+        return view;
     }
     
     @Override
@@ -264,17 +264,17 @@ public class FKCompatActivity extends AppCompatActivity implements IActivity {
     
     @Override
     public View getProgressingView() {
-        View progressingView = LayoutInflater.from(this).inflate(R.layout.fk_common_progressing, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.fk_common_progressing, null);
         if (isHasHeader()) {
-            View headerView = progressingView.findViewById(R.id.fk_invisible_header);
+            View headerView = view.findViewById(R.id.fk_invisible_header);
             headerView.setVisibility(View.INVISIBLE);
         }
         if (isTranslucentStatusBar()) {
-            View invisibleHeader = progressingView.findViewById(R.id.fk_invisible_header);
+            View invisibleHeader = view.findViewById(R.id.fk_invisible_header);
             ViewGroup.LayoutParams layoutParams = invisibleHeader.getLayoutParams();
             layoutParams.height += DisplayUtils.getStatusBarHeight(this);
         }
-        return progressingView;
+        return view;
     }
     
     @Override
