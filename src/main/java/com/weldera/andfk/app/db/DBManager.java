@@ -515,8 +515,7 @@ public class DBManager {
 					sbv.append(", ");
 				}
 				sbv.append("?");
-				Object obj = DBUtils.getFieldValue(po, field);
-				values.add(obj);
+				values.add(DBUtils.getFieldValue(po, field));
 			}
 		}
 		DBTable table = DBUtils.getTableAnnotation(poClass);
@@ -690,16 +689,14 @@ public class DBManager {
 				}
 				sbw.append(column.name());
 				sbw.append("=?");
-				Object obj = DBUtils.getFieldValue(po, field);
-				whereValues.add(obj);
+				whereValues.add(DBUtils.getFieldValue(po, field));
 			} else if (!column.autoincrement()) {
 				if (sbf.length() > 0) {
 					sbf.append(", ");
 				}
 				sbf.append(column.name());
 				sbf.append("=?");
-				Object obj = DBUtils.getFieldValue(po, field);
-				setValues.add(obj);
+				setValues.add(DBUtils.getFieldValue(po, field));
 			}
 		}
 		// Set values come first and key values last, matching the order of "?" in the SQL built

@@ -139,8 +139,7 @@ public class PageRecyclerView extends CustomRecyclerView {
 		// is off screen, it picks up LOADING when it is next bound.
 		RecyclerView.ViewHolder holder = findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
 		if (holder instanceof PageRecyclerAdapter.FooterViewHolder) {
-			PageRecyclerAdapter.FooterViewHolder fh = (PageRecyclerAdapter.FooterViewHolder) holder;
-			fh.bind();
+			((PageRecyclerAdapter.FooterViewHolder) holder).bind();
 		}
 		if (onPageListener != null) {
 			onPageListener.onNextPage();
