@@ -255,10 +255,7 @@ public class ViewUtils {
         int right = left + view.getWidth();
         float x = event.getRawX();
         float y = event.getRawY();
-        if (x > left && x < right && y > top && y < bottom) {
-            return true;
-        }
-        return false;
+        return x > left && x < right && y > top && y < bottom;
     }
     
     /**
