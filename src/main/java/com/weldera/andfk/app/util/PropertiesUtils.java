@@ -16,7 +16,7 @@ public class PropertiesUtils {
         // that may be empty or partly loaded.
         if(!propertiesFile.exists())
         {
-            LogUtils.e(new StringBuilder().append("cannot find file: ").append(propertiesFile.getAbsolutePath()).toString());
+            LogUtils.e("cannot find file: " + propertiesFile.getAbsolutePath());
             return null;
         }
 
