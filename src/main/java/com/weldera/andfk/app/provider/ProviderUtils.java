@@ -256,8 +256,8 @@ public class ProviderUtils {
             Uri uri = Uri.parse(saveUri);
             // The content Uri is turned back into a file path so the scanner can index the saved
             // image.
-            source = PathUtils.getFilePath(context, uri);
-            scanMedia(context, source);
+            String savedPath = PathUtils.getFilePath(context, uri);
+            scanMedia(context, savedPath);
         }
 
         return saveUri;

@@ -54,8 +54,8 @@ public class VerticalIconButton extends AppCompatButton {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         Paint paint = getPaint();
-        String s = getText().toString();
-        paint.getTextBounds(s, 0, s.length(), bounds);
+        String text = getText().toString();
+        paint.getTextBounds(text, 0, text.length(), bounds);
         int textHeight = bounds.height();
         // NONE and single-icon layouts both count one padding.
         int drawablesNumber = drawablePosition == DrawablePositions.TOP_AND_BOTTOM ? 2 : 1;

@@ -71,13 +71,13 @@ public class CalendarAdapter extends PagerAdapter {
     }
 
     public List<CalendarBean> getSelectedDates() {
-        List<CalendarBean> res = new LinkedList<>();
+        List<CalendarBean> dates = new LinkedList<>();
         for (int i = 0; i < selectedDates.size(); i++) {
             int key = selectedDates.keyAt(i);
-            res.add(selectedDates.get(key));
+            dates.add(selectedDates.get(key));
         }
-        sortByDate(res);
-        return res;
+        sortByDate(dates);
+        return dates;
     }
 
     public SparseArray<MonthView> getViews() {
