@@ -35,12 +35,12 @@ public class CalendarUtils {
      * Months pass straight into Calendar, so both must use the same base; the day difference is
      * rounded, so a daylight-saving hour does not cost a day.
      */
-    public static int getPosition(int year, int month, int date, int year2, int month2, int date2) {
-        Calendar c = Calendar.getInstance();
-        c.set(year, month, date, 0, 0, 0);
-        Calendar c2 = Calendar.getInstance();
-        c2.set(year2, month2, date2, 0, 0, 0);
-        return (int) Math.round((c2.getTimeInMillis() - c.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
+    public static int getPosition(int startYear, int startMonth, int startDate, int endYear, int endMonth, int endDate) {
+        Calendar start = Calendar.getInstance();
+        start.set(startYear, startMonth, startDate, 0, 0, 0);
+        Calendar end = Calendar.getInstance();
+        end.set(endYear, endMonth, endDate, 0, 0, 0);
+        return (int) Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
     }
 
     public static int[] getPositionYM(int startYear, int startMonth, int position) {
