@@ -167,9 +167,9 @@ public class JsonUtils {
             return;
         }
         JSONArray jsonArray = new JSONArray();
-        for (Object res : list) {
+        for (Object element : list) {
             // Elements are added as they are, so IRes objects are not converted to JSON here.
-            jsonArray.put(res);
+            jsonArray.put(element);
         }
         jsonObject.putOpt(key, jsonArray);
     }
