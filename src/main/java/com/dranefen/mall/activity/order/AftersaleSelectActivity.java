@@ -107,18 +107,18 @@ public class AftersaleSelectActivity extends BaseActivity implements View.OnClic
                 // Ids and quantities are parallel arrays in the same order; quantities go over as
                 // strings.
                 String[] productIds = new String[size];
-                String[] quantitys = new String[size];
-                double total_amount = 0;
+                String[] quantities = new String[size];
+                double totalAmount = 0;
                 for (int i = 0; i < size; i++) {
                     AftersaleSelectAdapter.SelectItem productModel = selectedProductList.get(i);
                     productIds[i] = productModel.goods.id;
-                    quantitys[i] = String.valueOf(productModel.quantity);
+                    quantities[i] = String.valueOf(productModel.quantity);
                     // Total is the sum of unit actualmoney times quantity, e.g. 2 × 19.90 + 1 ×
                     // 5.00 = 44.80.
-                    total_amount += productModel.goods.actualmoney * productModel.quantity;
+                    totalAmount += productModel.goods.actualmoney * productModel.quantity;
                 }
                 // Request code 2000 is matched in onActivityResult to detect a successful submit.
-                startActivityForResult(AftersaleSubmitActivity.getLaunchIntent(this, productListRes.data, orderId, productIds, quantitys, total_amount), 2000);
+                startActivityForResult(AftersaleSubmitActivity.getLaunchIntent(this, productListRes.data, orderId, productIds, quantities, totalAmount), 2000);
 
                 break;
         }

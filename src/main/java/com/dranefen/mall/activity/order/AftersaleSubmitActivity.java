@@ -36,7 +36,7 @@ public class AftersaleSubmitActivity extends BaseActivity implements View.OnClic
 
     public String orderId;
     public String[] productIds;
-    public String[] quantitys;
+    public String[] quantities;
     public double totalAmount;
 
     public TextView typeView;
@@ -58,13 +58,13 @@ public class AftersaleSubmitActivity extends BaseActivity implements View.OnClic
      * Product data is passed as a Serializable extra; id and quantity arrays must have equal
      * length and order.
      */
-    public static Intent getLaunchIntent(Context context, QueryProductList4AftersaleRes.Data productData, String orderId, String[] productids, String[] quantitys, double total_amount) {
+    public static Intent getLaunchIntent(Context context, QueryProductList4AftersaleRes.Data productData, String orderId, String[] productIds, String[] quantities, double totalAmount) {
         Intent intent = new Intent(context, AftersaleSubmitActivity.class);
         intent.putExtra("data", productData);
         intent.putExtra("orderid", orderId);
-        intent.putExtra("productids", productids);
-        intent.putExtra("quantitys", quantitys);
-        intent.putExtra("total_amount", total_amount);
+        intent.putExtra("productids", productIds);
+        intent.putExtra("quantitys", quantities);
+        intent.putExtra("total_amount", totalAmount);
         return intent;
     }
 
@@ -76,7 +76,7 @@ public class AftersaleSubmitActivity extends BaseActivity implements View.OnClic
         productData = (QueryProductList4AftersaleRes.Data) getIntent().getSerializableExtra("data");
         orderId = getIntent().getStringExtra("orderid");
         productIds = getIntent().getStringArrayExtra("productids");
-        quantitys = getIntent().getStringArrayExtra("quantitys");
+        quantities = getIntent().getStringArrayExtra("quantitys");
         // A missing amount defaults to 0 and is shown as ￥0.00.
         totalAmount = getIntent().getDoubleExtra("total_amount", 0);
 
@@ -111,9 +111,9 @@ public class AftersaleSubmitActivity extends BaseActivity implements View.OnClic
                 .check();
 
         // The first type is preselected, so the type resource arrays must not be empty.
-        OptionItem default_aftersale_type = aftersaleTypes.get(0);
-        aftersaleType = default_aftersale_type.value;
-        typeView.setText(default_aftersale_type.name);
+        OptionItem defaultType = aftersaleTypes.get(0);
+        aftersaleType = defaultType.value;
+        typeView.setText(defaultType.name);
         // Shown with two decimals, e.g. 44.8 becomes ￥44.80.
         amountView.setText(StringUtils.format("￥%.2f", totalAmount));
         mobileView.setText(productData.phone);
@@ -157,7 +157,7 @@ public class AftersaleSubmitActivity extends BaseActivity implements View.OnClic
                 req.img = imageUploadView.getUploadedUrls();
                 req._class = aftersaleType;// 售后类型
                 req.order_goods = productIds;
-                req.number = quantitys;
+                req.number = quantities;
                 req.remark = descInput.getText().toString();
                 HttpUtils.asyncRequest(req, new ApplyAftersaleListener(this));
                 break;
