@@ -77,8 +77,7 @@ public class AftersaleDetailActivity extends BaseActivity implements OnRefreshLi
 
         orderId = getIntent().getStringExtra("orderid");
 
-        ToolbarCustomView toolbar = ToolbarCustomView.newInstance(this);
-        toolbar.renderTo(this, R.id.toolbar)
+        ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar)
                 .setTitle("\u552e\u540e\u8fdb\u5ea6");
 
         ptrLayout = findViewById(R.id.ptrLayout);

@@ -74,8 +74,7 @@ public class AftersaleProgressActivity extends BaseActivity implements OnRefresh
         orderId = getIntent().getStringExtra("orderid");
         orderStatus = getIntent().getIntExtra("order_status", 0);
 
-        ToolbarCustomView toolbar = ToolbarCustomView.newInstance(this);
-        toolbar.renderTo(this, R.id.toolbar)
+        ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar)
                 .setTitle("\u552e\u540e\u8fdb\u5ea6");
 
         ptrLayout = findViewById(R.id.ptrLayout);

@@ -49,8 +49,7 @@ public class AftersaleSelectActivity extends BaseActivity implements View.OnClic
 
         orderId = getIntent().getStringExtra("orderid");
 
-        ToolbarCustomView toolbar = ToolbarCustomView.newInstance(this);
-        toolbar.renderTo(this, R.id.toolbar)
+        ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar)
                 .setTitle("\u9009\u62e9\u552e\u540e\u5546\u54c1");
 
         productList = findViewById(R.id.list);

@@ -91,8 +91,7 @@ public class AftersaleSubmitActivity extends BaseActivity implements View.OnClic
             aftersaleTypes.add(model);
         }
 
-        ToolbarCustomView toolbar = ToolbarCustomView.newInstance(this);
-        toolbar.renderTo(this, R.id.toolbar)
+        ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar)
                 .setTitle("\u7533\u8bf7\u552e\u540e");
 
         typeView = findViewById(R.id.tv_type);

@@ -49,8 +49,7 @@ public class OrderListActivity extends BaseActivity {
         // i over a fragment filtered by type i.
         this.tabTypes = this.getResources().getIntArray(R.array.indicator_order_params);
 
-        ToolbarCustomView toolbar = ToolbarCustomView.newInstance(this);
-        toolbar.renderTo(this, R.id.toolbar).setTitle("我的订单");
+        ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar).setTitle("我的订单");
         indicator = this.findViewById(R.id.indicator);
         viewPager = findViewById(R.id.viewPager);
         indicator.bind(viewPager, tabTitles);
