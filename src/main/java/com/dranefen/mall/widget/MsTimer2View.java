@@ -71,11 +71,10 @@ public class MsTimer2View extends LinearLayout {
     public final void initViews() {
         setGravity(Gravity.CENTER);
 
-        TextView tv = new TextView(getContext());
-        tv.setPadding(0, 0, (int)DisplayUtils.dip2px(getContext(), 8), 0);
-        tv.setTextSize(11);
-        tv.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black));
-        statusText = tv;
+        statusText = new TextView(getContext());
+        statusText.setPadding(0, 0, (int)DisplayUtils.dip2px(getContext(), 8), 0);
+        statusText.setTextSize(11);
+        statusText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black));
 
         hourText = createBoxView();
         minuteText = createBoxView();

@@ -68,33 +68,30 @@ public class MsTimerView extends LinearLayout {
         setGravity(Gravity.CENTER);
         setBackgroundResource(R.drawable.shape_semicircle_yellow_light_r44);
 
-        TextView tv = new TextView(getContext());
-        int p = (int)DisplayUtils.dip2px(getContext(), 6);
-        tv.setPadding(p, 0, p, 0);
-        tv.setGravity(Gravity.CENTER);
-        tv.setTextSize(11);
-        tv.setTextColor(0xfffee7ce);
-        tv.setBackgroundResource(R.drawable.shape_semicircle_pink_r44);
-        sessionText = tv;
+        sessionText = new TextView(getContext());
+        int padding = (int)DisplayUtils.dip2px(getContext(), 6);
+        sessionText.setPadding(padding, 0, padding, 0);
+        sessionText.setGravity(Gravity.CENTER);
+        sessionText.setTextSize(11);
+        sessionText.setTextColor(0xfffee7ce);
+        sessionText.setBackgroundResource(R.drawable.shape_semicircle_pink_r44);
 
-        tv = new TextView(getContext());
-        p = (int)DisplayUtils.dip2px(getContext(), 4);
-        tv.setPadding(p, 0, p, 0);
-        tv.setGravity(Gravity.CENTER);
-        tv.setTextSize(11);
-        tv.setTextColor(0xffd6030a);
-        tv.setHintTextColor(0xffd6030a);
-        statusText = tv;
+        statusText = new TextView(getContext());
+        padding = (int)DisplayUtils.dip2px(getContext(), 4);
+        statusText.setPadding(padding, 0, padding, 0);
+        statusText.setGravity(Gravity.CENTER);
+        statusText.setTextSize(11);
+        statusText.setTextColor(0xffd6030a);
+        statusText.setHintTextColor(0xffd6030a);
 
-        tv = new TextView(getContext());
-        tv.setPadding(0, 0, (int)DisplayUtils.dip2px(getContext(), 8), 0);
-        tv.setGravity(Gravity.CENTER);
-        tv.setTextSize(11);
-        tv.setTextColor(0xffd6030a);
-        tv.setHintTextColor(0xffd6030a);
+        countdownText = new TextView(getContext());
+        countdownText.setPadding(0, 0, (int)DisplayUtils.dip2px(getContext(), 8), 0);
+        countdownText.setGravity(Gravity.CENTER);
+        countdownText.setTextSize(11);
+        countdownText.setTextColor(0xffd6030a);
+        countdownText.setHintTextColor(0xffd6030a);
         // Shown whenever the countdown text is cleared, in states 0, 3 and 4.
-        tv.setHint("--:--:--");
-        countdownText = tv;
+        countdownText.setHint("--:--:--");
 
         addView(sessionText, createParams());
         addView(statusText, createParams());

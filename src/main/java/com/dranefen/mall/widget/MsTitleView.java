@@ -63,19 +63,17 @@ public class MsTitleView extends CheckedLinearLayout {
         setGravity(Gravity.CENTER);
         setBackgroundResource(R.drawable.indicator_bg_selector);
 
-        TextView tv = new TextView(getContext());
-        tv.setTextSize(19);
-        tv.setTextColor(Color.WHITE);
-        tv.setHintTextColor(Color.WHITE);
-        tv.setHint("--:--");
-        titleText = tv;
+        titleText = new TextView(getContext());
+        titleText.setTextSize(19);
+        titleText.setTextColor(Color.WHITE);
+        titleText.setHintTextColor(Color.WHITE);
+        titleText.setHint("--:--");
 
-        CountDownTextView ctv = new CountDownTextView(getContext());
-        ctv.setTextSize(11);
-        ctv.setTextColor(Color.WHITE);
-        ctv.setHintTextColor(Color.WHITE);
-        ctv.setHint("--");
-        countDownText = ctv;
+        countDownText = new CountDownTextView(getContext());
+        countDownText.setTextSize(11);
+        countDownText.setTextColor(Color.WHITE);
+        countDownText.setHintTextColor(Color.WHITE);
+        countDownText.setHint("--");
 
         addView(titleText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(countDownText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
