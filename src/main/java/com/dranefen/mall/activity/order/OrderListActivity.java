@@ -55,11 +55,11 @@ public class OrderListActivity extends BaseActivity {
         indicator.bind(viewPager, tabTitles);
 
         pagerAdapter = new SimpleFragmentPagerAdapter(this.getSupportFragmentManager());
-        for (int entry : tabTypes) {
+        for (int type : tabTypes) {
             OrderListFragment fragment = new OrderListFragment();
             Bundle args = new Bundle();
             // Each fragment reads its order filter from the "type" argument.
-            args.putInt("type", entry);
+            args.putInt("type", type);
             fragment.setArguments(args);
             pagerAdapter.addFragment(fragment);
         }

@@ -68,16 +68,16 @@ public class FundAcctActivity extends BaseActivity implements View.OnClickListen
         payChannelView = findViewById(R.id.payChannelView);
 
         // Three amounts per row. Half of activity_padding is used both as the grid's side padding
-        // and as the item horizontal offset. For example, 32px padding gives hs = 16.
+        // and as the item horizontal offset. For example, 32px padding gives halfPadding = 16.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         optRecyclerView.setLayoutManager(layoutManager);
         optRecyclerView.setItemAnimator(null);
-        int hs = getResources().getDimensionPixelSize(R.dimen.activity_padding) / 2;
+        int halfPadding = getResources().getDimensionPixelSize(R.dimen.activity_padding) / 2;
         optRecyclerView.addItemDecoration(new GridSpaceDecoration()
-                .setHorizontalOffset(hs)
+                .setHorizontalOffset(halfPadding)
                 .setVerticalSpacing((int) DisplayUtils.dip2px(this, 10))
                 .setShowVerticalSpaces(5));
-        optRecyclerView.setPadding(hs, 0, hs, 0);
+        optRecyclerView.setPadding(halfPadding, 0, halfPadding, 0);
         // Nested scrolling is off, so the grid does not send nested scroll events to a scrolling
         // parent.
         optRecyclerView.setNestedScrollingEnabled(false);

@@ -74,8 +74,8 @@ public class UserPwdModifyActivity extends BaseActivity implements View.OnClickL
 
         // The number is read again from the user profile rather than kept in a field, so each use
         // sees the current profile value.
-        String mobile = ActListParser.formatMobile(UserManager.getInstance().userInfo.data.mob, false);
-        subtitleText.setText(StringUtils.format("请输入%s收到的短信验证码", mobile));
+        String maskedMobile = ActListParser.formatMobile(UserManager.getInstance().userInfo.data.mob, false);
+        subtitleText.setText(StringUtils.format("请输入%s收到的短信验证码", maskedMobile));
     }
 
     @Override
