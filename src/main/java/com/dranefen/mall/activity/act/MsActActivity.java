@@ -146,10 +146,9 @@ public class MsActActivity extends BaseActivity implements OnRefreshListener {
                         pagerAdapter.addFragment(msActListFragment2);
                         viewPager.setAdapter(pagerAdapter);
 
-                        int msStatus0 = child0.getStatus();
                         // When the first tab's status is 3, the pager opens on the second tab.
                         // This happens only on the first load.
-                        if (msStatus0 == 3) {
+                        if (child0.getStatus() == 3) {
                             viewPager.setCurrentItem(1);
                         }
                     } else {

@@ -220,14 +220,12 @@ public class LogisticsProgressActivity extends BaseActivity implements OnRefresh
                 // Ends the pull-to-refresh spinner on both success and failure.
                 refreshLayout.completeRefresh();
                 if (res.isSuccess()) {
-                    LogisticsProgressActivity me = LogisticsProgressActivity.this;
-                    me.completeLoading(res, logisticsList);
-                    showLogisticsHeader(me, res);
-                    showLogisticsList(me, res);
+                    completeLoading(res, logisticsList);
+                    showLogisticsHeader(LogisticsProgressActivity.this, res);
+                    showLogisticsList(LogisticsProgressActivity.this, res);
                 } else {
-                    LogisticsProgressActivity me = LogisticsProgressActivity.this;
-                    me.dismissLoading();
-                    showEmptyView(me);
+                    dismissLoading();
+                    showEmptyView(LogisticsProgressActivity.this);
                 }
             }
         });
