@@ -262,7 +262,7 @@ public class ToolbarImageTitleView extends RelativeLayout {
                 }
                 // Already-added buttons are re-coloured, so switching theme later updates every
                 // button.
-                for (int i = 0, l = rightButtons.size(); i < l; i++) {
+                for (int i = 0, count = rightButtons.size(); i < count; i++) {
                     View rightButton = rightButtons.get(i);
                     applyThemeToView(rightButton);
                 }
@@ -272,7 +272,7 @@ public class ToolbarImageTitleView extends RelativeLayout {
                 if (backButton != null) {
                     backButton.setImageResource(R.drawable.btn_toolbar_back_white);
                 }
-                for (int i = 0, l = rightButtons.size(); i < l; i++) {
+                for (int i = 0, count = rightButtons.size(); i < count; i++) {
                     View rightButton = rightButtons.get(i);
                     applyThemeToView(rightButton);
                 }

@@ -154,7 +154,7 @@ public class RoundNavigator extends View implements IPagerNavigator {
         paint.setStyle(Paint.Style.FILL);
         // Iterates the computed rects, not roundCount, so a count set without a recompute is not
         // drawn until the next layout or notifyDataSetChanged.
-        for (int i = 0, j = roundRects.size(); i < j; i++) {
+        for (int i = 0, count = roundRects.size(); i < count; i++) {
             // 根据当前下标设置画笔颜色
             paint.setColor(i != currentIndex ? normalRoundColor : selectedRoundColor);
             // 从列表中取出对应的rect
