@@ -282,9 +282,9 @@ public class OrderButtonGroup extends LinearLayout implements View.OnClickListen
                     moreList = new CustomRecyclerView(getContext());
                     moreList.setBackgroundResource(R.drawable.bg_bubble);
                     moreList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-                    moreList.addItemDecoration(new LinearDividerDecoration(0)
+                    moreList.addItemDecoration(new LinearDividerDecoration(LinearDividerDecoration.VERTICAL)
                             .setDivider(getContext(), R.drawable.divider_h)
-                            .setShowDividers(1));
+                            .setShowDividers(LinearDividerDecoration.SHOW_MIDDLE));
                     moreList.setAdapter(moreListAdapter);
                     ViewUtils.setOverScrollModeEnabled(moreList, false);
                     // Measured now so that its measured width and height are available for
