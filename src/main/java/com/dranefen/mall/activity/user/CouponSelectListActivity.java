@@ -72,11 +72,11 @@ public class CouponSelectListActivity extends BaseActivity implements View.OnCli
         ArrayList<WrapData<PresubmitOrderRes.Data.List.Coupo>> data = new ArrayList<>();
         // A coupon is disabled when its id matches any entry in the disabled list. This is an n×m
         // scan, and coupons with a null id match a disabled coupon with a null id.
-        for (int i = 0, c = coupons.size(); i < c; i++) {
+        for (int i = 0, count = coupons.size(); i < count; i++) {
             PresubmitOrderRes.Data.List.Coupo item = coupons.get(i);
 
             boolean enabled = true;
-            for (int j = 0, c2 = disabledCoupons.size(); j < c2; j++) {
+            for (int j = 0, disabledCount = disabledCoupons.size(); j < disabledCount; j++) {
                 PresubmitOrderRes.Data.List.Coupo disabledCoupon = disabledCoupons.get(j);
                 if (TextUtils.equals(item.id, disabledCoupon.id)) {
                     enabled = false;
