@@ -69,8 +69,7 @@ public class GlobalEventBusSubscriber {
         // dialog instead of stacking new ones.
         synchronized (this) {
             if (expiredDialog == null) {
-                Context context = getContext();
-                expiredDialog = new ConfirmDialog(context);
+                expiredDialog = new ConfirmDialog(getContext());
 
                 expiredDialog.messageView.setText(R.string.msg_server_login_expired);
                 // Dismissing the dialog in any way clears the user and sends the user to log in
@@ -89,8 +88,7 @@ public class GlobalEventBusSubscriber {
     public final void showKickedDialog() {
         synchronized (this) {
             if (kickedDialog == null) {
-                Context context = getContext();
-                kickedDialog = new ConfirmDialog(context);
+                kickedDialog = new ConfirmDialog(getContext());
 
                 kickedDialog.messageView.setText(R.string.msg_server_login_kicked);
                 kickedDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

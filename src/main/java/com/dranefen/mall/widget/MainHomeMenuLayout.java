@@ -209,9 +209,8 @@ public class MainHomeMenuLayout extends RelativeLayout {
             // The image is loaded into the hidden view and then swapped in, so the switcher can
             // animate the change.
             ImageView nextView = (ImageView) imageSwitcher.getNextView();
-            DrawableTransitionOptions options = new DrawableTransitionOptions();
             ActListParser.buildRequest(getContext(), imgUrl, ActListParser.createOptions())
-                    .transition(options)
+                    .transition(new DrawableTransitionOptions())
                     .into(nextView);
             imageSwitcher.showNext();
         }

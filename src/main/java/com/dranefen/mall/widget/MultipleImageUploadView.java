@@ -51,10 +51,9 @@ public class MultipleImageUploadView extends CustomRecyclerView {
         if (view.picker == null) {
             // activityRef must already be set; the weak reference may return null once the
             // activity has been collected.
-            ImagePicker picker = new ImagePicker(view.activityRef.get(), view.pickRequestCode, view.cropRequestCode);
-            view.picker = picker;
-            picker.pickerMode = 2;
-            picker.callback = new PickerCallback(view);
+            view.picker = new ImagePicker(view.activityRef.get(), view.pickRequestCode, view.cropRequestCode);
+            view.picker.pickerMode = 2;
+            view.picker.callback = new PickerCallback(view);
         }
         view.picker.open();
     }

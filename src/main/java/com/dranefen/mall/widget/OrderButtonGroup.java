@@ -392,9 +392,8 @@ public class OrderButtonGroup extends LinearLayout implements View.OnClickListen
 
             case R.id.btn_contact_cust_srv:
                 if (orderButtonListener != null) {
-                    Context context = v.getContext();
                     // Customer service needs the store's id and name as well as the order id.
-                    ActListParser.startCustomerService(context, storeId, storeName, null, orderId);
+                    ActListParser.startCustomerService(v.getContext(), storeId, storeName, null, orderId);
                 }
                 break;
         }
