@@ -167,13 +167,10 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
             QueryOrderRes.Data.OrderGoods entry = res.data.order_goods.get(i);
             productsTotal += entry.price * entry.number;
         }
-        String fmtProdTotal = StringUtils.formatPrice(productsTotal);
-        activity.productsAmountText.setText(StringUtils.format("￥%s", fmtProdTotal));
-        String fmtDeliveryFee = StringUtils.formatPrice(res.data.dmoney);
-        activity.deliveryAmountText.setText(StringUtils.format("￥%s", fmtDeliveryFee));
-        String fmtCouponDis = StringUtils.formatPrice(res.data.dismoney);
+        activity.productsAmountText.setText(StringUtils.format("￥%s", StringUtils.formatPrice(productsTotal)));
+        activity.deliveryAmountText.setText(StringUtils.format("￥%s", StringUtils.formatPrice(res.data.dmoney)));
         // The coupon amount is shown with a minus sign; dismoney is expected to be positive.
-        activity.couponAmountText.setText(StringUtils.format("-￥%s", fmtCouponDis));
+        activity.couponAmountText.setText(StringUtils.format("-￥%s", StringUtils.formatPrice(res.data.dismoney)));
         activity.totalAmountText.setText(StringUtils.format("￥%.2f", res.data.actmoney));
         activity.invoiceText.setText(res.data.bill_status_desc);
         // The invoice row is shown only when billtop is greater than zero.
@@ -183,10 +180,8 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
         activity.orderNoText.setText(res.data.sn);
         // An empty payment method is displayed as points redemption.
         activity.payMethodText.setText(TextUtils.isEmpty(res.data.payment) ? "积分兑换" : res.data.payment);
-        String fmtOrderDate = StringUtils.formatDate(res.data.createtime, activity.getString(R.string.conf_format_date));
-        activity.orderDateText.setText(fmtOrderDate);
-        String fmtPayDate = StringUtils.formatDate(res.data.paytime, activity.getString(R.string.conf_format_date));
-        activity.payDateText.setText(fmtPayDate);
+        activity.orderDateText.setText(StringUtils.formatDate(res.data.createtime, activity.getString(R.string.conf_format_date)));
+        activity.payDateText.setText(StringUtils.formatDate(res.data.paytime, activity.getString(R.string.conf_format_date)));
         // The button group has to receive the order before drawLayout, because drawLayout builds
         // the buttons from it.
         activity.buttonGroup.setOrder(res.data);
@@ -284,12 +279,11 @@ public class OrderDetailActivity extends BaseActivity implements OnRefreshListen
             public void onCompleted(Object e) {
                 QueryOrderRes res = (QueryOrderRes) e;
                 refreshLayout.completeRefresh();
-                OrderDetailActivity me = OrderDetailActivity.this;
                 // completeLoading receives every response, so failures switch to its error state;
                 // fields are only filled on success.
-                me.completeLoading(res);
+                completeLoading(res);
                 if (res.isSuccess()) {
-                    showOrder(me, res);
+                    showOrder(OrderDetailActivity.this, res);
                 }
             }
         });
