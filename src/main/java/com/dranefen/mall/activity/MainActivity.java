@@ -241,12 +241,12 @@ public class MainActivity extends BaseActivity implements OnEventBusListener {
 
 	@Override
 	public void onBackPressed() {
-		long t = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		// A second press within ToastUtils.DEFAULT_MILLISECONDS exits. The first press always
 		// shows the toast, because lastBackPressTime starts at 0.
-		if ((t - lastBackPressTime) > ToastUtils.DEFAULT_MILLISECONDS) {
+		if ((now - lastBackPressTime) > ToastUtils.DEFAULT_MILLISECONDS) {
 			App.getApp(getThis()).showToast(R.string.msg_press_again_to_exit);
-			lastBackPressTime = t;
+			lastBackPressTime = now;
 		} else {
 			App.getApp(getThis()).exit();
 		}
