@@ -27,7 +27,7 @@ public class CustomWebView extends WebView {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
-        getSettings().setDisplayZoomControls(false);
+        webSettings.setDisplayZoomControls(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setAllowFileAccess(true);
