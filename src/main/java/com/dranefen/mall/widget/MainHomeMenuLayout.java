@@ -59,11 +59,11 @@ public class MainHomeMenuLayout extends RelativeLayout {
      * children.
      */
     public void initLayout() {
-        int w = getWidth();
+        int width = getWidth();
         int gap = (int) DisplayUtils.dip2px(getContext(), 8);
         // Each column gets half of the width left after one 8dp gap. For example, 1080px wide with
         // a 24px gap gives 528px per column.
-        int columnWidth = (w - gap) / 2;
+        int columnWidth = (width - gap) / 2;
 
         // left
         View childView = LayoutInflater.from(getContext()).inflate(R.layout.v_main_home_menu_layout_child_for_left, null, false);
@@ -98,7 +98,7 @@ public class MainHomeMenuLayout extends RelativeLayout {
         ViewUtils.measure(childView, columnWidth, View.MeasureSpec.EXACTLY, 0, 0);
         // The two right tiles split the left tile's height minus one gap, so their edges line up
         // with it. A 600px tall left tile and a 24px gap give 288px each.
-        int h = (childView.getMeasuredHeight() - gap) / 2;
+        int tileHeight = (childView.getMeasuredHeight() - gap) / 2;
 
         // top right
         childView = LayoutInflater.from(getContext()).inflate(R.layout.v_main_home_menu_layout_child_for_right, null, false);
@@ -113,7 +113,7 @@ public class MainHomeMenuLayout extends RelativeLayout {
                 }
         );
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(columnWidth, h);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(columnWidth, tileHeight);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(childView, layoutParams);
 
@@ -128,7 +128,7 @@ public class MainHomeMenuLayout extends RelativeLayout {
                 }
         );
 
-        layoutParams = new RelativeLayout.LayoutParams(columnWidth, h);
+        layoutParams = new RelativeLayout.LayoutParams(columnWidth, tileHeight);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(childView, layoutParams);

@@ -85,10 +85,10 @@ public class InvoiceDetailActivity extends BaseActivity implements
 		refreshLayout.setOnRefreshListener(this);
 		productList.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.HORIZONTAL, false));
-		LinearSpaceDecoration lsd = new LinearSpaceDecoration(LinearSpaceDecoration.HORIZONTAL);
-		lsd.setSpacing((int) DisplayUtils.dip2px(this, 8));
-		lsd.setShowSpaces(LinearSpaceDecoration.SHOW_MIDDLE);
-		productList.addItemDecoration(lsd);
+		LinearSpaceDecoration decoration = new LinearSpaceDecoration(LinearSpaceDecoration.HORIZONTAL);
+		decoration.setSpacing((int) DisplayUtils.dip2px(this, 8));
+		decoration.setShowSpaces(LinearSpaceDecoration.SHOW_MIDDLE);
+		productList.addItemDecoration(decoration);
 		productList.setNestedScrollingEnabled(false);
 		goodsAdapter = new InvoiceGoodsAdapter(this);
 		productList.setAdapter(goodsAdapter);

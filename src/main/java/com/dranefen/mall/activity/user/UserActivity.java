@@ -62,11 +62,11 @@ public class UserActivity extends BaseActivity
         ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar)
                 .setTitle("个人信息");
 
-        View inc_head = findViewById(R.id.inc_head);
-        TextView headTv = inc_head.findViewById(R.id.tv_title);
-        avatarView = inc_head.findViewById(R.id.iv_img);
+        View headRow = findViewById(R.id.inc_head);
+        TextView headTv = headRow.findViewById(R.id.tv_title);
+        avatarView = headRow.findViewById(R.id.iv_img);
         headTv.setText("头像");
-        inc_head.setOnClickListener(this);
+        headRow.setOnClickListener(this);
 
         nickView = initRow(R.id.inc_nickname, "昵称");
         mobileView = initRow(R.id.inc_mobile, "手机号");
