@@ -280,10 +280,10 @@ public class SolidCircleNavigator extends View implements IPagerNavigator {
                     for (int i = 0; i < circlePoints.size(); i++) {
                         PointF pointF = circlePoints.get(i);
                         // 当前圆点的偏移值
-                        float offSetValue = Math.abs(pointF.x - x);
-                        if (offSetValue < minDistance) {
+                        float distance = Math.abs(pointF.x - x);
+                        if (distance < minDistance) {
                             // 当前值 < 记录值 进行替换 记录下标
-                            minDistance = offSetValue;
+                            minDistance = distance;
                             clickIndex = i;
                         }
                     }
