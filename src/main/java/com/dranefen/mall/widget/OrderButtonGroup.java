@@ -282,9 +282,9 @@ public class OrderButtonGroup extends LinearLayout implements View.OnClickListen
                     moreList = new CustomRecyclerView(getContext());
                     moreList.setBackgroundResource(R.drawable.bg_bubble);
                     moreList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-                    moreList.addItemDecoration(new LinearDividerDecoration(0)
+                    moreList.addItemDecoration(new LinearDividerDecoration(LinearDividerDecoration.VERTICAL)
                             .setDivider(getContext(), R.drawable.divider_h)
-                            .setShowDividers(1));
+                            .setShowDividers(LinearDividerDecoration.SHOW_MIDDLE));
                     moreList.setAdapter(moreListAdapter);
                     ViewUtils.setOverScrollModeEnabled(moreList, false);
                     // Measured now so that its measured width and height are available for
@@ -392,9 +392,8 @@ public class OrderButtonGroup extends LinearLayout implements View.OnClickListen
 
             case R.id.btn_contact_cust_srv:
                 if (orderButtonListener != null) {
-                    Context context = v.getContext();
                     // Customer service needs the store's id and name as well as the order id.
-                    ActListParser.startCustomerService(context, storeId, storeName, null, orderId);
+                    ActListParser.startCustomerService(v.getContext(), storeId, storeName, null, orderId);
                 }
                 break;
         }

@@ -49,18 +49,17 @@ public class OrderListActivity extends BaseActivity {
         // i over a fragment filtered by type i.
         this.tabTypes = this.getResources().getIntArray(R.array.indicator_order_params);
 
-        ToolbarCustomView toolbar = ToolbarCustomView.newInstance(this);
-        toolbar.renderTo(this, R.id.toolbar).setTitle("我的订单");
+        ToolbarCustomView.newInstance(this).renderTo(this, R.id.toolbar).setTitle("我的订单");
         indicator = this.findViewById(R.id.indicator);
         viewPager = findViewById(R.id.viewPager);
         indicator.bind(viewPager, tabTitles);
 
         pagerAdapter = new SimpleFragmentPagerAdapter(this.getSupportFragmentManager());
-        for (int entry : tabTypes) {
+        for (int type : tabTypes) {
             OrderListFragment fragment = new OrderListFragment();
             Bundle args = new Bundle();
             // Each fragment reads its order filter from the "type" argument.
-            args.putInt("type", entry);
+            args.putInt("type", type);
             fragment.setArguments(args);
             pagerAdapter.addFragment(fragment);
         }
